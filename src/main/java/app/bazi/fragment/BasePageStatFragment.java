@@ -1,0 +1,42 @@
+package app.bazi.fragment;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 封装Fragment页面计数
+ */
+public abstract class BasePageStatFragment<T extends ViewBinding> extends BaseBaziFragment<T> {
+
+    @Override
+    public void C0() {
+        super.C0();
+        MobclickAgent.onPageEnd(getPageName());
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+        MobclickAgent.onPageStart(getPageName());
+    }
+
+    /**
+     * The page name defaults to the simple class name. Subclasses may override it.
+     */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
+    public void w0(boolean hidden) {
+        super.w0(hidden);
+        // Hiding or showing ends or starts the page the same way C0 and H0 do, which keeps the
+        // Umeng start and end calls paired.
+        if (hidden) {
+            MobclickAgent.onPageEnd(getPageName());
+        } else {
+            MobclickAgent.onPageStart(getPageName());
+        }
+    }
+}

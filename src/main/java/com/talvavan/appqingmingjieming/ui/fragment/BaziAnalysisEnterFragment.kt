@@ -1,0 +1,131 @@
+package com.talvavan.appqingmingjieming.ui.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import base.BaseBindingFragment
+import com.talvavan.appqingmingjieming.R
+import com.talvavan.lib.base.bean.Person
+import com.talvavan.lib.base.utils.EventTracker
+import app.databinding.BaziAnalysisMenuBinding
+import ext.setClickListener
+import oms.mmc.app.eightcharacters.activity.MiangeActivity
+import oms.mmc.app.eightcharacters.activity.PaiPanActivity
+import toast.ToastHelper
+
+class BaziAnalysisEnterFragment : BaseBindingFragment<BaziAnalysisMenuBinding>(),
+    View.OnClickListener {
+
+    private var person: Person? = null
+
+    override fun createViewBinding(): BaziAnalysisMenuBinding =
+        BaziAnalysisMenuBinding.inflate(layoutInflater)
+
+
+    /**
+     * loadPerson() runs first. The archive view is filled only when a person was found; otherwise
+     * the host activity is finishing.
+     */
+    override fun onFirstLoad() {
+        super.onFirstLoad()
+        loadPerson()
+        person?.let {
+            viewBinding.archiveView.setupArchiveInfo(it)
+        }
+    }
+
+    override fun initView() {
+        viewBinding.BaziAnalysisEnterIvPaiPan.setClickListener(this)
+        viewBinding.BaziAnalysisEnterIvTuWen.setClickListener(this)
+        viewBinding.BaziAnalysisEnterIvMingGong.setClickListener(this)
+        viewBinding.BaziAnalysisEnterIvShiShen.setClickListener(this)
+        viewBinding.BaziAnalysisEnterIvXingGe.setClickListener(this)
+        viewBinding.BaziAnalysisEnterIvHunLian.setClickListener(this)
+        viewBinding.BaziAnalysisEnterIvCaiYun.setClickListener(this)
+        viewBinding.BaziAnalysisEnterIvShiYe.setClickListener(this)
+        viewBinding.BaziAnalysisEnterIvJianKang.setClickListener(this)
+    }
+
+    /**
+     * Each entry logs its event, then opens a screen with a "type" code. PaiPan uses 0 to 3 and
+     * Miange uses 0 to 4.
+     */
+    override fun onClick(v: View?) {
+        when (v) {
+            viewBinding.BaziAnalysisEnterIvPaiPan -> {
+                EventTracker.trackEvent("bazi_enter_click_paipan")
+                openPaiPan(1)
+            }
+            viewBinding.BaziAnalysisEnterIvTuWen -> {
+                EventTracker.trackEvent("bazi_enter_click_tuwen")
+                openPaiPan(0)
+            }
+            viewBinding.BaziAnalysisEnterIvMingGong -> {
+                EventTracker.trackEvent("bazi_enter_click_ming_gong")
+                openPaiPan(2)
+            }
+            viewBinding.BaziAnalysisEnterIvShiShen -> {
+                EventTracker.trackEvent("bazi_enter_click_shishen")
+                openPaiPan(3)
+            }
+            viewBinding.BaziAnalysisEnterIvXingGe -> {
+                EventTracker.trackEvent("bazi_enter_click_xingge")
+                openMiange()
+            }
+            viewBinding.BaziAnalysisEnterIvHunLian -> {
+                EventTracker.trackEvent("bazi_enter_click_hunlian")
+                openMiange(1)
+            }
+            viewBinding.BaziAnalysisEnterIvCaiYun -> {
+                EventTracker.trackEvent("bazi_enter_click_caiyun")
+                openMiange(2)
+            }
+            viewBinding.BaziAnalysisEnterIvShiYe -> {
+                EventTracker.trackEvent("bazi_enter_click_shiye")
+                openMiange(3)
+            }
+            viewBinding.BaziAnalysisEnterIvJianKang -> {
+                EventTracker.trackEvent("bazi_enter_click_jiankang")
+                openMiange(4)
+            }
+        }
+    }
+
+    /**
+     * The default type 0 serves the XingGe entry.
+     */
+    private fun openMiange(type: Int = 0) {
+        val intent = Intent(requireContext(), MiangeActivity::class.java)
+        val bundle = arguments
+        if (bundle != null) {
+            // This writes into the fragment's own arguments bundle, so "type" is overwritten on
+            // each click. The whole bundle, "baziPerson" included, is forwarded. With no
+            // arguments, the activity starts without any extras.
+            bundle.putInt("type", type)
+            intent.putExtras(bundle)
+        }
+        startActivity(intent)
+    }
+
+    /**
+     * Same rule as openMiange: the arguments bundle is changed in place and then forwarded.
+     */
+    private fun openPaiPan(type: Int) {
+        val intent = Intent(requireContext(), PaiPanActivity::class.java)
+        val bundle: Bundle? = arguments
+        if (bundle != null) {
+            bundle.putInt("type", type)
+            intent.putExtras(bundle)
+        }
+        startActivity(intent)
+    }
+
+    private fun loadPerson() {
+        // A missing key gives null. A value of another type throws on the cast.
+        person = arguments?.getSerializable("baziPerson") as Person?
+        if (person == null) {
+            ToastHelper.show(_mActivity, R.string.data_error)
+            activity?.finish()
+        }
+    }
+}

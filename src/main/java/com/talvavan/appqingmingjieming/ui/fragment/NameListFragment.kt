@@ -1,0 +1,73 @@
+package com.talvavan.appqingmingjieming.ui.fragment
+
+import android.view.View
+import com.talvavan.lib.base.utils.EventTracker
+import app.databinding.NameListBinding
+import ext.setClickListener
+
+/**
+ * 姓名列表页
+ */
+class NameListFragment : BaseNameListFragment<NameListBinding>(), View.OnClickListener {
+
+    override fun createViewBinding(): NameListBinding = NameListBinding.inflate(layoutInflater)
+
+    override fun onFirstLoad() {
+        super.onFirstLoad()
+        showArchiveInfo(viewBinding.NameListArchiveView)
+    }
+
+    override fun shouldWatchAd(): Boolean {
+        return true
+    }
+
+    /**
+     * With an action pending, the base class handles it. Otherwise watching the ad unlocks another
+     * batch of names.
+     */
+    override fun onAdFinished() {
+        if (isPendingAction()) {
+            super.onAdFinished()
+        } else {
+            viewModel.loadMoreNames()
+            refreshList()
+        }
+    }
+
+    override fun initView() {
+        super.initView()
+        bindRadioGroup(viewBinding.NameListRgNameLength, viewBinding.NameListRbDouble)
+        setupRecyclerView(viewBinding.NameListRvList)
+        viewBinding.NameListTvGetMoreName.setClickListener(this)
+    }
+
+    /**
+     * 加载名
+     */
+    override fun loadNames() {
+        super.loadNames()
+        refreshList()
+    }
+
+    /**
+     * 刷新列表
+     */
+    private fun refreshList() {
+        val names = viewModel.getNameList()
+        adapter.setData(names)
+        // Once every name is loaded, the button is hidden, and nothing here shows it again.
+        if (viewModel.isAllLoaded()) {
+            viewBinding.NameListTvGetMoreName.visibility = View.GONE
+        }
+    }
+
+
+
+    override fun onClick(v: View?) {
+        if (v === viewBinding.NameListTvGetMoreName) {
+            EventTracker.trackEvent("name_list_get_more_name")
+            // If no ad is ready, showAd() calls onAdFinished() directly, so the names still load.
+            showAd()
+        }
+    }
+}

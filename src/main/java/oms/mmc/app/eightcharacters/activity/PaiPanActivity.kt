@@ -1,0 +1,24 @@
+package oms.mmc.app.eightcharacters.activity
+
+import helper.ActivityHelper
+import oms.mmc.app.eightcharacters.fragment.ProfessionTabFragment
+import oms.mmc.fast.base.BaseCommonActivity
+
+/**
+ * 排盘Activity
+ */
+class PaiPanActivity : BaseCommonActivity() {
+
+    override fun getFragmentClass(): Class<*> {
+        return ProfessionTabFragment::class.java
+    }
+
+    /**
+     * The base initialization runs first, and ActivityHelper.setup runs after it. The screen
+     * content comes from ProfessionTabFragment.
+     */
+    override fun initActivity() {
+        super.initActivity()
+        ActivityHelper.setup(this)
+    }
+}

@@ -1,0 +1,27 @@
+package oms.mmc.app.eightcharacters.tools;
+
+import oms.mmc.app.eightcharacters.BaseApplication;
+
+public class PatternTables {
+
+	public static String getStringById(int id){
+		return BaseApplication.getBaseApplication().getResources().getString(id);
+	}
+
+	static String[] letters  =  new String[]{"A", "B", "C","D","E","F","G","H","I","J","K","L"};
+	
+	//0-6   1-7  2-8  3-9  4-10  5-10
+	static String[] sixPairs=new String[]{"06","17","28","39","410","510"};
+	
+	static String[] fivePairs=new String[]{"AF","BG","CH","DI","EJ"};
+	
+	static String[] tenPairs=new String[]{"AE","BF","CG","DH","EI","FJ","GA","HB","IC","JD"};
+
+	static String[] sixPairsAlt=new String[]{"AG","BH","CI","DJ","EK","FK"};
+	
+	static String[] triples=new String[]{"LDH","CGK","EJB","IAE"};
+	
+	static String[] sixPairsGH=new String[]{"AB","CL","DK","EJ","FI","GH"};
+	
+	static String[] sixPairsHJ=new String[]{"AH","BG","CF","DE","IL","JK"};
+}

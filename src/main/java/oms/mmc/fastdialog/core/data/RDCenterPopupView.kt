@@ -1,0 +1,30 @@
+package oms.mmc.fastdialog.core.data
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
+import com.lxj.xpopup.core.CenterPopupView
+
+/**
+ * CenterPopupView 的 DataBinding 封装
+ */
+open class RDCenterPopupView<DB> protected constructor() : CenterPopupView(null)
+where DB : ViewDataBinding{
+    protected lateinit var binding : DB
+
+    override fun J() {
+        binding = DataBindingUtil.inflate(
+            LayoutInflater.from(context),
+            getImplLayoutId(), centerPopupContainer, false
+        )
+        y = binding.root
+        // The parent's generated params are used; the cast throws unless they are
+        // FrameLayout.LayoutParams.
+        val lp = y.layoutParams as FrameLayout.LayoutParams
+        // Forces centering, overriding any gravity set in the layout XML.
+        lp.gravity = Gravity.CENTER
+        centerPopupContainer.addView(y, lp)
+    }
+}

@@ -1,0 +1,13 @@
+package oms.mmc.fastlist.listener
+
+import adapter.FastListAdapter
+
+/**
+ * Called once from FastListView.setup, before the adapter is attached to the RecyclerView.
+ */
+interface OnItemRegisterListener {
+    /**
+     * Item 注册
+     */
+    fun onItemRegister(adapter: FastListAdapter)
+}

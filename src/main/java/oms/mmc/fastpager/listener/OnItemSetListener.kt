@@ -1,0 +1,10 @@
+package oms.mmc.fastpager.listener
+
+import app.pager.tab.PagerTab
+
+/**
+ * Called during setup with the same list the adapter and tabs later read.
+ */
+interface OnItemSetListener {
+   fun onItemSet(items: List<PagerTab>)
+}

@@ -1,0 +1,129 @@
+package oms.mmc.gmad.adview.fullscreen
+
+import android.app.Activity
+import android.content.Context
+import android.text.TextUtils
+import android.widget.Toast
+
+import com.google.android.gms.ads.AdRequest
+
+import f2.a_2
+import f2.b_2
+
+import oms.mmc.gmad.utils.GMLog
+
+import z1.h_2
+import z1.i_2
+
+/**
+ * Google的全屏广告
+ * */
+@Deprecated("已废弃，请移驾去使用{ad/view}目录下的文件")
+class GoogleFullScreenAd(
+    private val context: Context,
+    private val adUnitId: String,
+    private val autoShow: Boolean,
+    private var ready: Boolean = false
+) : BaseFullScreenAd() {
+
+    private val tag: String = "GoogleFullScreenAd"
+
+    private var interstitialAd: a_2? = null
+
+    /**
+     * ready is true only from a successful load until the ad is dismissed or fails to show.
+     */
+    override fun canShowNow(): Boolean {
+        return ready
+    }
+
+    override fun getCurrentType(): Int {
+        return 0
+    }
+
+    init {
+        // An empty id throws at construction, so a bad id fails before any request is made.
+        if (TextUtils.isEmpty(adUnitId)) {
+            throw NullPointerException("广告单元id为空")
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        interstitialAd = null
+    }
+
+    override fun reRequestAd() {
+        ready = false
+        requestAd()
+    }
+
+    /**
+     * 请求AdMob的广告
+     * */
+    override fun requestAd() {
+        a_2.b(context, adUnitId, AdRequest.a_2().c(), object : b_2() {
+            override fun onAdFailedToLoad(adError: i_2) {
+                super.onAdFailedToLoad(adError)
+                interstitialAd = null
+                ready = false
+                // The message is always empty here, so the view's still-loading check never
+                // matches, and every failure moves on to the next ad.
+                this@GoogleFullScreenAd.mCallback?.onAdLoadFailed(
+                    this@GoogleFullScreenAd,
+                    getCurrentType(),
+                    adError.a(),
+                    ""
+                )
+            }
+
+            override fun onAdLoaded(interstitialAd: a_2) {
+                super.onAdLoaded(interstitialAd)
+                this@GoogleFullScreenAd.interstitialAd = interstitialAd
+                ready = true
+                GMLog.i("GM_AD_SDK", "Banner adapter class name: " + interstitialAd.a()?.a())
+                this@GoogleFullScreenAd.mCallback?.onLoadSuccess(this@GoogleFullScreenAd)
+                //如果需要自动显示
+                if (autoShow) {
+                    //如果activity没有finish
+                    if (!(context as Activity).isFinishing) {
+                        //则显示广告
+                        showFullScreenAd()
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * 显示AdMob的广告
+     * 显示的时候会检查一下，之前的广告是否已经初始化过。
+     * */
+    override fun showFullScreenAd() {
+        if (interstitialAd != null) {
+            interstitialAd?.c(object : h_2() {
+                override fun onAdDismissedFullScreenContent() {
+                    // Clearing the reference and the ready flag means a new request is needed
+                    // before the ad can be shown again.
+                    interstitialAd = null
+                    ready = false
+                    this@GoogleFullScreenAd.mCallback?.onClickClose(this@GoogleFullScreenAd)
+                }
+
+                // Failing to show clears the state but does not notify the callback.
+                override fun onAdFailedToShowFullScreenContent(adError: z1.a_2?) {
+                    interstitialAd = null
+                    ready = false
+                }
+
+                override fun onAdShowedFullScreenContent() {
+                    this@GoogleFullScreenAd.mCallback?.onAdShow(this@GoogleFullScreenAd)
+                }
+            })
+            interstitialAd?.e(context as Activity)
+        } else {
+            // When nothing is loaded, only a toast appears, and no callback is made.
+            Toast.makeText(context, "Ad wasn't loaded.", Toast.LENGTH_SHORT).show()
+        }
+    }
+}
