@@ -4,6 +4,8 @@
  * its classes into target/classes (test AARs into target/test-classes), copies its res/ (with
  * the rewrites that aapt v1 needs) and runs Debian's aapt once, which writes R for the app, for
  * every R package that the code uses and for every AAR, and the resource apk that Robolectric loads.
+ * SmartRefreshLayout's AARs are built against the old support library: their class files' names are
+ * rewritten to AndroidX, as Jetifier does in a Gradle build.
  */
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +35,8 @@ public class PrepareAndroid {
                     String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
                     if (scope.equals("test") && Files.exists(target.resolve("aars/main").resolve(aar.getFileName()))) continue;
                     Path out = resOut.resolve(name);
-                    String pkg = readAar(aar, out, scope.equals("main") ? target.resolve("classes") : target.resolve("test-classes"), fresh, macros);
+                    String pkg = readAar(aar, out, scope.equals("main") ? target.resolve("classes") : target.resolve("test-classes"), fresh, macros,
+                            name.startsWith("io.github.scwang90"));
                     if (pkg != null && scope.equals("main") && Files.isDirectory(out.resolve("res"))) {
                         resDirs.add(out.resolve("res"));
                         if (!aarPackages.contains(pkg) && !pkg.equals(appPackage)) aarPackages.add(pkg);
@@ -75,7 +78,7 @@ public class PrepareAndroid {
         return true;
     }
 
-    static String readAar(Path aar, Path out, Path classes, boolean fresh, Map<String, String> macros) throws IOException {
+    static String readAar(Path aar, Path out, Path classes, boolean fresh, Map<String, String> macros, boolean jetify) throws IOException {
         String pkg = null;
         try (ZipFile zip = new ZipFile(aar.toFile())) {
             ZipEntry manifest = zip.getEntry("AndroidManifest.xml");
@@ -89,7 +92,7 @@ public class PrepareAndroid {
                 String n = e.getName();
                 if (e.isDirectory()) continue;
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                    unjar(zip.getInputStream(e), classes);
+                    unjar(zip.getInputStream(e), classes, jetify);
                 } else if (n.startsWith("res/")) {
                     String folder = n.substring(4, n.indexOf('/', 4));
                     Matcher v = Pattern.compile("-v(\\d+)").matcher(folder);
@@ -152,14 +155,55 @@ public class PrepareAndroid {
         return apk;
     }
 
-    static void unjar(InputStream in, Path dest) throws IOException {
+    static void unjar(InputStream in, Path dest, boolean jetify) throws IOException {
         ZipInputStream z = new ZipInputStream(in);
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
             if (e.isDirectory() || e.getName().equals("META-INF/MANIFEST.MF")) continue;
             Path p = dest.resolve(e.getName()).normalize();
             Files.createDirectories(p.getParent());
-            Files.write(p, z.readAllBytes());
+            byte[] data = z.readAllBytes();
+            Files.write(p, jetify && e.getName().endsWith(".class") ? jetify(data) : data);
         }
+    }
+
+    static final String[][] SUPPORT_TO_ANDROIDX = {
+        {"android/support/annotation/", "androidx/annotation/"},
+        {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+        {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+        {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+        {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+        {"android/support/v4/view/", "androidx/core/view/"},
+        {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        {"android/support/v4/app/", "androidx/fragment/app/"},
+    };
+
+    /** Rewrites the support library's names in a class file's constant pool (its UTF-8 entries). */
+    static byte[] jetify(byte[] b) throws IOException {
+        if (!new String(b, StandardCharsets.ISO_8859_1).contains("android/support/")) return b;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.write(in.readNBytes(8));
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            switch (tag) {
+                case 1:
+                    String text = in.readUTF();
+                    for (String[] m : SUPPORT_TO_ANDROIDX) text = text.replace(m[0], m[1]);
+                    out.writeUTF(text);
+                    break;
+                case 5: case 6: out.write(in.readNBytes(8)); i++; break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: out.write(in.readNBytes(4)); break;
+                case 15: out.write(in.readNBytes(3)); break;
+                default: out.write(in.readNBytes(2));
+            }
+        }
+        out.write(in.readAllBytes());
+        return bytes.toByteArray();
     }
 
     static void deleteTree(Path p) throws IOException {

@@ -65,21 +65,21 @@ public class GmPayManager {
     }
 
     /**
-     * Acts only on purchases in the PURCHASED state for which purchase.g() is false. The response
+     * Acts only on purchases in the PURCHASED state for which purchase.isAcknowledged() is false. The response
      * result is read and otherwise ignored.
      */
     private void acknowledgePurchase(Purchase purchase) {
-        if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
-            if (!purchase.g()) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if (!purchase.isAcknowledged()) {
 
                 AcknowledgePurchaseParams acknowledgePurchaseParams =
-                        AcknowledgePurchaseParams.b()
-                                .b(purchase.e())
-                                .a();
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                        billingResult.b();
+                        billingResult.getResponseCode();
                     }
                 });
             }
@@ -121,22 +121,22 @@ public class GmPayManager {
      */
     public void queryProductDetails(final Activity activity, List<String> skuList, String priceType, final ProductDetailsResponseListener listener) {
         this.activity = activity;
-        final QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.a();
+        final QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.newBuilder();
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>(skuList.size());
         for (String sku : skuList) {
-            productList.add(QueryProductDetailsParams.Product.a().b(sku).c(priceType).a());
+            productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(sku).setProductType(priceType).build());
         }
         builder.setProductList(productList);
         BillingClient client = billingClient;
         if (client != null) {
             final ProductDetailsResponseListener productDetailsResponseListener = (billingResult, productDetailsList) -> relayProductDetails(listener, billingResult, productDetailsList);
-            client.queryProductDetailsAsync(builder.a(), productDetailsResponseListener);
+            client.queryProductDetailsAsync(builder.build(), productDetailsResponseListener);
         } else {
             initCallback = new GmInitCallback() {
                 @Override
                 public void onConnectSuccess() {
                     final ProductDetailsResponseListener productDetailsResponseListener = (billingResult, productDetailsList) -> relayProductDetails(listener, billingResult, productDetailsList);
-                    billingClient.queryProductDetailsAsync(builder.a(), productDetailsResponseListener);
+                    billingClient.queryProductDetailsAsync(builder.build(), productDetailsResponseListener);
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public class GmPayManager {
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
                 // Query mode only runs the pending callback once and then clears it. Payment mode
                 // retries any saved token, then loads the product and launches the flow.
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     if (isQuery) {
                         if (initCallback != null) {
                             initCallback.onConnectSuccess();
@@ -193,7 +193,7 @@ public class GmPayManager {
                                 launchBillingFlow(GmPayManager.this.activity, productDetail);
                             } else {
                                 if (payListener != null) {
-                                    payListener.onPayFailture("", activity.getString(R.string.pay_gm_check_detail_fail) + billingResult1.a());
+                                    payListener.onPayFailture("", activity.getString(R.string.pay_gm_check_detail_fail) + billingResult1.getDebugMessage());
                                 }
                             }
                         });
@@ -225,16 +225,16 @@ public class GmPayManager {
         // process dies, the next payment connection retries it.
         SpUtils.put(activity, tokenKey, purchaseToken);
         ConsumeParams consumeParams =
-                ConsumeParams.b()
-                        .b(purchaseToken)
-                        .a();
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchaseToken)
+                        .build();
         ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String purchaseToken) {
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     SpUtils.put(activity, tokenKey, "");
                 } else {
-                    StatisticsAgent.logEvent(activity, "mmc_gm_pay_info", "消耗商品失败 Code:" + billingResult.b() + " Message:" + billingResult.a());
+                    StatisticsAgent.onEvent(activity, "mmc_gm_pay_info", "消耗商品失败 Code:" + billingResult.getResponseCode() + " Message:" + billingResult.getDebugMessage());
                 }
             }
         };
@@ -260,34 +260,34 @@ public class GmPayManager {
             public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
                 // An OK result with a null list is not OK plus purchases, so it falls through to
                 // the failure branch. payListener must be set before any update arrives.
-                if (billingResult.b() == BillingClient.BillingResponseCode.OK
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                         && purchases != null) {
                     for (Purchase purchase : purchases) {
-                        final String productId = purchase.c();
+                        final String productId = purchase.getProducts().get(0);
                         // Success is reported before acknowledging or consuming, and once per
                         // purchase in the list.
-                        payListener.onGMPaySuccessed(orderId, 0, productId, purchase.f());
+                        payListener.onGMPaySuccessed(orderId, 0, productId, purchase.getSignature());
                         if (subscription) {
                             acknowledgePurchase(purchase);
                         } else {
                             // One-time products are consumed so the same product can be bought
                             // again.
-                            consumePurchase(purchase.e());
+                            consumePurchase(purchase.getPurchaseToken());
                         }
                     }
-                } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
+                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     payListener.onPayCancel("");
                 } else {
-                    payListener.onPayFailture("", activity.getString(R.string.pay_gm_pay_fail) + billingResult.a());
+                    payListener.onPayFailture("", activity.getString(R.string.pay_gm_pay_fail) + billingResult.getDebugMessage());
                 }
             }
         };
         // Every call creates a new client and replaces the field, so earlier callbacks refer to
         // whichever client is current.
         billingClient = BillingClient.newBuilder(activity)
-                .b()
+                .enablePendingPurchases()
                 .setListener(purchasesUpdatedListener)
-                .a();
+                .build();
     }
 
     private void applyPurchaseToFlow(BillingFlowParams.Builder billingFlowParamsBuilder, Activity activity, BillingResult billingResult, List<Purchase> purchases) {
@@ -296,24 +296,24 @@ public class GmPayManager {
         if (!purchases.isEmpty()) {
             pendingPurchase = purchases.get(0);
         }
-        // Nothing is added unless pendingPurchase.a() is non-null. In that case the existing
+        // Nothing is added unless pendingPurchase.getAccountIdentifiers() is non-null. In that case the existing
         // purchase's values replace the order JSON ids.
-        if (pendingPurchase != null && pendingPurchase.a() != null) {
-            billingFlowParamsBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.a()
-                    .b(planId)
-                    .e(1)
-                    .a());
-            final String purchaseToken = pendingPurchase.a().a();
-            String originalJson = pendingPurchase.a().b();
-            billingFlowParamsBuilder.b(purchaseToken);
-            billingFlowParamsBuilder.c(originalJson);
+        if (pendingPurchase != null && pendingPurchase.getAccountIdentifiers() != null) {
+            billingFlowParamsBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                    .setOldPurchaseToken(planId)
+                    .setReplaceProrationMode(1)
+                    .build());
+            final String purchaseToken = pendingPurchase.getAccountIdentifiers().getObfuscatedAccountId();
+            String originalJson = pendingPurchase.getAccountIdentifiers().getObfuscatedProfileId();
+            billingFlowParamsBuilder.setObfuscatedAccountId(purchaseToken);
+            billingFlowParamsBuilder.setObfuscatedProfileId(originalJson);
             startBillingFlow(activity, billingFlowParamsBuilder);
         }
 
     }
 
     private void launchBillingFlow(Activity activity, ProductDetails productDetail) {
-        final BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.a();
+        final BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
         // Order id and environment travel as small JSON strings, e.g. {"orderId":"A1"} and
         // {"environment":"sandbox"}.
         final String privateData = PayApi.isSandbox() ? "sandbox" : "production";
@@ -324,30 +324,30 @@ public class GmPayManager {
         obfuscatedProfileId.addProperty("environment", privateData);
         final String profileId = obfuscatedProfileId.toString();
 
-        final BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.a()
+        final BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
                 .setProductDetails(productDetail);
-        // For subscription products, the first entry of productDetail.f() is passed. This assumes
+        // For subscription products, the first entry of productDetail.getSubscriptionOfferDetails() is passed. This assumes
         // that list is non-empty.
-        if (productDetail.e().equals(BillingClient.SkuType.SUBS)) {
-            productDetailsParamsBuilder.b(productDetail.f().get(0).c());
+        if (productDetail.getProductType().equals(BillingClient.SkuType.SUBS)) {
+            productDetailsParamsBuilder.setOfferToken(productDetail.getSubscriptionOfferDetails().get(0).getOfferToken());
         }
-        billingFlowParamsBuilder.setProductDetailsParamsList(Collections.singletonList(productDetailsParamsBuilder.a()));
+        billingFlowParamsBuilder.setProductDetailsParamsList(Collections.singletonList(productDetailsParamsBuilder.build()));
         // The existing subscription is looked up only when both offerId and planId are non-null.
         // Otherwise the JSON ids are attached directly.
         if (offerId != null && planId != null) {
-            final QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.a()
-                    .b(BillingClient.SkuType.SUBS)
-                    .a();
+            final QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
+                    .setProductType(BillingClient.SkuType.SUBS)
+                    .build();
             billingClient.queryPurchasesAsync(queryPurchasesParams, (billingResult, list) -> applyPurchaseToFlow(billingFlowParamsBuilder, activity, billingResult, list));
         } else {
-            billingFlowParamsBuilder.b(accountId);
-            billingFlowParamsBuilder.c(profileId);
+            billingFlowParamsBuilder.setObfuscatedAccountId(accountId);
+            billingFlowParamsBuilder.setObfuscatedProfileId(profileId);
         }
         startBillingFlow(activity, billingFlowParamsBuilder);
     }
 
     private void startBillingFlow(Activity activity, BillingFlowParams.Builder billingFlowParamsBuilder) {
-        billingClient.launchBillingFlow(activity, billingFlowParamsBuilder.a());
+        billingClient.launchBillingFlow(activity, billingFlowParamsBuilder.build());
     }
 
     /**

@@ -19,16 +19,15 @@ import androidx.annotation.Nullable;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.BillingResult;
 import com.google.gson.reflect.TypeToken;
 import com.talvavan.pay.LoadStateView;
-import com.talvavan.pay.LoadingDialog;
 import com.talvavan.pay.PayConfirmDialog;
 import com.talvavan.pay.PayListAdapter;
 import com.talvavan.pay.R;
 import com.talvavan.pay.bean.GmProductDetails;
 import com.talvavan.pay.gm.GmPayCallback;
-import com.talvavan.pay.http.GsonUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
 import com.talvavan.pay.http.PayApi;
 import com.talvavan.pay.model.PayChannelModel;
 import com.talvavan.pay.model.PayOrderModel;
@@ -39,14 +38,15 @@ import com.talvavan.pay.paypal.PayPalPayHelper;
 import com.talvavan.pay.paypal.PayPayManager;
 
 import response.HttpResponse;
+import app.loading.LoadingDialog;
 import app.util.ErrorMessageParser;
 
-import paykit.PayEnvironment;
-import paykit.PayStatistics;
-import paykit.ProductInfoUtils;
-import paykit.ToastHelper;
+import paysupport.PayEnvironment;
+import paysupport.PayStatistics;
+import helper.ProductInfoUtils;
+import toast.ToastHelper;
 
-import network.HttpCallback;
+import callback.HttpCallback;
 
 import base.KeyEventHandler;
 import stats.StatisticsAgent;
@@ -56,6 +56,8 @@ import java.text.NumberFormat;
 import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
+
+import kotlin.Unit;
 
 import oms.mmc.tools.OnlineData;
 import oms.mmc.util.MMCUtil;
@@ -128,7 +130,7 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
         requestPayChannels();
 
         paypalHelper = new PayPalPayHelper(activity, 2000L, 15);
-        getLifecycle().a(paypalHelper);
+        getLifecycle().addObserver(paypalHelper);
         PayEnvironment.notifyStateChanged();
     }
 
@@ -175,7 +177,7 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
         if (view == confirmButton) {
             onConfirmPay();
         } else if (view == serviceButton) {
-            PayEnvironment.getPayCallback().onHandleFeedBack(activity);
+            PayEnvironment.getPayEventHandle().onHandleFeedBack(activity);
         }
     }
 
@@ -191,7 +193,7 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
 
     private void onFailFeedbackClick(View view) {
         failDialog.dismiss();
-        PayEnvironment.getPayCallback().onHandleFeedBack(activity);
+        PayEnvironment.getPayEventHandle().onHandleFeedBack(activity);
     }
 
     private void onFailDismissClick(View view) {
@@ -242,7 +244,7 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
     private void parseProductIds() {
         if (payParams != null) {
             Type listType = new TypeToken<List<PayParams.Products>>() {}.getType();
-            List<PayParams.Products> products = (List<PayParams.Products>) GsonUtils.fromJson(payParams.getProductString(), listType);
+            List<PayParams.Products> products = (List<PayParams.Products>) GsonUtils.fromJsonType(payParams.getProductString(), listType);
             if (products != null) {
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < products.size(); i++) {
@@ -256,15 +258,15 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
     }
 
     private void initViews() {
-        productNameView = (TextView) findViewById(R.id.GmPay_tvProductName);
-        priceFlagView = (TextView) findViewById(R.id.GmPay_tvPriceFlag);
-        priceValueView = (TextView) findViewById(R.id.GmPay_tvPriceValue);
-        confirmButton = findViewById(R.id.GmPay_btnConfirm);
-        serviceButton = (TextView) findViewById(R.id.GmPay_tvGoKeFu);
-        channelLoadView = (LoadStateView) findViewById(R.id.pay_list_wait);
-        detailLoadView = (LoadStateView) findViewById(R.id.pay_list_wait2);
+        productNameView = (TextView) requireView().findViewById(R.id.GmPay_tvProductName);
+        priceFlagView = (TextView) requireView().findViewById(R.id.GmPay_tvPriceFlag);
+        priceValueView = (TextView) requireView().findViewById(R.id.GmPay_tvPriceValue);
+        confirmButton = requireView().findViewById(R.id.GmPay_btnConfirm);
+        serviceButton = (TextView) requireView().findViewById(R.id.GmPay_tvGoKeFu);
+        channelLoadView = (LoadStateView) requireView().findViewById(R.id.pay_list_wait);
+        detailLoadView = (LoadStateView) requireView().findViewById(R.id.pay_list_wait2);
         detailLoadView.reloadLayout();
-        channelList = (ListView) findViewById(R.id.Gm_pay_list_view);
+        channelList = (ListView) requireView().findViewById(R.id.Gm_pay_list_view);
 
         confirmButton.setOnClickListener(this);
         serviceButton.setOnClickListener(this);
@@ -297,7 +299,7 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
         channelList.addHeaderView(headerView);
         channelList.setAdapter(adapter);
         channelList.setOnItemClickListener(adapter);
-        adapter.setOnChannelSelectListener(this::selectChannel);
+        adapter.setOnPosSelectCallback(this::selectChannel);
         selectedMark = channels.get(selectedIndex).getMark();
         channelId = channels.get(selectedIndex).getId();
         if (TextUtils.isEmpty(channelId)) return false;
@@ -371,8 +373,8 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
 
     private void showProductPrice(ProductDetails details) {
         if (details == null) return;
-        productTitle = details.g();
-        Pair<String, Long> priceInfo = GmPayManager.extractPrice(details);
+        productTitle = details.getTitle();
+        Pair<String, Long> priceInfo = GmPayManager2.getPriceInfo(details);
         currencySymbol = priceInfo.first;
         // price is given in micros
         float price = (priceInfo.second) / 1000000f;
@@ -393,7 +395,7 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
 
     private void requestOrderInfo() {
         if (!TextUtils.isEmpty(payParams.getOrderId()) && !TextUtils.isEmpty(payParams.getSku())) {
-            PayApi.queryOrder(activity, "GmPayFragment", payParams.getOrderId(), payParams.getUserId(), this::onGetOrder);
+            PayApi.getOrder(activity, "GmPayFragment", payParams.getOrderId(), payParams.getUserId(), this::onGetOrder);
         } else {
             PayApi.getPayPoint(activity, "GmPayFragment", payParams, this::onPointResult);
         }
@@ -421,31 +423,34 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
 
     private void openPayUrl() {
         if (!TextUtils.isEmpty(payUrl)) {
-            PayPayManager.getInstance().startWebPay();
+            PayPayManager.getInstance().getUrlCallback().goWebPayForResult(getActivity(), payUrl, (code, data) -> {
+                onActivityResult(0, code, data);
+                return Unit.INSTANCE;
+            });
             payUrl = "";
             hideLoading();
         }
     }
 
     private void payWithGoogle() {
-        PayApi.requestPayment(activity, "google", channelId, orderId,
+        PayApi.getPaymentInfo(activity, "google", channelId, orderId,
                 new HttpCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         try {
                             hideLoading();
-                            JSONObject json = new JSONObject(response.getBody());
+                            JSONObject json = new JSONObject(response.body());
                             String paymentId = json.getString("payment_id");
                             if (TextUtils.isEmpty(sku) || TextUtils.isEmpty(paymentId)) {
                                 showError("sku或paymentid为空");
                                 return;
                             }
                             if (payParams.isGoogleSub()) {
-                                GmPayManager.getInstance().startSubscriptionPay(activity, orderId, sku,
+                                GmPayManager2.getInstance().startSubscriptionPay(activity, orderId, sku,
                                         payParams.getOldSubSku(), payParams.getOldToken(),
                                         channelId, paymentId, payParams.isSkipVerify(), GmPayFragment.this);
                             } else {
-                                GmPayManager.getInstance().startOneTimePay(activity, orderId, sku, channelId,
+                                GmPayManager2.getInstance().startOneTimePay(activity, orderId, sku, channelId,
                                         paymentId, payParams.isSkipVerify(), GmPayFragment.this);
                             }
                         } catch (Exception e) {
@@ -464,7 +469,7 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
 
     private void queryGoogleProducts() {
         String productType = payParams.isGoogleSub() ? "subs" : "inapp";
-        GmPayManager.getInstance().queryProductDetails(activity, Collections.singletonList(sku),
+        GmPayManager2.getInstance().queryProductDetails(activity, Collections.singletonList(sku),
                 productType, this::onProductResult);
     }
 
@@ -472,8 +477,8 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
         Intent i = new Intent();
         if (payStatus == 2) {
             i.putExtra("pay_order_data", GsonUtils.toJson(payOrder));
-            if (productDetails != null && productDetails.c() != null) {
-                i.putExtra("pay_sku_data", GsonUtils.toJson(ProductInfoUtils.convert(productDetails)));
+            if (productDetails != null && productDetails.getOneTimePurchaseOfferDetails() != null) {
+                i.putExtra("pay_sku_data", GsonUtils.toJson(ProductInfoUtils.fromProductDetails(productDetails)));
             }
             if (purchase != null) {
                 i.putExtra("pay_purchase_data", GsonUtils.toJson(purchase));
@@ -513,7 +518,7 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
         if (failDialog != null && failDialog.isShowing()) return;
         if (failDialog == null) {
             failDialog = new PayConfirmDialog(getActivity());
-            failDialog.setMessage(R.string.pay_fail_tip);
+            failDialog.setContent(R.string.pay_fail_tip);
             failDialog.setOnConfirmClickListener(this::onFailFeedbackClick);
             failDialog.setOnCancelClickListener(this::onFailDismissClick);
         }
@@ -523,7 +528,7 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
     // ==================== API callbacks ====================
 
     private void onOrderResult(PayOrderModel result) {
-        if (MMCUtil.isActivityFinished(activity)) return;
+        if (MMCUtil.isFinishing(activity)) return;
         if (result != null) {
             payOrder = result;
             orderId = payOrder.getOrderId();
@@ -544,7 +549,7 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
     }
 
     private void onChannelResult(ResultModel result) {
-        if (MMCUtil.isActivityFinished(activity)) return;
+        if (MMCUtil.isFinishing(activity)) return;
         if (result == null || result.getList() == null || result.getList().isEmpty()) {
             showChannelState(2);
             showError(activity.getString(R.string.pay_gm_pay_channel_fail));
@@ -555,7 +560,7 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
     }
 
     private void onGetOrder(PayOrderModel result) {
-        if (MMCUtil.isActivityFinished(activity)) return;
+        if (MMCUtil.isFinishing(activity)) return;
         if (result != null) {
             orderId = payParams.getOrderId();
             sku = payParams.getSku();
@@ -592,7 +597,7 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
         }
     }
 
-    private void onProductResult(e_2 billingResult, List productDetailsList) {
+    private void onProductResult(BillingResult billingResult, List productDetailsList) {
         if (productDetailsList != null && productDetailsList.size() > 0) {
             productDetails = (ProductDetails) productDetailsList.get(0);
             showProductPrice(productDetails);

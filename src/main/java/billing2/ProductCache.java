@@ -20,7 +20,7 @@ public class ProductCache {
     public void add(ProductDetails productDetails) {
         boolean exist = false;
         for (ProductDetails item : items) {
-            if (productDetails.d().equals(item.d())) {
+            if (productDetails.getProductId().equals(item.getProductId())) {
                 exist = true;
                 break;
             }
@@ -34,7 +34,7 @@ public class ProductCache {
 
     public ProductDetails findById(String id) {
         for (ProductDetails item : items) {
-            if (item.d().equals(id)) {
+            if (item.getProductId().equals(id)) {
                 return item;
             }
         }

@@ -13,31 +13,31 @@ import com.google.android.gms.common.server.FavaDiagnosticsEntity;
 public final class DiagnosticsEntityCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.J(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel keep these defaults: 0, null and 0.
         int view = 0;
         String str = null;
         int mode = 0;
         // Field 1 is read into view, field 2 into str and field 3 into mode. Every other id goes
-        // to I.
+        // to skipUnknownField.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.C(parcel);
-            int fieldId = SafeParcelReader.v(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        SafeParcelReader.I(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        mode = SafeParcelReader.E(parcel, header);
+                        mode = SafeParcelReader.readInt(parcel, header);
                     }
                 } else {
-                    str = SafeParcelReader.p(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                view = SafeParcelReader.E(parcel, header);
+                view = SafeParcelReader.readInt(parcel, header);
             }
         }
-        SafeParcelReader.u(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new FavaDiagnosticsEntity(view, str, mode);
     }
 

@@ -5,10 +5,10 @@ import android.graphics.RectF;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.shape.CornerSize;
-import com.google.android.material.shape.g_2;
+import com.google.android.material.shape.ShapePath;
 
 public class CornerPathBuilder {
-    public void addCornerArc(@NonNull g_2 shapePath, float angle, float sweep, float radius) {
+    public void addCornerArc(@NonNull ShapePath shapePath, float angle, float sweep, float radius) {
         throw null;
     }
 
@@ -16,7 +16,7 @@ public class CornerPathBuilder {
      * The radius is taken from the bounds on every call, so one CornerSize can give different arcs
      * for different shapes.
      */
-    public void addCorner(@NonNull g_2 shapePath, float angle, float sweep, @NonNull RectF bounds, @NonNull CornerSize cornerSize) {
+    public void addCorner(@NonNull ShapePath shapePath, float angle, float sweep, @NonNull RectF bounds, @NonNull CornerSize cornerSize) {
         float radius = cornerSize.getCornerSize(bounds);
         addCornerArc(shapePath, angle, sweep, radius);
     }

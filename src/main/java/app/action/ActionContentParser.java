@@ -1,7 +1,7 @@
 package app.action;
 
 import com.talvavan.lib.base.name.bean.ActionContentBean;
-import com.talvavan.lib.base.utils.GsonUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
 
 public class ActionContentParser {
     public static String parseModuleName(String actionContent) {

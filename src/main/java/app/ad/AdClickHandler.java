@@ -13,11 +13,11 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import web.ApiConfig;
+import com.talvavan.appqingmingjieming.web.NameWebBrowserActivity;
 
 import router.RouterHelper;
-import util.PayEnvironment;
-import util.ToastHelper;
+import paysupport.PayEnvironment;
+import toast.ToastHelper;
 
 import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.repository.dto.model.AdClickModel;
@@ -61,7 +61,7 @@ public class AdClickHandler {
      * 打开web
      */
     public static void openWebPage(Context act, String url, String title) {
-        WebIntentParams params = ApiConfig.createWebIntentParams();
+        WebIntentParams params = NameWebBrowserActivity.buildParams();
         params.setUrl(url);
         params.setTitle(title);
         WebBrowserActivity.open(act, params);
@@ -84,7 +84,7 @@ public class AdClickHandler {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = appId;
         req.path = data;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
     /**
@@ -115,7 +115,7 @@ public class AdClickHandler {
                 e.printStackTrace();
             }
         } else {
-            ToastHelper.showMessage(activity,
+            ToastHelper.show(activity,
                     activity.getString(R.string.name_version_not_support));
         }
     }
@@ -149,7 +149,7 @@ public class AdClickHandler {
             activity.startActivity(new Intent(activity, QimingCollectionActivity.class));
         } else if ("guide_mini_program".equals(modulename)) { //小程序跳转
             if (!PayEnvironment.isWechatInstalled(activity)) {
-                ToastHelper.showMessageRes(activity, R.string.name_no_install_wechat_tip);
+                ToastHelper.show(activity, R.string.name_no_install_wechat_tip);
             } else {
                 try {
                     // Online config can override username and path. Data is appended to the path,
@@ -163,7 +163,7 @@ public class AdClickHandler {
             }
         } else if ("ljwx".equals(modulename)) {   //微信小程序跳转
             if (!PayEnvironment.isWechatInstalled(activity)) {
-                ToastHelper.showMessageRes(activity, R.string.name_no_install_wechat_tip);
+                ToastHelper.show(activity, R.string.name_no_install_wechat_tip);
             } else {
                 // Data has the form "appId###path". Without the separator, the whole string is the
                 // appId and the path is empty. Segments after the second are ignored.

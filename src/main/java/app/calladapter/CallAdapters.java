@@ -3,7 +3,7 @@ package app.calladapter;
 import com.lzy.okgo.adapter.Call;
 
 import callparam.CallParams;
-import reactive.ApiCall;
+import call.ApiCall;
 import response.HttpResponse;
 import responsecall.CheckedApiCall;
 import responsecall.UncheckedApiCall;

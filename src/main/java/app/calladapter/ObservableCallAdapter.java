@@ -4,7 +4,7 @@ import com.lzy.okgo.adapter.Call;
 import com.lzy.okgo.adapter.CallAdapter;
 
 import callparam.CallParams;
-import reactive.ApiCall;
+import call.ApiCall;
 import response.HttpResponse;
 import responsecall.BodyApiCall;
 

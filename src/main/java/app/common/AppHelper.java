@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import lorvavia.DeviceInfoUtils;
-import statistics.StatisticsAgent;
+import lorvavia.IoUtils;
+import stats.StatisticsAgent;
 
 /**
  * @desc：App帮助类
@@ -16,9 +16,9 @@ public class AppHelper {
      * App渠道
      */
     public static String getChannel(Context context) {
-        // Delegates to DeviceInfoUtils, so the channel is whatever that helper reports for this
+        // Delegates to IoUtils, so the channel is whatever that helper reports for this
         // context.
-        return DeviceInfoUtils.getChannel(context);
+        return IoUtils.getChannel(context);
     }
 
     /**

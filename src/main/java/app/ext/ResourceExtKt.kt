@@ -77,3 +77,48 @@ val Int.stringRes:String get() = AppContextHolder.instance.context.getString(thi
  * @return String
  */
 fun Int.getFormattedString(vararg formatArgs: Any?):String =  AppContextHolder.instance.context.getString(this, *formatArgs)
+
+/**
+ * dp 转 px
+ */
+@JvmName("intDpToPx")
+fun Int.dpToPx(): Int = this.dp
+
+/**
+ * dp 转 px
+ */
+fun dpToPx(value: Int): Int = value.dp
+
+/**
+ * dp 转 px（Float）
+ */
+fun dpToPxFloat(value: Float): Float = value.dpToPxFloat
+
+/**
+ * sp 转 px（Float）
+ */
+fun spToPxFloat(value: Float): Float = value.spToPxFloat
+
+/**
+ * 获取 字符串资源
+ */
+@JvmName("resString")
+fun getStringRes(id: Int): String = id.stringRes
+
+/**
+ * 获取 字符串资源
+ */
+@JvmName("intGetStringRes")
+fun Int.getStringRes(): String = this.stringRes
+
+/**
+ * 获取 颜色资源
+ */
+@JvmName("resColor")
+fun getColor(id: Int): Int = id.color
+
+/**
+ * 获取 Drawable 资源
+ */
+@JvmName("resDrawable")
+fun getDrawable(id: Int): Drawable? = id.drawable

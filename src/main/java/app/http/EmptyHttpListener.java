@@ -2,7 +2,7 @@ package app.http;
 
 import com.velviria.base.http.HttpListener;
 
-import app.http.error.ErrorParser;
+import httperror.ErrorParser;
 
 /**
  * No-op listener. Subclasses override only the callbacks they need.

@@ -37,10 +37,10 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
     private int getSpanCount(RecyclerView currentParent) {
         RecyclerView.LayoutManager layoutManager = currentParent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            return ((GridLayoutManager) layoutManager).k();
+            return ((GridLayoutManager) layoutManager).getSpanCount();
         }
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) layoutManager).A();
+            return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         // Any other layout manager gets -1. Every edge check returns false for such managers
         // before it divides by the span count.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.pay.OnDataCallBack;
-import com.talvavan.pay.http.GsonUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
 import com.talvavan.pay.http.PayApi;
 import com.talvavan.pay.model.RecordModel;
 import com.talvavan.pay.model.ResultModel;
@@ -14,8 +14,8 @@ import com.lzy.okgo.request.PostRequest;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
 
 import callback.HttpCallback;
-import environment.PayEnvironment;
-import request.HttpRequestFactory;
+import paysupport.PayEnvironment;
+import http.HttpRequestFactory;
 import response.HttpResponse;
 import lorvavia.IoUtils;
 
@@ -76,10 +76,10 @@ public class NamingRecordApi extends PayApi {
     @Override
     public String getLoginUserId() {
         // Null when logged out or when the user id is empty, so requests are sent without a user.
-        if (!LoginMsgHandler.getInstance().isLogin() || TextUtils.isEmpty(LoginMsgHandler.getInstance().getUserInfo().getUserId())) {
+        if (!LoginMsgHandler.getInstance().isLogin() || TextUtils.isEmpty(LoginMsgHandler.getInstance().getUserInFo().getUserId())) {
             return null;
         }
-        return LoginMsgHandler.getInstance().getUserInfo().getUserId();
+        return LoginMsgHandler.getInstance().getUserInFo().getUserId();
     }
 
     public void recoverNaming(Context context) {
@@ -88,7 +88,7 @@ public class NamingRecordApi extends PayApi {
 
     public void queryRecords(Context context, String tag, int pageNo, OnDataCallBack<ResultModel<RecordModel>> callBack) {
         // Page size is fixed at 1000 per request.
-        PayApi.requestRecords(context, tag, getChannel(context), getLoginUserId(), getModuleName(), getProductType(), pageNo, 1000, callBack);
+        PayApi.getRecordList(context, tag, getChannel(context), getLoginUserId(), getModuleName(), getProductType(), pageNo, 1000, callBack);
     }
 
     /**
@@ -101,11 +101,11 @@ public class NamingRecordApi extends PayApi {
         request.execute(new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse<String> hr) {
-                if (PayEnvironment.isContextInvalid(context)) return;
+                if (PayEnvironment.isActivityFinished(context)) return;
 
                 if(callback != null){
                     try {
-                        String record = hr.getBody();
+                        String record = hr.body();
 
                         callback.onCallBack(record);
                     } catch (Exception e) {
@@ -116,7 +116,7 @@ public class NamingRecordApi extends PayApi {
 
             @Override
             public void onError(HttpResponse<String> hr) {
-                if (PayEnvironment.isContextInvalid(context)) return;
+                if (PayEnvironment.isActivityFinished(context)) return;
 
                 if (callback != null){
                     callback.onCallBack(null);
@@ -133,10 +133,10 @@ public class NamingRecordApi extends PayApi {
         // The same path is used for both the URL and the signature; changing one without the other
         // would change what is signed.
         String path = "/order_app/records/" + appId;
-        PostRequest<T> postRequest = HttpRequestFactory.post(buildUrl(path));
+        PostRequest<T> postRequest = HttpRequestFactory.post(getUrl(path));
         postRequest.tag(tag);
         String method = postRequest.getMethod().toString();
-        postRequest.headers(buildSignHeaders(getSignKey(), method, path));
+        postRequest.headers(getSignHeaders(getSecret(), method, path));
         postRequest.headers(buildCommonHeaders(context));
 
         // order_id is sent only when an order number is given.

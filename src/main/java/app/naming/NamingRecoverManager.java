@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.talvavan.lib.base.BaseApplication;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
-import com.talvavan.lib.base.utils.SpUtils;
+import lorvavia.SpUtils;
 import com.talvavan.pay.OnDataCallBack;
 import com.talvavan.pay.model.RecordModel;
 
@@ -28,10 +28,10 @@ import oms.mmc.user.UserRepository;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import orderstore.OrderRepository;
+import orders.OrderStore;
 import lorvavia.IoUtils;
 import lorvavia.Logger;
-import statistics.StatisticsAgent;
+import stats.StatisticsAgent;
 
 /**
  * Process-wide singleton that pulls paid orders from the server, rebuilds naming archives from
@@ -119,7 +119,7 @@ public class NamingRecoverManager implements Handler.Callback {
         String channel = IoUtils.getChannel(context);
         String appId = BaseApplication.appId;
         String sn = StatisticsAgent.getSn(context);
-        OrderAsync.getInstance(context).recoverOrdersAsync(null, null, channel, appId, sn, new OrderAsync.OnDataCallBack<OrderAsync.OrderRecoverData>() {
+        OrderAsync.getInstance(context).recoverOrdersAsync(null, null, sn, appId, channel, new OrderAsync.OnDataCallBack<OrderAsync.OrderRecoverData>() {
             @Override
             public void onCallBack(OrderAsync.OrderRecoverData data) {
                 // Cleared before any early return, so every outcome allows startRecover to run
@@ -132,14 +132,14 @@ public class NamingRecoverManager implements Handler.Callback {
                     return;
                 }
 
-                if (Logger.DEBUG) {
+                if (Logger.debug) {
                     data.toString();
                 }
 
                 // An unchanged async key means the server has nothing new, so processing is
                 // skipped.
                 String key = prefs.getString("last_async_key", null);
-                if (key != null && key.equals(data.getAsyncKey())) {
+                if (key != null && key.equals(data.getDataMD5())) {
                     // 通知请求结束广播
                     Intent intent = new Intent("recovered");
                     context.sendBroadcast(intent);
@@ -156,9 +156,9 @@ public class NamingRecoverManager implements Handler.Callback {
 
                 // Loaded once and appended to by the save callbacks, so duplicate orders are
                 // caught within a single run.
-                List<OrderMap> orderMaps = OrderRepository.getOrders(context, "APPID_ZIWEI");
-                for (OrderAsync.OrderContentData orderContent : data.getOrderList()) {
-                    String appName = orderContent.getAppName();
+                List<OrderMap> orderMaps = OrderStore.getOrders(context, "APPID_ZIWEI");
+                for (OrderAsync.OrderContentData orderContent : data.getContents()) {
+                    String appName = orderContent.getProductName();
                     try {
                         // A parse failure in one order is logged and the loop moves on to the next
                         // order.
@@ -177,7 +177,7 @@ public class NamingRecoverManager implements Handler.Callback {
                 // batch as done even if some orders failed to parse.
                 context.sendBroadcast(intent);
 
-                prefs.edit().putString("last_async_key", data.getAsyncKey()).apply();
+                prefs.edit().putString("last_async_key", data.getDataMD5()).apply();
             }
         });
     }
@@ -187,8 +187,8 @@ public class NamingRecoverManager implements Handler.Callback {
      * any other value leaves the gender unset. Missing fields fall back to the optX defaults.
      */
     private void createRecordFromOrder(final Context context, final HashMap<String, PersonMap> recordMapHashMap, final List<OrderMap> orderMaps, OrderAsync.OrderContentData orderContent) throws JSONException {
-        final String serviceId = orderContent.getServiceId();
-        String content = orderContent.getContentData().getContent();
+        final String serviceId = orderContent.getServiceType();
+        String content = orderContent.getServiceContent().getContent();
         if (serviceId.equals("jieming_sancaiwuge") || serviceId.equals("jieming_shengxiaoxiji")) {
             return;
         }
@@ -320,7 +320,7 @@ public class NamingRecoverManager implements Handler.Callback {
                 break;
             case 1:
                 if (msg.obj != null && msg.obj instanceof OrderMap) {
-                    OrderRepository.addOrder(context, (OrderMap) msg.obj);
+                    OrderStore.addOrder(context, (OrderMap) msg.obj);
                 } else {
                     return true;
                 }

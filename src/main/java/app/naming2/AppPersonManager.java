@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.talvavan.lib.base.BaseApplication;
 import com.talvavan.lib.base.name.bean.BaseArchiveBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
-import com.talvavan.lib.base.utils.PreferenceUtils;
-import com.talvavan.lib.base.utils.TimeZoneUtil;
+import lorvavia.SpUtils;
+import app.login.util.BitmapFileUtils;
 import com.talvavan.pay.model.RecordModel;
 import com.talvavan.pay.model.ResultModel;
 import com.talvavan.pay.model.ServiceModel;
@@ -245,7 +245,7 @@ public class AppPersonManager {
     public String getDefaultPersonId(Context context, boolean isFristLastUpdate) {
         // An empty preference means there is no default, and an empty string is returned rather
         // than null.
-        String id = String.valueOf(PreferenceUtils.get(context, defaultPersonKey, ""));
+        String id = String.valueOf(SpUtils.get(context, defaultPersonKey, ""));
         if (TextUtils.isEmpty(id)) {
             return "";
         } else {
@@ -282,7 +282,7 @@ public class AppPersonManager {
         contactWrapper.setName(archive.getFamily_name());
 
         contactWrapper.setBirthday(archive.getBirthday());
-        contactWrapper.setTimeZone(TimeZoneUtil.getTimeZone());
+        contactWrapper.setTimeZone(BitmapFileUtils.getTimeZoneDiff());
         contactWrapper.setAppId(appId);
         // These two keys are what toArchiveBean and getCurrentUserCase read back. If the JSON
         // fails, the keys are left out but the contact is still saved.
@@ -311,7 +311,7 @@ public class AppPersonManager {
         List<BaseArchiveBean> newList = new ArrayList<>();
         List<RecordModel> recordModelList = recordData.getList();
         // 所有订单
-        List<OrderMap> orderMapList = cd.OrderMapUtils.getAllOrders(context);
+        List<OrderMap> orderMapList = orders.OrderStore.getAllOrders(context);
 
         // Records updated after this instant use one gender encoding; older records use the
         // swapped one.
@@ -583,6 +583,6 @@ public class AppPersonManager {
      */
     public void saveDefaultPersonId(Context context, String id) {
         // Same key that getDefaultPersonId reads.
-        PreferenceUtils.put(context, defaultPersonKey, id);
+        SpUtils.put(context, defaultPersonKey, id);
     }
 }

@@ -16,7 +16,7 @@ class NameHomeViewModel: BaseViewModel() {
      */
     fun refreshAll(activity: FragmentActivity) {
         // The calls are independent and each loads into its own manager.
-        QiMingRecordManager.getInstance().loadRecords(activity)
+        QiMingRecordManager.instance.loadRecords(activity)
         BaZiModuleManage.getInstance().syncContacts(activity)
         // Skipped when no name analysis service is registered.
         ServiceLocator.getInstance().getNameAnalysisService()?.refreshAnalysisRecordList(activity)

@@ -68,7 +68,7 @@ class NameInputViewModel : BaseViewModel() {
      */
     fun saveUserCase(userCase: UserCaseBean): Boolean {
         return when (type) {
-            "qiming" -> QiMingRecordManager.getInstance().hasMatchingService(userCase, nameType)
+            "qiming" -> QiMingRecordManager.instance.hasMatchingService(userCase, nameType)
             "bazi_analysis" -> false
             "name_analysis" -> false
             "bazi_analysis" -> false
@@ -78,10 +78,10 @@ class NameInputViewModel : BaseViewModel() {
 
     fun getStoredUserCase(): UserCaseBean? {
         return when (type) {
-            "qiming" -> NameStorage.getInstance().qimingUserInfo
-            "bazi_analysis" -> NameStorage.getInstance().baziAnalysisUserInfo
-            "name_analysis" -> NameStorage.getInstance().nameAnalysisUserInfo
-            "bazi_analysis" -> NameStorage.getInstance().baziNameUserInfo
+            "qiming" -> NameStorage.getInstance().getQimingUserInfo()
+            "bazi_analysis" -> NameStorage.getInstance().getBaziAnalysisUserInfo()
+            "name_analysis" -> NameStorage.getInstance().getNameAnalysisUserInfo()
+            "bazi_analysis" -> NameStorage.getInstance().getBaziNameUserInfo()
             else -> null
         }
     }

@@ -8,7 +8,7 @@ import com.talvavan.appqingmingjieming.R
 import com.talvavan.appqingmingjieming.repository.db.control.ZalreLinProvider
 import com.talvavan.lib.base.name.bean.UserCaseBean
 import com.velviria.name.core.bean.UserInfo
-import app.util.ToastHelper
+import toast.ToastHelper
 import oms.mmc.fast.vm.BaseViewModel
 
 class ZalreLinViewModel: BaseViewModel() {
@@ -30,7 +30,7 @@ class ZalreLinViewModel: BaseViewModel() {
         // Does nothing when prepareUserInfo has not produced a userInfo.
         userInfo?.let { info ->
             provider?.addCollect(info)
-            ToastHelper.showToast(context, R.string.name_collected_success)
+            ToastHelper.show(context, R.string.name_collected_success)
             isCollected = true
             onCollectChanged?.invoke(true)
         }
@@ -42,7 +42,7 @@ class ZalreLinViewModel: BaseViewModel() {
     private fun removeCollect() {
         userInfo?.let { info ->
             provider?.removeCollect(info)
-            ToastHelper.showToast(context, R.string.name_cancel_collect)
+            ToastHelper.show(context, R.string.name_cancel_collect)
             isCollected = false
             onCollectChanged?.invoke(false)
         }
@@ -106,7 +106,7 @@ class ZalreLinViewModel: BaseViewModel() {
      */
     fun initialize(activity: FragmentActivity) {
         // Must run before any add or remove, which go through provider.
-        bindActivity(activity)
+        context = activity
         provider = ZalreLinProvider(activity)
 
         // 注册内容观察者

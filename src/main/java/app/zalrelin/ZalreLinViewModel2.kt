@@ -21,7 +21,7 @@ import com.talvavan.pay.gm.GmPayCallback
 import com.talvavan.service.name.corename.DataCallBack
 import com.velviria.name.core.bean.UserInfo
 
-import util.ToastHelper
+import toast.ToastHelper
 
 import billing2.GmPayManager2
 
@@ -81,7 +81,7 @@ class ZalreLinViewModel2 : BaseViewModel() {
         if (!collectedNames.contains(name.hanzi)) {
             collectedNames.add(name.hanzi)
         }
-        ToastHelper.showToast(context, R.string.name_collected_success)
+        ToastHelper.show(context, R.string.name_collected_success)
     }
 
     private fun removeCollected(name: NamesApiBean.NameBean) {
@@ -89,7 +89,7 @@ class ZalreLinViewModel2 : BaseViewModel() {
         info.name.givenName = name.hanzi.toCharArray()
         collectProvider?.removeCollect(info)
         collectedNames.remove(name.hanzi)
-        ToastHelper.showToast(context, R.string.name_cancel_collect)
+        ToastHelper.show(context, R.string.name_cancel_collect)
     }
 
     fun bindActivity(activity: FragmentActivity) {
@@ -122,12 +122,12 @@ class ZalreLinViewModel2 : BaseViewModel() {
 
     fun hasNameRecord(): Boolean {
         return userCase?.let {
-            QiMingRecordManager.getInstance().hasMatchingService(it, nameCategory)
+            QiMingRecordManager.instance.hasMatchingService(it, nameCategory)
         } ?: false
     }
 
     fun openRecord(activity: FragmentActivity) {
-        QiMingRecordManager.getInstance().openRecord(activity)
+        QiMingRecordManager.instance.loadRecords(activity)
     }
 
     fun setRandomEnabled(enabled: Boolean) {
@@ -234,10 +234,10 @@ class ZalreLinViewModel2 : BaseViewModel() {
                     openRecord(activity)
                     Toast.makeText(activity, "支付成功${orderId}", Toast.LENGTH_SHORT).show()
                     EventTracker.trackRevenue(
-                        skuDetails.priceAmountMicros / 1E06f,
+                        skuDetails.priceAmountMicros / 1E06,
                         skuDetails.priceCurrencyCode,
                         orderId,
-                        purchase.b()
+                        purchase.orderId
                     )
                     callback.onSuccess(orderId, purchase, skuDetails)
                 }

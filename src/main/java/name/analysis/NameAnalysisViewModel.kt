@@ -1,13 +1,13 @@
 package name.analysis
 
 import android.app.Activity
-import http.HttpResponse
+import response.HttpResponse
 import billing2.GmPayManager2
 import app.name.archive.NameArchive
 import com.google.gson.JsonObject
 import com.talvavan.appqingmingjieming.pay.NameV3PayHelper
 import com.talvavan.lib.base.name.bean.UserCaseBean
-import com.talvavan.lib.base.utils.GsonUtils
+import oms.mmc.app.eightcharacters.net.GsonUtils
 import com.talvavan.lib.base.utils.HttpCallback
 import com.talvavan.pay.gm.GmPayCallback
 import com.talvavan.pay.model.PayParams
@@ -27,7 +27,7 @@ class NameAnalysisViewModel : BaseViewModel() {
      * @param callback [Function1] <[AnalysisResultDataBean] 姓名分析返回数据.>
      */
     fun requestAnalysis(userCase: UserCaseBean, callback: (AnalysisResultDataBean) -> Unit, errorCallback: ((Boolean, String) -> Unit)? = null) {
-        NameArchive.instance.requestNameAnalysis(
+        NameArchive.requestNameAnalysis(
             userCase.name.familyName, userCase.name.givenName, userCase.gender.httpParams, userCase.birthday.apiFormatWithOutSecond,
             Calendar.getInstance().get(Calendar.YEAR).toString(),
             object : HttpCallback<AnalysisResultDataBean?>() {
@@ -42,7 +42,7 @@ class NameAnalysisViewModel : BaseViewModel() {
 
                     // Without a raw error body there is nothing to parse, so errorCallback is not
                     // called.
-                    val ext = response?.rawResponse()?.body()?.string() ?: return
+                    val ext = response?.rawResponse()?.body?.string() ?: return
 
                     // A body that is not a JSON object is dropped and errorCallback is not called.
                     try {
@@ -91,8 +91,8 @@ class NameAnalysisViewModel : BaseViewModel() {
 
         NameV3PayHelper.buildPayParamsById(activity, recordId, listOf(products)).apply {
             // userId is set only for a logged-in user; otherwise the built value stays.
-            if (LoginMsgHandler.getMsgHandler().isLogin) {
-                userId = LoginMsgHandler.getMsgHandler().userId
+            if (LoginMsgHandler.getInstance().isLogin) {
+                userId = LoginMsgHandler.getInstance().userId
             }
         }.run {
             // setPayCallback must be called before launchPay, or this throws instead of paying.

@@ -3,7 +3,7 @@ package net.jalvovia;
 import android.text.TextUtils;
 
 import app.callback.ResponseCallback;
-import app.error.ErrorParser;
+import httperror.ErrorParser;
 import app.http.HttpResponse;
 
 import com.android.volley.AuthFailureError;

@@ -16,7 +16,7 @@ import com.talvavan.lib.base.bean.Person;
 import app.bazi.pay.BaziOrderBase;
 import calculator.BaziCalculator;
 
-import statistics.StatisticsAgent;
+import stats.StatisticsAgent;
 import base.BaseBindingFragment;
 
 import oms.mmc.app.eightcharacters.dialog.PaySuccessGuideWechatDialog;
@@ -70,19 +70,19 @@ public abstract class BaseBaziFragment<T extends ViewBinding> extends BaseBindin
      * @return PersonMap
      */
     public PersonMap createPersonMap() {
-        // If m() or k() is null, the last built personMap is returned unchanged, and it may still
+        // If getContext() or getArguments() is null, the last built personMap is returned unchanged, and it may still
         // be null.
-        if (m() == null || k() == null) {
+        if (getContext() == null || getArguments() == null) {
             return personMap;
         }
-        Person person = (Person) k().getSerializable("baziPerson");
+        Person person = (Person) getArguments().getSerializable("baziPerson");
         if (person != null) {
             // A person in the arguments replaces any earlier personMap. Without one, the previous
             // personMap is kept and the calculator is rebuilt from it.
             personMap = PersonMap.newInstance(person.getName(), person.getGender(), person.getCalendar().getTimeInMillis(), person.getType(), BaseApplication.productId);
         }
         if (personMap != null) {
-            baziCalculator = new BaziCalculator(m(), personMap);
+            baziCalculator = new BaziCalculator(getContext(), personMap);
         }
         return personMap;
     }
@@ -109,15 +109,15 @@ public abstract class BaseBaziFragment<T extends ViewBinding> extends BaseBindin
         boolean check = "true".equals(OnlineData.getInstance().getParamOrDefault("show_pay_success_dialog", "false"));
         if (check) {
             PaySuccessGuideWechatDialog paySuccessDialog = new PaySuccessGuideWechatDialog(getActivity());
-            paySuccessDialog.G();
+            paySuccessDialog.toggle();
         }
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsAgent.recordCreate(m());
-        appContext = m().getApplicationContext();
+        StatisticsAgent.recordCreate(getContext());
+        appContext = getContext().getApplicationContext();
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         UserTools.addListener(this);
         initUserCache();
@@ -162,7 +162,7 @@ public abstract class BaseBaziFragment<T extends ViewBinding> extends BaseBindin
         // The dialog shows only while scrolling down past childHeight / 2.5 (for example 1000 px
         // gives 400). It also shows at most once per fragment instance, and only when the saved
         // example person is the single stored user.
-        if ((scrollY - oldScrollY > 0) && (scrollY > childHeight / 2.5) && !shiliDialogShown && UserTools.isExamplePersonSaved(getActivity()) && UserRepository.getUsers(getActivity()).size() == 1) {
+        if ((scrollY - oldScrollY > 0) && (scrollY > childHeight / 2.5) && !shiliDialogShown && UserTools.isExamplePersonSaved(getActivity()) && UserRepository.getPersons(getActivity()).size() == 1) {
             int times = sharedPrefs.getInt("shili_dialog_show_times", 0);
 
             // The show count persists in the default preferences, which limits the dialog to two

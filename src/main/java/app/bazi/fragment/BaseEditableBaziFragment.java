@@ -21,7 +21,7 @@ public abstract class BaseEditableBaziFragment<T extends ViewBinding> extends Ba
 
     private void openEditPerson(View view) {
         // The intent carries no extras, so the person to edit is not passed along.
-        E1(new Intent(getActivity(), UpdatePersonActivity.class));
+        startActivity(new Intent(getActivity(), UpdatePersonActivity.class));
     }
 
 

@@ -10,14 +10,14 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class BasePageStatFragment<T extends ViewBinding> extends BaseBaziFragment<T> {
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd(getPageName());
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart(getPageName());
     }
 
@@ -29,8 +29,8 @@ public abstract class BasePageStatFragment<T extends ViewBinding> extends BaseBa
     }
 
     @Override
-    public void w0(boolean hidden) {
-        super.w0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Hiding or showing ends or starts the page the same way C0 and H0 do, which keeps the
         // Umeng start and end calls paired.
         if (hidden) {

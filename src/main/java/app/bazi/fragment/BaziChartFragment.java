@@ -20,7 +20,7 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.ext.ResourceExtKt;
+import app.ext.ResourceExtKtKt;
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.app.eightcharacters.dialog.BaziIntroductionDialog;
 import oms.mmc.app.eightcharacters.entity.bean.BaZiSuanFaResponseInfoBean;
@@ -290,20 +290,20 @@ public abstract class BaziChartFragment<T extends ViewBinding> extends BaseBaziF
     }
 
     private void resetTextStyle(TextView textView) {
-        textView.setTextColor(ResourceExtKt.getColor(R.color.oms_mmc_black));
+        textView.setTextColor(ResourceExtKtKt.getColor(R.color.oms_mmc_black));
         // A colour of 0 is fully transparent, which clears the highlight background.
         textView.setBackgroundColor(0);
     }
 
 
     private void highlightText(TextView textView) {
-        textView.setTextColor(ResourceExtKt.getColor(R.color.eightcharacters_color_backgroud));
+        textView.setTextColor(ResourceExtKtKt.getColor(R.color.eightcharacters_color_backgroud));
         textView.setBackgroundColor(itemBgColor);
     }
 
     @Override
-    public void L0(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.L0(view, savedInstanceState);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initView();
         bindClickListeners();
         loadChart();
@@ -354,11 +354,11 @@ public abstract class BaziChartFragment<T extends ViewBinding> extends BaseBaziF
         if (gender == 1) {
             genderText.setText(R.string.eightcharacters_qianzao);
 
-            itemBgColor = H().getColor(R.color.eightcharacters_color_bg_item_man);
+            itemBgColor = getResources().getColor(R.color.eightcharacters_color_bg_item_man);
         } else if (gender == 0) {
             genderText.setText(R.string.eightcharacters_kunzao);
 
-            itemBgColor = H().getColor(R.color.eightcharacters_color_bg_item_woman);
+            itemBgColor = getResources().getColor(R.color.eightcharacters_color_bg_item_woman);
         }
 
         requestChart(realName, gender, dateTime);
@@ -388,7 +388,7 @@ public abstract class BaziChartFragment<T extends ViewBinding> extends BaseBaziF
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appContext2 = m().getApplicationContext();
+        appContext2 = getContext().getApplicationContext();
 
         // Mode 0 handles da yun columns and mode 1 handles liu nian columns.
         leftClickHandler = new TagClickListener(0);

@@ -1,5 +1,6 @@
 package app.bazi.pay;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,7 +10,6 @@ import basepay.PayOrderBase;
 import com.google.gson.Gson;
 import com.talvavan.lib.base.BaseApplication;
 import com.talvavan.pay.model.PayParams;
-import com.velviria.lib.jieyizhuanqu.Util.GsonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,6 +25,7 @@ import oms.mmc.app.eightcharacters.entity.paybean.NormalServiceBean;
 import oms.mmc.app.eightcharacters.entity.paybean.ParsePayContentBean;
 import oms.mmc.app.eightcharacters.entity.paybean.PayContentBean;
 import oms.mmc.app.eightcharacters.entity.paybean.YearServiceBean;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
 import oms.mmc.app.eightcharacters.tools.OrderBeanUtils;
 import oms.mmc.order.OrderMap;
 import oms.mmc.pay.MMCPayController;
@@ -34,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import lorvavia.Logger;
-import util.BitmapFileUtils;
+import app.login.util.BitmapFileUtils;
 
 /**
  * 八字付费服务的下单与支付结果处理
@@ -129,12 +130,16 @@ public abstract class BaziOrderBase extends PayOrderBase implements MMCPayContro
      */
     LoadingDialog loadingDialog;
 
+    protected BaziOrderBase(Activity activity) {
+        super(activity);
+    }
+
 
     /**
      * Builds one subject with one content entry for the person. The service list gets an entry for
      * each match of serverId in serviceGroups, so an id found in no group yields an empty list.
      */
-    private MMCPayController.ServiceContent buildServiceContent(PersonMap person, String serverId) {
+    protected MMCPayController.ServiceContent buildServiceContent(PersonMap person, String serverId) {
         String name = person.getName();
         int gender = person.getGender();
         String birthday = dateFormat.format(person.getDateTime());
@@ -212,7 +217,7 @@ public abstract class BaziOrderBase extends PayOrderBase implements MMCPayContro
         List<ParsePayContentBean.SubjectBean.ContentBean> absContactGroups = subject.getContent();
         List<?> services = absContactGroups.get(0).getServices();
         if (services.size() == 0) {
-            requestContactCreate(serverId, subject, alipayJson);
+            return;
         }
         // The dialog is created only while an activity is attached. Back can cancel it but an
         // outside touch cannot. ContactCreateListener dismisses it on both success and error.
@@ -226,7 +231,7 @@ public abstract class BaziOrderBase extends PayOrderBase implements MMCPayContro
             loadingDialog.show();
        // The listener keeps all three arguments so a retry from the error dialog can resend the
        // same request.
-       oms.mmc.app.eightcharacters.net.ContactApi.getInstance().createContact(alipayJson, new ContactCreateListener(this, serverId, subject, alipayJson));
+       oms.mmc.app.eightcharacters.net.ContactRepository.getInstance().createContactRaw(alipayJson, new ContactCreateListener(this, serverId, subject, alipayJson));
     }
 
 
@@ -455,7 +460,7 @@ public abstract class BaziOrderBase extends PayOrderBase implements MMCPayContro
             }
             // The order is saved locally before the server sync is attempted, so a failed sync
             // does not lose it.
-            orderstore.OrderStore.save(getContext().getApplicationContext(), orderMap);
+            orders.OrderStore.addOrder(getContext().getApplicationContext(), orderMap);
 
 
             try {

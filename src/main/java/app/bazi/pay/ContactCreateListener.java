@@ -36,7 +36,7 @@ class ContactCreateListener implements ContactResultListener.CreateResultListene
             orderBase.loadingDialog.dismiss();
         }
         BaZiTipDialog d = new BaZiTipDialog(orderBase.getActivity());
-        d.setDialogListener(new DialogActionListener(this));
+        d.setOnDialogListener(new DialogActionListener(this));
         d.show();
     }
 }

@@ -50,7 +50,7 @@ private NestedScrollView scrollView;
     @Override
     protected void initView() {
 
-        rootView = binding.getRoot();
+        rootView = viewBinding.getRoot();
         nameText = rootView.findViewById(R.id.name_textView_xiantian_mingpan_professional);
         genderText2 = rootView.findViewById(R.id.sex_textView_xiantian_mingpan_professional);
         solarText = rootView.findViewById(R.id.gongli_textView_xiantian_mingpan_professional);
@@ -238,9 +238,9 @@ private NestedScrollView scrollView;
 
     @Override
     @NonNull
-    protected BaziChartPresenter createPresenter() {
+    protected BaziChartPresenter createViewBinding() {
 
-        return BaziChartPresenter.create(w());
+        return BaziChartPresenter.create(getLayoutInflater());
     }
 
     @Override

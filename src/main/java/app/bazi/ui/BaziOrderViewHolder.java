@@ -104,11 +104,11 @@ public class BaziOrderViewHolder extends BaseItemViewHolder<ItemDataWrapper> {
     @Override
     public void onItemSelected() {
         // Passes 15 dp converted to pixels; onItemClear passes 0 for the cleared state.
-        ViewCompat.E0(getRoot(), dpToPx(getContext(), 15));
+        ViewCompat.setElevation(getRoot(), dpToPx(getContext(), 15));
     }
 
     @Override
     public void onItemClear() {
-        ViewCompat.E0(getRoot(), 0);
+        ViewCompat.setElevation(getRoot(), 0);
     }
 }

@@ -1,17 +1,15 @@
 package app.bazi.ui;
 
-import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BaziPagerAdapter extends v_2 {
+public class BaziPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
@@ -27,27 +25,22 @@ public class BaziPagerAdapter extends v_2 {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return false;
-    }
-
-    @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     /**
-     * The count comes from titles, so fragments needs at least as many entries for v(position) to
-     * succeed.
+     * The count comes from fragments, so titles needs at least as many entries for
+     * getPageTitle(position) to succeed.
      */
     @Override
-    public int e() {
-        return titles.size();
+    public int getCount() {
+        return fragments.size();
     }
 
     @Nullable
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 }

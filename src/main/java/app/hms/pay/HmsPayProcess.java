@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import app.util.ErrorMessageParser;
 
-import com.talvavan.pay.LoadingDialog;
+import app.loading.LoadingDialog;
 import com.talvavan.pay.OnDataCallBack;
 import com.talvavan.pay.R;
 import com.talvavan.pay.hms.HmsPayCallback;
-import com.talvavan.pay.http.GsonUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
 import com.talvavan.pay.http.PayApi;
 import com.talvavan.pay.model.PayChannelModel;
 import com.talvavan.pay.model.PayOrderModel;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import callback.HttpCallback;
 import response.HttpResponse;
-import statistics.StatisticsAgent;
+import stats.StatisticsAgent;
 
 /**
  * desc   : 华为支付流程控制
@@ -96,7 +96,7 @@ public class HmsPayProcess {
 
                 // If the activity is finishing, the result is dropped without a callback, and the
                 // dialog is not dismissed.
-                if (MMCUtil.isActivityFinishing(activity)) {
+                if (MMCUtil.isFinishing(activity)) {
                     return;
                 }
 
@@ -138,7 +138,7 @@ public class HmsPayProcess {
             PayApi.getOrder(activity, tag, payParams.getOrderId(), payParams.getUserId(), new OnDataCallBack<PayOrderModel>() {
                 @Override
                 public void onCallBack(PayOrderModel model) {
-                    if (MMCUtil.isActivityFinishing(activity)) {
+                    if (MMCUtil.isFinishing(activity)) {
                         return;
                     }
                     if (model != null) {
@@ -162,7 +162,7 @@ public class HmsPayProcess {
             @Override
             public void onCallBack(PayOrderModel model) {
 
-                if (MMCUtil.isActivityFinishing(activity)) {
+                if (MMCUtil.isFinishing(activity)) {
                     return;
                 }
 

@@ -17,7 +17,7 @@ import base.BaseFragment;
 
 /**
  * Lazy-init base: onInitData runs once the view is created and the fragment is visible. Because
- * firstLoad is reset on every M1, a recreated view triggers init again.
+ * firstLoad is reset on every onCreateContentView, a recreated view triggers init again.
  */
 public abstract class LanvaVikBaseFragment extends BaseFragment implements LanvaVikFragUiInterface {
     private View rootView;
@@ -27,9 +27,9 @@ public abstract class LanvaVikBaseFragment extends BaseFragment implements Lanva
     private boolean pendingInit = false;
 
     @Override
-    public void D1(boolean isLazyFragment) {
-        super.D1(isLazyFragment);
-        if (R()) {
+    public void setUserVisibleHint(boolean isLazyFragment) {
+        super.setUserVisibleHint(isLazyFragment);
+        if (getUserVisibleHint()) {
             // 可见状态
             dispatchVisible();
         } else {
@@ -42,7 +42,7 @@ public abstract class LanvaVikBaseFragment extends BaseFragment implements Lanva
      * 复用已创建的根布局，首次创建时加载并绑定视图
      */
     @Override
-    public View M1(LayoutInflater inflater, ViewGroup container, Bundle args) {
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle args) {
         // The root view is reused across view recreations. A View can have only one parent, and
         // adding it to the new container while it is still attached throws IllegalStateException.
         // onBindView runs only on the first inflation.
@@ -61,6 +61,16 @@ public abstract class LanvaVikBaseFragment extends BaseFragment implements Lanva
         viewCreated = true;
         lazyLoadIfReady();
         return rootView;
+    }
+
+    /** The view under the id inside the given view. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findView(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
+
+    protected void setClickListener(View parent, int id, View.OnClickListener listener) {
+        parent.findViewById(id).setOnClickListener(listener);
     }
 
     public boolean isFirstLoad() {
@@ -114,7 +124,7 @@ public abstract class LanvaVikBaseFragment extends BaseFragment implements Lanva
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestTopView(false);
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         if (null != bundle && bundle.size() > 0) {
             onReadArguments(bundle);
         }
@@ -147,15 +157,15 @@ public abstract class LanvaVikBaseFragment extends BaseFragment implements Lanva
      * 标记视图未创建
      */
     @Override
-    public void t0() {
-        super.t0();
-        // Once cleared, lazyLoadIfReady does nothing until M1 creates the view again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Once cleared, lazyLoadIfReady does nothing until onCreateContentView creates the view again.
         viewCreated = false;
     }
 
     @Override
-    public void w0(boolean isVisibleToUser) {
-        super.w0(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
             dispatchVisible();
         } else {

@@ -33,7 +33,7 @@ import com.velviria.lib.jieyizhuanqu.model.LanvaVikConstants;
 import com.velviria.lib.jieyizhuanqu.model.LanvaVikManager;
 import com.velviria.lib.jieyizhuanqu.ui.activity.LanvaVikDetailActivity;
 
-import oms.mmc.pay.MMCPayActivity;
+import com.talvavan.pay.PayActivity;
 import oms.mmc.tools.OnlineData;
 import oms.mmc.util.MMCUtil;
 import oms.mmc.web.IGetPayActivity;
@@ -54,7 +54,7 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
     String homeUrl;
     // 加载布局
     View showLayout, loadingLayout, refreshLayout;
-    protected oms.mmc.web.d_2 jsBridge;
+    protected oms.mmc.web.WebViewHelper jsBridge;
     private AlertDialog sslDialog2;
 
     /**
@@ -129,7 +129,7 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
         args.putBoolean("markHomeLazy", homeItemClick);
         args.putBoolean("markNeedTop", requestTop);
         LanvaVikHomeFragment fragment = new LanvaVikHomeFragment();
-        fragment.v1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -137,7 +137,7 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
      * 加载首页地址
      */
     private void loadHomeUrl() {
-        String loadHomeUrl = OnlineData.j().k(LanvaVikManager.getInstance().getContext(), "obtain_home_url", "");
+        String loadHomeUrl = OnlineData.getInstance().getParam(LanvaVikManager.getInstance().getContext(), "obtain_home_url", "");
         if (!TextUtils.isEmpty(loadHomeUrl)) {
             homeUrl = loadHomeUrl;
         }
@@ -156,9 +156,9 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
      */
     protected void loadPageUrl() {
         // WebView相关设置
-        Class<?> clazz = MMCPayActivity.class;
+        Class<?> clazz = PayActivity.class;
         // A host activity can supply its own payment activity by implementing IGetPayActivity;
-        // otherwise MMCPayActivity is used.
+        // otherwise PayActivity is used.
         if (getActivity() instanceof IGetPayActivity) {
             clazz = ((IGetPayActivity) getActivity()).getPayActClass();
         }
@@ -167,9 +167,9 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
         // One LanvaVikJsCallJavaImpl backs both bridge names, so "lingjiWebApp" and
         // "MMCWKEventClient" reach the same handler.
         MMCJsCallJava appCallJava = new MMCJsCallJava(jieyijsCall);
-        jsBridge.a(appCallJava, "lingjiWebApp");
+        jsBridge.addJavascriptInterface(appCallJava, "lingjiWebApp");
         MMCJsCallJavaV2 appCallJavaV2 = new MMCJsCallJavaV2(jieyijsCall);
-        jsBridge.a(appCallJavaV2, "MMCWKEventClient");
+        jsBridge.addJavascriptInterface(appCallJavaV2, "MMCWKEventClient");
     }
 
 
@@ -179,7 +179,7 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
     protected void initWebChromeClient() {
         ActivityResultCallback2 activityResultCallback = new ActivityResultCallback2();
         HomeWebChromeClient webChromeClient = new HomeWebChromeClient(getActivity(), activityResultCallback);
-        jsBridge.d(webChromeClient);
+        jsBridge.setWebChromeClient(webChromeClient);
     }
 
     /**
@@ -187,11 +187,11 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
      * the jsBridge created here.
      */
     protected void initPayWebView() {
-        jsBridge = new oms.mmc.web.d_2(webView2);
-        jsBridge.f();
-        String appUserAgent = MMCUtil.l(getActivity(), "lanvavik", false, "200");
+        jsBridge = new oms.mmc.web.WebViewHelper(webView2);
+        jsBridge.setup();
+        String appUserAgent = MMCUtil.getUserAgent(getActivity(), "lanvavik", false, "200");
         String theAgent = appUserAgent + "{zxcs_method/100}";
-        jsBridge.c(theAgent);
+        jsBridge.setUserAgent(theAgent);
     }
 
     /**
@@ -199,27 +199,27 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
      */
     protected void initWebViewClient() {
         HomeWebViewClient webViewClient = new HomeWebViewClient(getActivity());
-        jsBridge.e(webViewClient);
+        jsBridge.setWebViewClient(webViewClient);
     }
 
     @Override
     public void onBindView(View view) {
-        userHeaderView = (ImageView) U1(view, R.id.baZiUserInfoHeader);
-        userExampleView = (ImageView) U1(view, R.id.baZiUserExample);
-        userNameView = (TextView) U1(view, R.id.baZiUserInfoName);
-        userSexView = (TextView) U1(view, R.id.baZiUserInfoSex);
-        userBirthdayView = (TextView) U1(view, R.id.baZiUserInfoBirthday);
+        userHeaderView = (ImageView) findView(view, R.id.baZiUserInfoHeader);
+        userExampleView = (ImageView) findView(view, R.id.baZiUserExample);
+        userNameView = (TextView) findView(view, R.id.baZiUserInfoName);
+        userSexView = (TextView) findView(view, R.id.baZiUserInfoSex);
+        userBirthdayView = (TextView) findView(view, R.id.baZiUserInfoBirthday);
         // 解疑网页加载
         if (webView2 == null) {
-            webView2 = (WebView) U1(view, R.id.lanvavik_webview);
+            webView2 = (WebView) findView(view, R.id.lanvavik_webview);
         }
-        V1(view, R.id.baZiUserInfoLayout, this);
-        V1(view, R.id.lanvavik_look_order_lt, this);
-        V1(view, R.id.bazi_lanvavik_refresh_click, this);
+        setClickListener(view, R.id.baZiUserInfoLayout, this);
+        setClickListener(view, R.id.lanvavik_look_order_lt, this);
+        setClickListener(view, R.id.bazi_lanvavik_refresh_click, this);
         // 加载布局
-        showLayout = U1(view, R.id.lanvavik_show_cdl);
-        loadingLayout = U1(view, R.id.lanvavik_loading_rt);
-        refreshLayout = U1(view, R.id.lanvavik_refresh_lt);
+        showLayout = findView(view, R.id.lanvavik_show_cdl);
+        loadingLayout = findView(view, R.id.lanvavik_loading_rt);
+        refreshLayout = findView(view, R.id.lanvavik_refresh_lt);
     }
 
     @Override
@@ -263,10 +263,10 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
         super.onCreate(savedInstanceState);
         // The base onCreate has already called requestTopView(false); this call overrides it with
         // the value stored by newInstanceWithTop.
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.getBoolean("markHomeLazy", false)) {
-                D1(true);
+                setUserVisibleHint(true);
             }
             boolean needTopView = bundle.getBoolean("markNeedTop", false);
             requestTopView(needTopView);
@@ -303,16 +303,16 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
     protected void showSslWarning2(final SslErrorHandler handler) {
         if (sslDialog2 == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(N(oms.mmc.R.string.oms_mmc_webView_ssl_warming_title));
-            builder.setMessage(N(oms.mmc.R.string.oms_mmc_webView_ssl_warming));
-            builder.setPositiveButton(N(oms.mmc.R.string.oms_mmc_webView_ssl_continue),
+            builder.setTitle(getString(oms.mmc.R.string.oms_mmc_webView_ssl_warming_title));
+            builder.setMessage(getString(oms.mmc.R.string.oms_mmc_webView_ssl_warming));
+            builder.setPositiveButton(getString(oms.mmc.R.string.oms_mmc_webView_ssl_continue),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             handler.proceed();
                         }
                     });
-            builder.setNegativeButton(N(oms.mmc.R.string.oms_mmc_webView_ssl_cancel),
+            builder.setNegativeButton(getString(oms.mmc.R.string.oms_mmc_webView_ssl_cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -329,7 +329,7 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
         }
     }
 
-    public class HomeWebViewClient extends oms.mmc.web.a_2 {
+    public class HomeWebViewClient extends oms.mmc.web.BaseWebViewClient {
         /**
          * Reset in onPageStarted and set in onReceivedError. onPageFinished also fires after an
          * error, and it reads this flag so the refresh layout stays up instead of the content.
@@ -385,7 +385,7 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
                 return true;
             }
             if (callModel.getClientInfo().getIsExample()) {
-                W1(R.string.bazi_lanvavik_toast_change_user_text);
+                android.widget.Toast.makeText(getActivity(), R.string.bazi_lanvavik_toast_change_user_text, android.widget.Toast.LENGTH_SHORT).show();
             } else {
                 // A URL containing "apphideform" opens the detail page without its form.
                 boolean showForm = !url.contains("apphideform");

@@ -17,7 +17,7 @@ import callback.RequestCallback;
 
 import com.google.gson.reflect.TypeToken;
 import com.velviria.lib.jieyizhuanqu.R;
-import com.velviria.lib.jieyizhuanqu.Util.GsonUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
 import com.velviria.lib.jieyizhuanqu.Util.LanvaVikViewUtil;
 import com.velviria.lib.jieyizhuanqu.bean.OrderRecordData;
 import com.velviria.lib.jieyizhuanqu.model.LanvaVikConstants;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import list.OrderRecordAdapter;
-import net.HttpResponse;
+import response.HttpResponse;
 
 import org.json.JSONObject;
 
@@ -66,7 +66,7 @@ public class OrderRecordFragment extends LanvaVikBaseFragment {
                     adapter.noMore = true;
                     adapter.notifyDataSetChanged();
                 }
-                Toast.makeText(getActivity(), m().getString(R.string.bazi_lanvavik_toast_net_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getContext().getString(R.string.bazi_lanvavik_toast_net_error), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -91,7 +91,7 @@ public class OrderRecordFragment extends LanvaVikBaseFragment {
                     // when per_page is 10, marks the last page and stops scroll loading.
                     pageSize = paperObject.optInt("per_page");
                     // records now holds only this response's items.
-                    records = (List<OrderRecordData>) GsonUtils.fromJson(dataObject.optString("list"), dataType);
+                    records = (List<OrderRecordData>) GsonUtils.fromJsonType(dataObject.optString("list"), dataType);
                     if (records.size() < pageSize)
                         adapter.noMore = true;
                     if (records == null || records.size() < 0) {
@@ -113,7 +113,7 @@ public class OrderRecordFragment extends LanvaVikBaseFragment {
                             public void onClick(View view) {
                                 LanvaVikManager.getInstance().getClickListener().launchLanvaVikHome(getActivity());
                                 getActivity().finish();
-                                LanvaVikConstants.log("跳转解疑的主页面");
+                                LanvaVikConstants.trackEvent("跳转解疑的主页面");
                             }
                         });
                     } else {
@@ -145,10 +145,10 @@ public class OrderRecordFragment extends LanvaVikBaseFragment {
     private void initRecyclerView(View view) {
         listContainer = (FrameLayout) view.findViewById(R.id.list_background);
         recyclerView = view.findViewById(R.id.bazi_lanvavik_order_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new OrderRecordAdapter(records, m(), orderRepository, this);
+        adapter = new OrderRecordAdapter(records, getContext(), orderRepository, this);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisiblePosition;
@@ -183,7 +183,7 @@ public class OrderRecordFragment extends LanvaVikBaseFragment {
         // Stored under the same key the base-style lazy flag is read from in onCreate.
         args.putBoolean("markHomeLazy", requestPrice);
         OrderRecordFragment fragment = new OrderRecordFragment();
-        fragment.v1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -207,10 +207,10 @@ public class OrderRecordFragment extends LanvaVikBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         orderRepository = OrderNetFacade.getInstance();
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.getBoolean("markHomeLazy", false)) {
-                D1(true);
+                setUserVisibleHint(true);
             }
         }
     }
@@ -234,7 +234,7 @@ public class OrderRecordFragment extends LanvaVikBaseFragment {
     public void showLoading() {
         // Taps on the window are blocked during the first load; hideLoading restores them.
         getActivity().getWindow().getDecorView().setClickable(false);
-        loadingView2 = LanvaVikViewUtil.addLoadingView(m(), listContainer);
+        loadingView2 = LanvaVikViewUtil.addLoadingView(getContext(), listContainer);
     }
 
     public void hideLoading() {

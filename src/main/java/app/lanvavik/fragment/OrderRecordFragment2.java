@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import app.order.net.OrderNetFacade;
 import lorvavia.Logger;
 import callback.HttpCallback;
-import http.HttpResponse;
+import response.HttpResponse;
 import adapter.OrderAdapter;
 
 /**
@@ -81,7 +81,7 @@ public class OrderRecordFragment2 extends LanvaVikBaseFragment {
             boolean markHome = bundle.getBoolean("markHomeLazy", false);
             if (markHome) {
                 // Called only when the argument is present and true.
-                D1(true);
+                setUserVisibleHint(true);
             }
         }
     }
@@ -109,13 +109,13 @@ public class OrderRecordFragment2 extends LanvaVikBaseFragment {
         orderList = (RecyclerView) view.findViewById(R.id.bazi_lanvavik_order_list);
 
         //创建线性布局对象
-        LinearLayoutManager layoutManager = new LinearLayoutManager(m());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         //设置为垂直布局，这也是默认的
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //设置RecyclerView 布局
         orderList.setLayoutManager(layoutManager);
         //设置Adapter
-        adapter = new OrderAdapter(orders, m());
+        adapter = new OrderAdapter(orders, getContext());
         orderList.setAdapter(adapter);
 
         orderList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -186,7 +186,7 @@ public class OrderRecordFragment2 extends LanvaVikBaseFragment {
                         view.findViewById(R.id.btn_goto_lanvavik).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                LanvaVikManager.getInstance().getService().launchLanvaVikHome(getActivity());
+                                LanvaVikManager.getInstance().getClickListener().launchLanvaVikHome(getActivity());
                                 getActivity().finish();
                                 LanvaVikConstants.trackEvent("跳转解疑的主页面");
                             }
@@ -200,7 +200,7 @@ public class OrderRecordFragment2 extends LanvaVikBaseFragment {
                             adapter.noMoreData = true;
                             adapter.notifyDataSetChanged();
                         }
-                        Toast.makeText(getActivity(), m().getString(R.string.bazi_lanvavik_toast_net_error), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getContext().getString(R.string.bazi_lanvavik_toast_net_error), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     // Any exception while updating the views is only logged.
@@ -213,12 +213,12 @@ public class OrderRecordFragment2 extends LanvaVikBaseFragment {
             public void onFinish() {
                 super.onFinish();
                 // Runs after the request ends and hides the first-page loading view.
-                LanvaVikViewUtil.hideLoadingView(listContainer, loadingView3);
+                LanvaVikViewUtil.removeLoadingView(listContainer, loadingView3);
             }
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                String result = response.getBody();
+                String result = response.body();
                 try {
 
                     JSONObject object = new JSONObject(result);
@@ -246,7 +246,7 @@ public class OrderRecordFragment2 extends LanvaVikBaseFragment {
                         view.findViewById(R.id.btn_goto_lanvavik).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                LanvaVikManager.getInstance().getService().launchLanvaVikHome(getActivity());
+                                LanvaVikManager.getInstance().getClickListener().launchLanvaVikHome(getActivity());
                                 getActivity().finish();
                                 LanvaVikConstants.trackEvent("跳转解疑的主页面");
                             }
@@ -288,10 +288,10 @@ public class OrderRecordFragment2 extends LanvaVikBaseFragment {
     private void showErrorView() {
         // Retry hides the error view and reloads currentPage. After a later-page failure that is
         // the page that failed.
-        errorView = LanvaVikViewUtil.showErrorView(getActivity(), listContainer, 0, new View.OnClickListener() {
+        errorView = LanvaVikViewUtil.addErrorView(getActivity(), listContainer, 0, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LanvaVikViewUtil.hideErrorView(listContainer, errorView);
+                LanvaVikViewUtil.removeErrorView(listContainer, errorView);
                 loadOrders(currentPage);
             }
         });
@@ -300,14 +300,14 @@ public class OrderRecordFragment2 extends LanvaVikBaseFragment {
     @Override
     public void onDestroy() {
         // Cancels pending requests under these tags before the base class is destroyed.
-        orderRequest.cancelRequest("markResult", "markDelete");
+        orderRequest.removeKeys("markResult", "markDelete");
         super.onDestroy();
     }
 
     public void showLoading() {
         // The window ignores clicks while the first page loads; hideLoading restores them.
         getActivity().getWindow().getDecorView().setClickable(false);
-        loadingView3 = LanvaVikViewUtil.showLoadingView(m(), listContainer);
+        loadingView3 = LanvaVikViewUtil.addLoadingView(getContext(), listContainer);
     }
 
     public void hideLoading() {
@@ -317,6 +317,6 @@ public class OrderRecordFragment2 extends LanvaVikBaseFragment {
             return;
         }
         getActivity().getWindow().getDecorView().setClickable(true);
-        LanvaVikViewUtil.hideLoadingView(listContainer, loadingView3);
+        LanvaVikViewUtil.removeLoadingView(listContainer, loadingView3);
     }
 }

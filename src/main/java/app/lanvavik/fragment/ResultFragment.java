@@ -42,8 +42,8 @@ public class ResultFragment extends Fragment {
     }
 
     @Override
-    public void D1(boolean value) {
-        super.D1(value);
+    public void setUserVisibleHint(boolean value) {
+        super.setUserVisibleHint(value);
     }
 
 
@@ -62,7 +62,7 @@ public class ResultFragment extends Fragment {
     private void renderResults() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Each card gets a 20dp top margin. All cards share this one params object.
-        params.setMargins(0, MMCUtil.dipToPx(m(), 20f), 0, 0);
+        params.setMargins(0, MMCUtil.dpToPx(getContext(), 20f), 0, 0);
 
         View view;
         for (ResultData resultData : results) {

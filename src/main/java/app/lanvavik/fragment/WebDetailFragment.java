@@ -35,7 +35,7 @@ import com.velviria.lib.jieyizhuanqu.model.LanvaVikManager;
 import com.velviria.lib.jieyizhuanqu.view.NestedWebView;
 
 import oms.mmc.app.core.ActivityLifeCallback;
-import oms.mmc.pay.MMCPayActivity;
+import com.talvavan.pay.PayActivity;
 import oms.mmc.util.MMCUtil;
 import oms.mmc.web.BaseWebViewClient;
 import oms.mmc.web.IGetPayActivity;
@@ -47,8 +47,8 @@ import oms.mmc.web.WebViewPermissionHelper;
 
 import app.common.AppLogger;
 import app.order.net.OrderNetFacade;
-import core.BackPressHandler;
-import payment.PayEnvironment;
+import base.BackPressHandler;
+import paysupport.PayEnvironment;
 import lorvavia.Logger;
 
 public class WebDetailFragment extends LanvaVikBaseFragment implements ActivityLifeCallback, View.OnClickListener {
@@ -100,14 +100,14 @@ public class WebDetailFragment extends LanvaVikBaseFragment implements ActivityL
         Bundle args = new Bundle();
         if (intent != null) {
             args.putParcelable("lanvavik_web_intent_params", intent);
-            fragment.v1(args);
+            fragment.setArguments(args);
         }
         
         return fragment;
     }
 
     @Override
-    public void G0(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (webHelper != null) {
             webHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -125,7 +125,7 @@ public class WebDetailFragment extends LanvaVikBaseFragment implements ActivityL
         if (getActivity() instanceof IGetPayActivity) {
             payActClass = ((IGetPayActivity)getActivity()).getPayActClass();
         } else {
-            payActClass = MMCPayActivity.class;
+            payActClass = PayActivity.class;
         }
         
         LanvaVikJsCallJavaImpl jsCallJavaImpl = new LanvaVikJsCallJavaImpl(getActivity(), payActClass, webView, intentParams);
@@ -138,7 +138,7 @@ public class WebDetailFragment extends LanvaVikBaseFragment implements ActivityL
     }
 
     @Override
-    public void j0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             PayEnvironment.handleActivityResult(requestCode, resultCode, data, new TalvavanPayListener() {
                 @Override
@@ -200,7 +200,7 @@ public class WebDetailFragment extends LanvaVikBaseFragment implements ActivityL
 
     protected void initPayWebView() {
         mmcWebView = new WebViewHelper(webView);
-        mmcWebView.init();
+        mmcWebView.setup();
 
         String H5_ONLINE_VRESION = intentParams.getOnlinePayVersion();
         String productId = intentParams.getProductId();
@@ -254,9 +254,9 @@ public class WebDetailFragment extends LanvaVikBaseFragment implements ActivityL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        D1(true);
+        setUserVisibleHint(true);
         
-        Bundle arguments = k();
+        Bundle arguments = getArguments();
         if (arguments == null) {
             AppLogger.printInfo(TAG, "getArguments 参数不能为空");
 
@@ -337,7 +337,6 @@ public class WebDetailFragment extends LanvaVikBaseFragment implements ActivityL
 
     }
 
-    @Override
     public void reloadUrl() {
         webView.reload();
     }
@@ -345,16 +344,16 @@ public class WebDetailFragment extends LanvaVikBaseFragment implements ActivityL
     protected void showSslWarning(final SslErrorHandler handler)  {
         if (sslDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.setTitle(N(oms.mmc.R.string.oms_mmc_webView_ssl_warming_title));
-            builder.setMessage(N(oms.mmc.R.string.oms_mmc_webView_ssl_warming));
+            builder.setTitle(getString(oms.mmc.R.string.oms_mmc_webView_ssl_warming_title));
+            builder.setMessage(getString(oms.mmc.R.string.oms_mmc_webView_ssl_warming));
 
-            builder.setPositiveButton(N(oms.mmc.R.string.oms_mmc_webView_ssl_continue), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(oms.mmc.R.string.oms_mmc_webView_ssl_continue), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     handler.proceed();
                 }
             });
-            builder.setNegativeButton(N(oms.mmc.R.string.oms_mmc_webView_ssl_cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(oms.mmc.R.string.oms_mmc_webView_ssl_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     handler.cancel();

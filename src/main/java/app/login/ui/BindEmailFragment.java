@@ -15,12 +15,12 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.http.callback.HttpCallback;
-import app.http.model.ApiResponse;
+import callback.HttpCallback;
+import response.HttpResponse;
 import app.login.validate.LoginValidator;
 import app.ui.base.BaseLoginFragment;
 import app.util.ErrorMessageParser;
-import app.util.toast.ToastHelper;
+import toast.ToastHelper;
 import com.velviria.talvavan.login.R;
 import com.velviria.talvavan.login.helper.LoginUIHelper;
 import com.velviria.talvavan.login.http.LoginApi;
@@ -91,12 +91,12 @@ public class BindEmailFragment extends BaseLoginFragment {
                 }
                 LoginApi.sendEmailVerifyCode(phoneInput.getText().toString().trim(), new HttpCallback() {
                     @Override
-                    public void onError(ApiResponse<String> response) {
+                    public void onError(HttpResponse<String> response) {
                         ToastHelper.show(getActivity(), ErrorMessageParser.parse(response).getMessage());
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<String> s) {
+                    public void onSuccess(HttpResponse<String> s) {
                         // The countdown starts only after the server accepts the request, so a
                         // failed send leaves the button enabled for a retry.
                         countDownTimer.start();
@@ -161,12 +161,12 @@ public class BindEmailFragment extends BaseLoginFragment {
         // The account and code are sent trimmed, with no local check for empty values.
         loginHelper.loginWithPassword(getActivity(), account, code, new HttpCallback() {
             @Override
-            public void onError(ApiResponse<String> response) {
+            public void onError(HttpResponse<String> response) {
                 ToastHelper.show(getActivity(), ErrorMessageParser.parse(response).getMessage());
             }
 
             @Override
-            public void onSuccess(ApiResponse<String> s) {
+            public void onSuccess(HttpResponse<String> s) {
                 ToastHelper.show(getActivity(), "邮箱绑定成功");
                 finishWithResult();
             }

@@ -44,7 +44,7 @@ public class BindPhoneFragment extends PhoneLoginBaseFragment {
     protected void submitBind() {
         // Binding needs a ThirdUserInFo stored under "data". Without it the submit is dropped
         // silently, with no message.
-        ThirdUserInFo thirdUserInFo = (ThirdUserInFo) k().getSerializable("data");
+        ThirdUserInFo thirdUserInFo = (ThirdUserInFo) getArguments().getSerializable("data");
         if (thirdUserInFo == null) return;
         String code = verifyCodeEditText.getText().toString().trim();//验证码
         // Phone mode and email mode read the account through different getters.
@@ -75,7 +75,7 @@ public class BindPhoneFragment extends PhoneLoginBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Putting the literal first avoids a NullPointerException when "type" is absent. This must
         // run before updateTitle and initViews2, which both read isPhoneType.
-        if ("email".equals(k().getString("type"))) {
+        if ("email".equals(getArguments().getString("type"))) {
             isPhoneType = false;
         }
         updateTitle();

@@ -21,8 +21,8 @@ import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.velviria.talvavan.login.http.LoginHttpUtils;
 import com.velviria.talvavan.login.view.CountryListView;
 
-import app.http.HttpCallback;
-import app.http.HttpResponse;
+import callback.HttpCallback;
+import response.HttpResponse;
 import app.login.validate.LoginValidator;
 import app.ui.base.ToastUtil;
 import app.util.ErrorMessageParser;
@@ -71,7 +71,7 @@ public class BindPhoneFragment2 extends PhoneLoginBaseFragment {
         newPhoneContainer = view.findViewById(R.id.talvavan_login_binding_container);
         TextView cctips = view.findViewById(R.id.talvavan_login_binding_phone_tip_tv);
         phoneEditText.setHint(R.string.talvavan_login_hint_phone_8);
-        oldPhone = LoginMsgHandler.getMsgHandler().getUserPhone();
+        oldPhone = LoginMsgHandler.getInstance().getUserPhone();
         if (bindingMode) {
             newPhoneContainer.setVisibility(View.VISIBLE);
             oldPhoneContainer.setVisibility(View.GONE);

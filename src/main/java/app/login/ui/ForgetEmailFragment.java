@@ -15,13 +15,13 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.http.callback.HttpCallback;
-import app.http.model.ApiResponse;
+import callback.HttpCallback;
+import response.HttpResponse;
 import app.login.util.BitmapFileUtils;
 import app.login.validate.LoginValidator;
 import app.ui.base.BaseLoginFragment;
 import app.util.ErrorMessageParser;
-import app.util.toast.ToastHelper;
+import toast.ToastHelper;
 import com.velviria.talvavan.login.R;
 import com.velviria.talvavan.login.helper.LoginUIHelper;
 import com.velviria.talvavan.login.http.LoginApi;
@@ -100,12 +100,12 @@ public class ForgetEmailFragment extends BaseLoginFragment {
                 }
                 LoginApi.sendEmailVerifyCode(phoneInput.getText().toString().trim(), new HttpCallback() {
                     @Override
-                    public void onError(ApiResponse<String> response) {
+                    public void onError(HttpResponse<String> response) {
                         ToastHelper.show(getActivity(), ErrorMessageParser.parse(response).getMessage());
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<String> s) {
+                    public void onSuccess(HttpResponse<String> s) {
                         // The countdown starts only after the server accepts the request, so a
                         // failed send leaves the button usable for a retry.
                         countDownTimer.start();
@@ -182,12 +182,12 @@ public class ForgetEmailFragment extends BaseLoginFragment {
         // values.
         loginHelper.registerAccount(getActivity(), account, password, phoneVerifyCode, new HttpCallback() {
             @Override
-            public void onError(ApiResponse<String> response) {
+            public void onError(HttpResponse<String> response) {
                 ToastHelper.show(getActivity(), ErrorMessageParser.parse(response).getMessage());
             }
 
             @Override
-            public void onSuccess(ApiResponse<String> s) {
+            public void onSuccess(HttpResponse<String> s) {
                 ToastHelper.show(getActivity(), "密码找回成功，请用新密码登录");
                 finishAfterDelay();
             }

@@ -162,14 +162,14 @@ public class ForgetPasswordFragment extends PhoneLoginBaseFragment {
         if (view == toggleIcon1 || view == toggleIcon2) {
             // One shared flag drives both fields, so tapping either icon shows or hides both
             // passwords together.
-            sendingFlag = !sendingFlag;
+            passwordVisible = !passwordVisible;
             updatePasswordVisibility();
         }
     }
 
     public void updatePasswordVisibility() {
-        BitmapFileUtils.setPasswordVisible(passwordInput1, toggleIcon1, sendingFlag);
-        BitmapFileUtils.setPasswordVisible(passwordInput2, toggleIcon2, sendingFlag);
+        BitmapFileUtils.setPasswordVisible(passwordInput1, toggleIcon1, passwordVisible);
+        BitmapFileUtils.setPasswordVisible(passwordInput2, toggleIcon2, passwordVisible);
     }
 
 }

@@ -16,7 +16,7 @@ import com.velviria.talvavan.login.view.crop.CropImageView;
 import java.io.File;
 
 import app.ui.base.BaseLoginFragment;
-import app.utils.BitmapFileUtils;
+import app.login.util.BitmapFileUtils;
 
 /**
  * 图片裁剪页面

@@ -30,7 +30,7 @@ import app.login.util.BitmapFileUtils;
 import app.login.util.RegionUtils;
 import app.login.util.SocialSdkResultDispatcher;
 import app.login.util.ThirdSdkResultDispatcher;
-import app.stat.StatisticsAgent;
+import stats.StatisticsAgent;
 
 import oms.mmc.tools.OnlineData;
 
@@ -83,11 +83,11 @@ public class LoginFragment extends PhoneLoginBaseFragment
         }
 
         setupTitleBar();
-        thirdLoginListener = LoginMsgHandler.getMsgHandler().getMsgClick().getThirdLoginHelper();
+        thirdLoginListener = LoginMsgHandler.getInstance().getMsgClick().getThirdLoginHelper();
         bindViews(view);
 
         // 统计
-        StatisticsAgent.trackEvent(getActivity(), "plug_enter_login");
+        StatisticsAgent.onEvent(getActivity(), "plug_enter_login");
     }
 
     @Override
@@ -150,7 +150,7 @@ public class LoginFragment extends PhoneLoginBaseFragment
         // This picks which providers can appear at all. The enable checks below can only hide more
         // buttons and never show one again, so a button is visible only if it fits the mode and is
         // enabled.
-        if (LoginMsgHandler.getMsgHandler().getMsgClick().isGm()) {
+        if (LoginMsgHandler.getInstance().getMsgClick().isGm()) {
             // GM 模式仅展示FB、google登录
             wxLoginButton.setVisibility(View.GONE);
             qqLoginButton.setVisibility(View.GONE);
@@ -239,14 +239,14 @@ public class LoginFragment extends PhoneLoginBaseFragment
         textView1.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                LoginMsgHandler.getMsgHandler().getMsgClick().goToPrivacyActivity(getActivity(), 1);
+                LoginMsgHandler.getInstance().getMsgClick().goToPrivacyActivity(getActivity(), 1);
             }
         });
 
         textView2.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
-                LoginMsgHandler.getMsgHandler().getMsgClick().goToPrivacyActivity(getActivity(), 2);
+                LoginMsgHandler.getInstance().getMsgClick().goToPrivacyActivity(getActivity(), 2);
             }
         });
     }
@@ -295,9 +295,9 @@ public class LoginFragment extends PhoneLoginBaseFragment
             // phone keypad.
             phoneEditText.setInputType(InputType.TYPE_CLASS_TEXT);
             phoneEditText.setHint(R.string.talvavan_login_hint_phone2);
-            picVerifyLayout.setVisibility(View.GONE);
+            pictureLayout.setVisibility(View.GONE);
             passwordLayout.setVisibility(View.VISIBLE);
-            verifyCodeLayout.setVisibility(View.GONE);
+            verifyLayout.setVisibility(View.GONE);
             passwordEditText.setHint(R.string.talvavan_login_hint_password_1);
             // The field is cleared on every mode switch, so text typed for one mode is never
             // submitted in the other.
@@ -310,12 +310,12 @@ public class LoginFragment extends PhoneLoginBaseFragment
             // The picture check is shown again in direct mode only if picVerified is set; password
             // mode always hides it.
             if (picVerified) {
-                picVerifyLayout.setVisibility(View.VISIBLE);
+                pictureLayout.setVisibility(View.VISIBLE);
             } else {
-                picVerifyLayout.setVisibility(View.GONE);
+                pictureLayout.setVisibility(View.GONE);
             }
             passwordLayout.setVisibility(View.GONE);
-            verifyCodeLayout.setVisibility(View.VISIBLE);
+            verifyLayout.setVisibility(View.VISIBLE);
             verifyCodeEditText.setHint(R.string.talvavan_login_hint_quick_number);
             verifyCodeEditText.setText("");
 
@@ -324,9 +324,9 @@ public class LoginFragment extends PhoneLoginBaseFragment
     }
 
     public void updatePasswordVisibility() {
-        // sendingFlag serves as the password-visible toggle here and is flipped by the eye view in
+        // passwordVisible is flipped by the eye view in
         // onClick.
-        BitmapFileUtils.setPasswordVisible(passwordEditText, passwordEyeView, sendingFlag);
+        BitmapFileUtils.setPasswordVisible(passwordEditText, passwordEyeView, passwordVisible);
     }
 
     protected void setupTitleBar() {
@@ -337,7 +337,7 @@ public class LoginFragment extends PhoneLoginBaseFragment
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        StatisticsAgent.trackEventWithLabel(getActivity(), "plug_login_btn", "点击注册");
+                        StatisticsAgent.onEvent(getActivity(), "plug_login_btn", "点击注册");
                         // 去注册
                         if (!hideButtons && msgClick != null) {
                             msgClick.goRegist(getActivity());
@@ -348,7 +348,7 @@ public class LoginFragment extends PhoneLoginBaseFragment
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        StatisticsAgent.trackEventWithLabel(getActivity(), "plug_login_btn", "点击关闭");
+                        StatisticsAgent.onEvent(getActivity(), "plug_login_btn", "点击关闭");
                         if (msgClick != null) {
                             msgClick.goAppMain(getActivity());
                             msgClick.clickSkip(getActivity());
@@ -389,8 +389,8 @@ public class LoginFragment extends PhoneLoginBaseFragment
             uiHelper.dismissWaitingDialog();
             return;
         }
-        StatisticsAgent.trackEventWithLabel(getActivity(), "plug_login_way", loginWay);
-        StatisticsAgent.trackEvent(getActivity(), "plug_login_success");
+        StatisticsAgent.onEvent(getActivity(), "plug_login_way", loginWay);
+        StatisticsAgent.onEvent(getActivity(), "plug_login_success");
         uiHelper.handleThirdPartyLogin(getActivity(), thirdUserInFo);
     }
 
@@ -400,9 +400,9 @@ public class LoginFragment extends PhoneLoginBaseFragment
         directLogin = login;
         updateLoginMode();
         if (directLogin) {
-            StatisticsAgent.trackEventWithLabel(getActivity(), "plug_login_btn", "点击快捷登录");
+            StatisticsAgent.onEvent(getActivity(), "plug_login_btn", "点击快捷登录");
         } else {
-            StatisticsAgent.trackEventWithLabel(getActivity(), "plug_login_btn", "点击账号登录");
+            StatisticsAgent.onEvent(getActivity(), "plug_login_btn", "点击账号登录");
         }
     }
 
@@ -410,11 +410,11 @@ public class LoginFragment extends PhoneLoginBaseFragment
     public void onClick(View v) {
         super.onClick(v);
         if (v == passwordEyeView) {
-            sendingFlag = !sendingFlag;
+            passwordVisible = !passwordVisible;
             updatePasswordVisibility();
         } else if (v.getId() == R.id.talvavan_login_forgot_btn) {
             // 忘记密码
-            StatisticsAgent.trackEventWithLabel(getActivity(), "plug_login_btn", "忘记密码");
+            StatisticsAgent.onEvent(getActivity(), "plug_login_btn", "忘记密码");
             hideKeyboard();
             AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
             ad.setTitle(R.string.talvavan_login_login_tip_title);

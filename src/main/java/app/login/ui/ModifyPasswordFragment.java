@@ -68,7 +68,7 @@ public class ModifyPasswordFragment extends PhoneLoginBaseFragment {
 
     protected void bindViews(View view) {
 
-        String tempPhone = LoginMsgHandler.getMsgHandler().getUserPhone();
+        String tempPhone = LoginMsgHandler.getInstance().getUserPhone();
         // A known phone number is prefilled and locked, so the code is sent to the account's own
         // number.
         if (!TextUtils.isEmpty(tempPhone)) {

@@ -71,7 +71,7 @@ public class PersonalFragment extends BaseLoginFragment implements View.OnClickL
     }
 
     protected void refreshUserInfo() {
-        isLoggedIn = LoginMsgHandler.getInstance().isLoggedIn();
+        isLoggedIn = LoginMsgHandler.getInstance().isLogin();
         if (isLoggedIn) {// 已经登录
             nameView.setVisibility(View.VISIBLE);
             tipView.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class PersonalFragment extends BaseLoginFragment implements View.OnClickL
             // The default image is set first, so a missing user info or avatar URL never leaves an
             // earlier picture showing.
             avatarView.execute(null, R.drawable.talvavan_login_user_img, R.drawable.talvavan_login_user_img);
-            TalvavanUserInFo talvavanUserInFo = LoginMsgHandler.getInstance().getUserInfo();
+            TalvavanUserInFo talvavanUserInFo = LoginMsgHandler.getInstance().getUserInFo();
             // With no user info the name view keeps whatever text it had.
             if (talvavanUserInFo != null) {
                 String avatarUrl = talvavanUserInFo.getAvatar();

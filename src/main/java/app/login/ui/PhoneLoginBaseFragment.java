@@ -25,7 +25,7 @@ import com.velviria.talvavan.login.helper.LoginUIHelper;
 import com.velviria.talvavan.login.view.CountryListView;
 
 import app.login.validate.LoginValidator;
-import app.statistics.StatisticsAgent;
+import stats.StatisticsAgent;
 import app.ui.base.BaseLoginFragment;
 import app.ui.base.ToastUtil;
 
@@ -54,6 +54,7 @@ public abstract class PhoneLoginBaseFragment extends BaseLoginFragment implement
 	protected int              selectedIndex;
 	protected int              selectedCode;
 	protected String           sendingFlag;
+	protected boolean          passwordVisible;
 	protected Point            screenSize;
 	protected CountDownTimer   countDownTimer;
 	protected LoginUIHelper    uiHelper;
@@ -239,7 +240,7 @@ public abstract class PhoneLoginBaseFragment extends BaseLoginFragment implement
 			else
 			{
 				// 先判断手机号是否已注册
-				uiHelper.checkRegistered(getActivity(), getFullPhoneNumber(), new LoginUIHelper.IRegistState()
+				uiHelper.checkHasRegistered(getActivity(), getFullPhoneNumber(), new LoginUIHelper.IRegistState()
 				{
 					@Override
 					public void hasRegist(boolean hasRegister)
@@ -285,10 +286,10 @@ public abstract class PhoneLoginBaseFragment extends BaseLoginFragment implement
 			String pic = pictureCodeEditText.getText().toString().trim();
 			// The phone number and the picture code are both checked before sending. If either
 			// check fails, nothing is sent.
-			if (LoginValidator.isPhoneValid(getActivity(), isChinaArea(), getFullPhoneNumber()) && LoginValidator.isPicCodeValid(getActivity(), pic))
+			if (LoginValidator.checkPhoneFormat(getActivity(), isChinaArea(), getFullPhoneNumber()) && LoginValidator.checkNotEmpty(getActivity(), pic))
 			{
 				// 带上图形验证码发送手机验证码
-				uiHelper.sendVerifyCode(getActivity(), sendingFlag, pic, getFullPhoneNumber(), isChinaArea(), this);
+				uiHelper.sendVerifyCode(getActivity(), pic, sendingFlag, getFullPhoneNumber(), isChinaArea(), this);
 			}
 		}
 	}
@@ -331,7 +332,7 @@ public abstract class PhoneLoginBaseFragment extends BaseLoginFragment implement
 
 			countryPopup.showAtLocation(scrollView, Gravity.BOTTOM, 0, 0);
 
-			StatisticsAgent.onEventWithLabel(getActivity(), "plug_login_btn", "切换时区");
+			StatisticsAgent.onEvent(getActivity(), "plug_login_btn", "切换时区");
 		}
 		else if (v == sendCodeButton)
 		{
@@ -339,7 +340,7 @@ public abstract class PhoneLoginBaseFragment extends BaseLoginFragment implement
 
 			sendCode();
 
-			StatisticsAgent.onEventWithLabel(getActivity(), "plug_login_btn", "获取验证码");
+			StatisticsAgent.onEvent(getActivity(), "plug_login_btn", "获取验证码");
 		}
 		else if (v == confirmButton)
 		{
@@ -347,7 +348,7 @@ public abstract class PhoneLoginBaseFragment extends BaseLoginFragment implement
 
 			doLogin();
 
-			StatisticsAgent.onEventWithLabel(getActivity(), "plug_login_btn", "登录");
+			StatisticsAgent.onEvent(getActivity(), "plug_login_btn", "登录");
 		}
 		else if (v == captchaImage)
 		{
@@ -355,7 +356,7 @@ public abstract class PhoneLoginBaseFragment extends BaseLoginFragment implement
 
 			// Clears the typed code so an answer to the old image is not sent with the new one.
 			pictureCodeEditText.setText("");
-			uiHelper.refreshPicVerifyCode(getActivity(), this);
+			uiHelper.requestPicVerifyCode(getActivity(), this);
 		}
 	}
 

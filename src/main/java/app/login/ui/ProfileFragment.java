@@ -35,7 +35,7 @@ import com.velviria.talvavan.login.helper.AvatarUtil;
 import com.velviria.talvavan.login.helper.LoginUIHelper;
 import com.velviria.talvavan.login.http.HttpConfig;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
-import com.velviria.talvavan.login.http.UserInfoParser;
+import com.velviria.talvavan.login.http.LoginDataParser;
 import com.velviria.talvavan.login.view.EditNickNameView;
 
 import java.io.File;
@@ -47,9 +47,9 @@ import oms.mmc.widget.LunarDateTimeView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import analytics.StatisticsAgent;
+import stats.StatisticsAgent;
 import callback.HttpCallback;
-import model.HttpResponse;
+import response.HttpResponse;
 import lorvavia.Logger;
 import toast.ToastHelper;
 import util.LoginUtils;
@@ -121,7 +121,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
         if (HttpConfig.isSandbox) {
             url = "https://sandbox-user-center.example/#/user/login?token=" + LoginMsgHandler.getInstance().getToken() + "&channel=user_app";
         }
-        if (Logger.isDebug) {
+        if (Logger.debug) {
             url = url + "&isDebug=true";
         }
         LoginMsgHandler.getInstance().getMsgClick().goToWeb(getActivity(), url);
@@ -152,7 +152,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
         super.onViewCreated(rootView, savedInstanceState);
         msgClickListener = LoginMsgHandler.getInstance().getMsgClick();
 
-        editMode = k().getBoolean("ext_data");
+        editMode = getArguments().getBoolean("ext_data");
 
         setupTitleBar(editMode);
         initViews(rootView);
@@ -207,9 +207,9 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
         oldNickName = userInfo.getNickName();
         editView.setName(userInfo.getNickName());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.r(R.string.talvavan_profile_nick_name_hint2);
-        builder.u(editView);
-        builder.n(R.string.oms_mmc_confirm, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.talvavan_profile_nick_name_hint2);
+        builder.setView(editView);
+        builder.setPositiveButton(R.string.oms_mmc_confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String editName = editView.getName();
@@ -225,18 +225,18 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
 
             }
         });
-        builder.j(R.string.oms_mmc_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.oms_mmc_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 editView.hideKeyboard();
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public SpannableStringBuilder buildColoredText(int resid, String color) {
-        String name = N(resid);
+        String name = getString(resid);
         SpannableStringBuilder builder = new SpannableStringBuilder(name);
         String colorText = color;
         builder.append(colorText);
@@ -247,7 +247,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
     }
 
     protected void initViews(View rootView) {
-        hourUnit = N(R.string.oms_mmc_hour);
+        hourUnit = getString(R.string.oms_mmc_hour);
         rootView.findViewById(R.id.talvavan_profile_logout_btn).setOnClickListener(this);
         iconLayout = rootView.findViewById(R.id.talvavan_profile_icon_layout);
         iconLayout.setOnClickListener(this);
@@ -382,21 +382,21 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
                 dialog.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
      * 保存用户信息
      */
     protected void saveUserInfo() {
-        loginUIHelper.modifyUserInfo(getActivity(), userInfo, this);
+        loginUIHelper.updateUserInfo(getActivity(), userInfo, this);
     }
 
     /**
      * 获取用户信息
      */
     protected void fetchUserInfo() {
-        loginUIHelper.requestUserInfo(getActivity(), this);
+        loginUIHelper.fetchUserInfo(getActivity(), this);
     }
 
     /**
@@ -454,12 +454,12 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
         } else if (v == birthdayLayout) {
             birthdayPicker.show(getActivity().getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (v == sexLayout) {
-            String[] sex_items = H().getStringArray(R.array.talvavan_login_sex_array);
+            String[] sex_items = getResources().getStringArray(R.array.talvavan_login_sex_array);
             showOptionDialog(sex_items, 0);
         } else if (v == workLayout) {
-            showOptionDialog(H().getStringArray(R.array.talvavan_login_work_array), 1);
+            showOptionDialog(getResources().getStringArray(R.array.talvavan_login_work_array), 1);
         } else if (v == marryLayout) {
-            showOptionDialog(H().getStringArray(R.array.talvavan_login_marry_array), 2);
+            showOptionDialog(getResources().getStringArray(R.array.talvavan_login_marry_array), 2);
         } else if (v == passwordLayout) {
             if (msgClickListener != null) {
                 msgClickListener.goModified(getActivity());
@@ -537,7 +537,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
 
         String avatar = talvavanUserInFo.getAvatar();
         if (!TextUtils.isEmpty(avatar)) {
-            ImageLoaderManager.getInstance().displayImage(getActivity(), avatar, iconImage, R.drawable.talvavan_login_user_img);
+            ImageLoaderManager.getInstance().loadUrlImage(getActivity(), avatar, iconImage, R.drawable.talvavan_login_user_img);
         }
 
         // Set the various widgets.
@@ -562,7 +562,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
         }
 
         else {
-            int alaColor = H().getColor(com.velviria.talvavan.login.R.color.talvavan_login_profile_content_color);
+            int alaColor = getResources().getColor(com.velviria.talvavan.login.R.color.talvavan_login_profile_content_color);
             phoneValueTv.setTextColor(alaColor);
             phoneValueTv.setText(R.string.talvavan_login_hint_phone_9);
         }
@@ -580,7 +580,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
 
         // 性别为 2 时视为未选择
 
-        String[] sex_items = H().getStringArray(R.array.talvavan_login_sex_array);
+        String[] sex_items = getResources().getStringArray(R.array.talvavan_login_sex_array);
         int gender = talvavanUserInFo.getGender();
         if (gender != 2) {
             if (gender < 0 || gender >= sex_items.length) {
@@ -602,7 +602,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
         int work = talvavanUserInFo.getWorkStatus();
         // 工作状态编号从 1 开始，0 表示未选择
         if (work != 0){
-            String[] work_items = H().getStringArray(R.array.talvavan_login_work_array);
+            String[] work_items = getResources().getStringArray(R.array.talvavan_login_work_array);
             if (work <= 0 || work > work_items.length) {
                 workValueTv.setText("点击选择");
             } else {
@@ -614,7 +614,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
 
         int marriage = talvavanUserInFo.getMarried();
         if (marriage != 3){
-            String[] marry_items = H().getStringArray(R.array.talvavan_login_marry_array);
+            String[] marry_items = getResources().getStringArray(R.array.talvavan_login_marry_array);
             if (marriage < 0 || marriage >= marry_items.length) {
                 marryValueTv.setText("点击选择");
             } else {
@@ -635,25 +635,25 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
         if (userInfo != null && !LoginUtils.isEmptyPhone(bindPhoneNumber)) {
             bindPhoneNumber.startsWith("00");
         }
-        loginUIHelper.showLoading(getActivity());
+        loginUIHelper.showWaitingDialog(getActivity());
         loginUIHelper.uploadAvatar(getActivity(), new File(path), new HttpCallback() {
             @Override
             public void onError(HttpResponse<String> result) {
-                loginUIHelper.dismissLoading();
+                loginUIHelper.dismissWaitingDialog();
                 ToastHelper.show(getActivity(), ErrorMessageParser.parse(result).getMessage());
             }
 
             @Override
             public void onSuccess(HttpResponse<String> result) {
-                loginUIHelper.dismissLoading();
+                loginUIHelper.dismissWaitingDialog();
                 try {
-                    JSONObject jsonObject = new JSONObject(result.getBody());
+                    JSONObject jsonObject = new JSONObject(result.body());
                     String data = jsonObject.getString("data");
-                    TalvavanUserInFo userInfo = UserInfoParser.parseUserInfo(data);
+                    TalvavanUserInFo userInfo = LoginDataParser.parseUserInfo(data);
                     if (userInfo != null) {
                         ProfileFragment.this.userInfo.setAvatar(userInfo.getAvatar());
                     }
-                    ImageLoaderManager.getInstance().displayImage(getActivity(), userInfo.getAvatar(), iconImage, R.drawable.talvavan_login_user_img);
+                    ImageLoaderManager.getInstance().loadUrlImage(getActivity(), userInfo.getAvatar(), iconImage, R.drawable.talvavan_login_user_img);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     //如果出现JSON解析错误，就暂时显示选择的头像
@@ -663,7 +663,7 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
                     }
                 }
                 editMode = true;
-                loginUIHelper.requestUserInfo(getActivity(), new LoginUIHelper.IGetUserData() {
+                loginUIHelper.fetchUserInfo(getActivity(), new LoginUIHelper.IGetUserData() {
                     @Override
                     public void onReceivedUserInFo(TalvavanUserInFo userInfo) {
 

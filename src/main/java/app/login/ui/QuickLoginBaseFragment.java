@@ -17,7 +17,7 @@ import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.velviria.talvavan.login.helper.LoginUIHelper;
 
 import app.login.validate.LoginValidator;
-import app.statistics.StatisticsAgent;
+import stats.StatisticsAgent;
 import app.ui.base.BaseDialogFragment;
 import app.ui.base.ToastUtil;
 
@@ -125,7 +125,7 @@ public abstract class QuickLoginBaseFragment extends BaseDialogFragment implemen
 	{
 		// This passes true where the phone login passes isChinaArea(), so this screen checks every
 		// number by the China-area rules.
-		if (!LoginValidator.isPhoneValid(getActivity(), true, getPhoneNumber()))
+		if (!LoginValidator.checkPhoneFormat(getActivity(), true, getPhoneNumber()))
 		{
 			return;
 		}
@@ -161,7 +161,7 @@ public abstract class QuickLoginBaseFragment extends BaseDialogFragment implemen
 
 			requestVerifyCode();
 
-			StatisticsAgent.onEventWithLabel(getActivity(), "plug_login_btn", "获取验证码");
+			StatisticsAgent.onEvent(getActivity(), "plug_login_btn", "获取验证码");
 		}
 		else if (v == confirmButton)
 		{
@@ -169,11 +169,11 @@ public abstract class QuickLoginBaseFragment extends BaseDialogFragment implemen
 
 			doLogin();
 
-			StatisticsAgent.onEventWithLabel(getActivity(), "plug_login_btn", "登录");
+			StatisticsAgent.onEvent(getActivity(), "plug_login_btn", "登录");
 		}
 		else if (v == closeImage)
 		{
-			dismissDialog();
+			dismiss();
 		}
 	}
 

@@ -32,10 +32,10 @@ public class QuickLoginFragment extends QuickLoginBaseFragment {
     }
 
     @Override
-    public void Y1(FragmentManager manager, String tag) {
-        if (!manager.I0()) {
-            if (!manager.Q0()) {
-                super.Y1(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        if (!manager.isDestroyed()) {
+            if (!manager.isStateSaved()) {
+                super.show(manager, tag);
             }
         }
     }
@@ -72,7 +72,7 @@ public class QuickLoginFragment extends QuickLoginBaseFragment {
     private boolean isAgreementChecked() {
         boolean isChecked = agreeCheckBox.isChecked();
         if (!isChecked) {
-            Toast.makeText(getActivity(), N(R.string.lingji_login_fragment_tip), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.lingji_login_fragment_tip), Toast.LENGTH_LONG).show();
         }
         return isChecked;
     }
@@ -84,6 +84,6 @@ public class QuickLoginFragment extends QuickLoginBaseFragment {
             smsCodeRequired = false;
             smsCode = "1234567";
         }
-        uiHelper.quickLogin(getActivity(), phone, smsCode, true, smsCodeRequired);
+        uiHelper.loginWithPhoneOrUsername(getActivity(), phone, smsCode, true, smsCodeRequired);
     }
 }

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.velviria.talvavan.login.R;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
 
-import app.statistics.StatisticsAgent;
+import stats.StatisticsAgent;
 import app.ui.base.ToastUtil;
-import app.util.BitmapFileUtils;
-import app.util.RegionUtils;
+import app.login.util.BitmapFileUtils;
+import app.login.util.RegionUtils;
 import lorvavia.SafeClickListener;
 
 /**
@@ -45,7 +45,7 @@ public class RegisterFragment extends PhoneLoginBaseFragment implements Compound
         initViews(view, isChinese);
 
         // PV   访问注册页面
-        StatisticsAgent.trackEvent(getActivity(), "plug_enter_register");
+        StatisticsAgent.onEvent(getActivity(), "plug_enter_register");
     }
 
     @Override
@@ -146,7 +146,7 @@ public class RegisterFragment extends PhoneLoginBaseFragment implements Compound
         super.onClick(v);
         if (v.getId() == R.id.talvavan_login_password_iv) {
             // 密码显示或隐藏
-            sendingFlag = !sendingFlag;
+            passwordVisible = !passwordVisible;
             refreshPasswordVisibility();
         } else if (v.getId() == R.id.talvavan_login_other_account_btn) {
             // 其它账号登录
@@ -158,7 +158,7 @@ public class RegisterFragment extends PhoneLoginBaseFragment implements Compound
     }
 
     public void refreshPasswordVisibility() {
-        BitmapFileUtils.setPasswordVisibility(passwordEdit, passwordToggle, sendingFlag);
+        BitmapFileUtils.setPasswordVisible(passwordEdit, passwordToggle, passwordVisible);
     }
 
     protected void setupTitleBar() {

@@ -13,9 +13,9 @@ import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.velviria.talvavan.login.http.LoginApi;
 import com.velviria.talvavan.login.http.ThirdUserInFo;
 
-import app.http.HttpCallback;
-import app.http.HttpResponse;
-import app.toast.ToastHelper;
+import callback.HttpCallback;
+import response.HttpResponse;
+import toast.ToastHelper;
 import app.ui.base.BaseLoginFragment;
 import app.util.ErrorMessageParser;
 
@@ -44,11 +44,11 @@ public class SendErrorFragment extends BaseLoginFragment {
                 // Both fields are required. The checks do not trim, so whitespace-only input
                 // passes.
                 if (TextUtils.isEmpty(edtPhone.getText().toString())) {
-                    ToastHelper.showToast(getActivity(), "请输入手机号码");
+                    ToastHelper.show(getActivity(), "请输入手机号码");
                     return;
                 }
                 if (TextUtils.isEmpty(edtRemark.getText().toString())) {
-                    ToastHelper.showToast(getActivity(), "请输入您的问题");
+                    ToastHelper.show(getActivity(), "请输入您的问题");
                     return;
                 }
                 Bundle bundle = getArguments();
@@ -63,13 +63,13 @@ public class SendErrorFragment extends BaseLoginFragment {
                     @Override
                     public void onError(HttpResponse<String> response) {
                         dialog.dismiss();
-                        ToastHelper.showToast(getActivity(), ErrorMessageParser.parse(response).getMessage());
+                        ToastHelper.show(getActivity(), ErrorMessageParser.parse(response).getMessage());
                     }
 
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         dialog.dismiss();
-                        ToastHelper.showToast(getActivity(), "提交成功");
+                        ToastHelper.show(getActivity(), "提交成功");
                     }
                 });
             }

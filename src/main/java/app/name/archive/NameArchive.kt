@@ -11,7 +11,7 @@ import com.talvavan.pay.model.ResultModel
 import com.lzy.okgo.model.HttpParams
 import com.velviria.talvavan.login.core.LoginMsgHandler
 import com.velviria.name.nameanalysis.bean.AnalysisResultDataBean
-import env.PayEnvironment
+import paysupport.PayEnvironment
 import http.HttpRequestFactory
 import lorvavia.DeviceInfoUtils
 
@@ -30,7 +30,7 @@ object NameArchive {
         gender: String,
         birthday: String,
         year: String,
-        callback: HttpCallback<AnalysisResultDataBean>
+        callback: HttpCallback<AnalysisResultDataBean?>
     ) {
         val host = ApiSigner.getHost()
         val path = "/qmjm/xmxg/analyse"
@@ -44,7 +44,7 @@ object NameArchive {
         params.put("gender", gender)
         params.put("birthday", birthday)
         params.put("year", year)
-        HttpRequestFactory.get(url)
+        HttpRequestFactory.get<AnalysisResultDataBean?>(url)
             .headers(headers)
             .params(params)
             .execute(callback)
@@ -106,7 +106,7 @@ object NameArchive {
      * @param context
      */
     private fun getUniqueId2(context: Context): String {
-        return DeviceInfoUtils.getUniqueId(context)
+        return DeviceInfoUtils.getDeviceId(context)
     }
 
     /**
@@ -123,7 +123,7 @@ object NameArchive {
      *
      * @param model 结果
      */
-    private fun onRecordList(callback: (List<RecordModel>) -> Unit, model: ResultModel?) {
+    private fun onRecordList(callback: (List<RecordModel>) -> Unit, model: ResultModel<RecordModel>?) {
         // A null model or null list gives an empty list, so callback is always invoked.
         model?.list?.let {
             callback.invoke(it)

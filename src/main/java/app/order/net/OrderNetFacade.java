@@ -34,7 +34,7 @@ public class OrderNetFacade implements LanvaVikBaseNetServe {
      */
     public void removeKeys(String... cacheKeyprefixes) {
         for (int i = 0; i < cacheKeyprefixes.length; i++) {
-            HttpRequestFactory.removeCacheKey(HttpRequestFactory.getCacheManager().getCache(), cacheKeyprefixes[i]);
+            HttpRequestFactory.removeCacheKey(HttpRequestFactory.getCacheManager().getAll(), cacheKeyprefixes[i]);
         }
     }
 

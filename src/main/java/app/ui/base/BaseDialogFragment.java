@@ -28,15 +28,15 @@ public class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onStart() {
+        super.onStart();
         Window window = getWindow();
         if (window != null) {
             // Colour 0 is fully transparent, so only the dialog's own layout is visible.
             window.setBackgroundDrawable(new ColorDrawable(0));
             // Width is four fifths of the screen and height is 1.3 times that width, e.g. 1080 px
             // gives 864 by 1123.
-            int width = (int) (4 * getScreenWidth(m()) / 5.0f);
+            int width = (int) (4 * getScreenWidth(getContext()) / 5.0f);
             window.setLayout(width, (int) (1.3f * width));
         }
     }
@@ -44,7 +44,7 @@ public class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Dialog dialog = P1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // The dialog cannot be closed by touching outside or by cancel.
             dialog.setCanceledOnTouchOutside(false);
@@ -65,11 +65,11 @@ public class BaseDialogFragment extends androidx.fragment.app.DialogFragment {
     }
 
     /**
-     * Returns null when P1() gives null.
+     * Returns null when getDialog() gives null.
      */
     protected Window getWindow() {
-        if (P1() != null) {
-            return P1().getWindow();
+        if (getDialog() != null) {
+            return getDialog().getWindow();
         }
         return null;
     }

@@ -30,38 +30,41 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
 
     protected abstract void onViewReady();
 
-    protected abstract boolean shouldApplyWindow();
+    /** Whether onStart sizes the window (80% of the screen wide, transparent background). */
+    protected boolean shouldApplyWindow() {
+        return false;
+    }
 
     private final LifecyclePublisher lifecyclePublisher = new LifecyclePublisher();
 
     @Override
-    public void u0() {
-        super.u0();
-        lifecyclePublisher.g();
+    public void onDetach() {
+        super.onDetach();
+        lifecyclePublisher.onDetach();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lifecyclePublisher.e();
+        lifecyclePublisher.onDestroy();
     }
 
     @Override
-    public void C0() {
-        super.C0();
-        lifecyclePublisher.h();
+    public void onPause() {
+        super.onPause();
+        lifecyclePublisher.onPause();
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        lifecyclePublisher.i();
+    public void onResume() {
+        super.onResume();
+        lifecyclePublisher.onResume();
     }
 
     @Override
-    public void J0() {
-        super.J0();
-        lifecyclePublisher.j();
+    public void onStart() {
+        super.onStart();
+        lifecyclePublisher.onStart();
         // Subclasses opt in. When they do, the window is resized every time this callback runs,
         // after super and after the event is published.
         if (shouldApplyWindow()) {
@@ -70,9 +73,9 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
     }
 
     @Override
-    public void K0() {
-        super.K0();
-        lifecyclePublisher.k();
+    public void onStop() {
+        super.onStop();
+        lifecyclePublisher.onStop();
     }
 
     /**
@@ -88,7 +91,7 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
 
     // 弹窗宽度为屏幕的80%，背景透明
     private void applyDialogWindow() {
-        Window window = P1().getWindow();
+        Window window = getDialog().getWindow();
         // Does nothing when there is no window or the fragment has no activity.
         if (window == null || getActivity() == null) return;
 
@@ -113,19 +116,19 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        lifecyclePublisher.b();
+        lifecyclePublisher.onAttach();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        lifecyclePublisher.b();
+        lifecyclePublisher.onAttach();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecyclePublisher.c();
+        lifecyclePublisher.onCreate();
     }
 
     @Override
@@ -134,8 +137,11 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
                              Bundle savedInstanceState) {
         // A window feature must be requested before content is added, so this is done before the
         // view is returned.
-        P1().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        lifecyclePublisher.d();
+        // A fragment shown in a container (as the BaZi tab shows UpdateMsgFragment) has no dialog.
+        if (getDialog() != null) {
+            getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+        lifecyclePublisher.onCreateView();
         // The layout is inflated and initialized only once per instance. Later calls reuse
         // rootView, so initView and onViewReady do not run again.
         if (rootView == null) {
@@ -153,8 +159,8 @@ public abstract class BaseDialogFragment extends androidx.fragment.app.DialogFra
     }
 
     @Override
-    public void t0() {
-        super.t0();
-        lifecyclePublisher.f();
+    public void onDestroyView() {
+        super.onDestroyView();
+        lifecyclePublisher.onDestroyView();
     }
 }

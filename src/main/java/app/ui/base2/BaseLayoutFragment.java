@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import cn.nekocode.rxlifecycle.LifecyclePublisher;
-import app.ui.handler.KeyEventHandler;
+import base.KeyEventHandler;
 
 /**
  * 基础Fragment，负责加载布局并分发生命周期
@@ -42,40 +42,40 @@ public abstract class BaseLayoutFragment extends KeyEventHandler {
     }
 
     @Override
-    public void u0() {
-        super.u0();
-        lifecyclePublisher.g();
+    public void onDetach() {
+        super.onDetach();
+        lifecyclePublisher.onDetach();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        lifecyclePublisher.e();
+        lifecyclePublisher.onDestroy();
     }
 
     @Override
-    public void C0() {
-        super.C0();
-        lifecyclePublisher.h();
+    public void onPause() {
+        super.onPause();
+        lifecyclePublisher.onPause();
     }
 
     @Override
-    public void H0() {
-        super.H0();
-        lifecyclePublisher.i();
+    public void onResume() {
+        super.onResume();
+        lifecyclePublisher.onResume();
     }
 
     @Override
-    public void J0() {
-        super.J0();
-        lifecyclePublisher.j();
+    public void onStart() {
+        super.onStart();
+        lifecyclePublisher.onStart();
     }
 
 
     @Override
-    public void K0() {
-        super.K0();
-        lifecyclePublisher.k();
+    public void onStop() {
+        super.onStop();
+        lifecyclePublisher.onStop();
     }
 
     public LifecyclePublisher getLifecyclePublisher() {
@@ -90,25 +90,25 @@ public abstract class BaseLayoutFragment extends KeyEventHandler {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        lifecyclePublisher.b();
+        lifecyclePublisher.onAttach();
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        lifecyclePublisher.b();
+        lifecyclePublisher.onAttach();
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecyclePublisher.c();
+        lifecyclePublisher.onCreate();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        lifecyclePublisher.d();
+        lifecyclePublisher.onCreateView();
         // The layout is inflated once. Later view recreations reuse contentView, so initView and
         // onViewReady run only the first time.
         if (contentView == null) {
@@ -126,9 +126,9 @@ public abstract class BaseLayoutFragment extends KeyEventHandler {
     }
 
     @Override
-    public void t0() {
-        super.t0();
-        lifecyclePublisher.f();
+    public void onDestroyView() {
+        super.onDestroyView();
+        lifecyclePublisher.onDestroyView();
     }
 
 

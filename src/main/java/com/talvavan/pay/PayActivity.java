@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment;
 
 import billing2.GmPayFragment;
 
-import ui.KeyEventHandler;
+import base.KeyEventHandler;
 
-import analytics.StatisticsAgent;
+import stats.StatisticsAgent;
 
-import paytools.PayStatistics;
+import paysupport.PayStatistics;
 
 import oms.mmc.app.fragment.BaseFragmentActivity;
 import oms.mmc.widget.MMCTopBarView;
@@ -49,9 +49,9 @@ public class PayActivity extends BaseFragmentActivity {
     }
 
     protected void showCancelDialog() {
-        final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        dialog.setMessage(R.string.pay_user_cancel_tip);
-        dialog.setConfirmListener(new View.OnClickListener() {
+        final PayConfirmDialog dialog = new PayConfirmDialog(getActivity());
+        dialog.setContent(R.string.pay_user_cancel_tip);
+        dialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackGoBack(true);
@@ -68,7 +68,7 @@ public class PayActivity extends BaseFragmentActivity {
                 onBackPressed();
             }
         });
-        dialog.setCancelListener(new View.OnClickListener() {
+        dialog.setOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackGoBack(false);

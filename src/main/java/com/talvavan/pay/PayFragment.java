@@ -23,8 +23,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.image.ImageLoaderManager;
+import app.loading.LoadingDialog;
 import app.util.ErrorMessageParser;
-import billing2.GmPayManager;
+import billing2.GmPayManager2;
 import lorvavia.Logger;
 
 import com.android.billingclient.api.BillingResult;
@@ -36,7 +37,7 @@ import com.talvavan.pay.bean.GmProductDetails;
 import com.talvavan.pay.callback.PayInfoCallback;
 import com.talvavan.pay.coupon.PayCouponActivity;
 import com.talvavan.pay.gm.GmPayCallback;
-import com.talvavan.pay.http.GsonUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
 import com.talvavan.pay.http.PayApi;
 import com.talvavan.pay.model.CouponModel;
 import com.talvavan.pay.model.PayCallbackModel;
@@ -47,16 +48,16 @@ import com.talvavan.pay.model.PayPointModel;
 import com.talvavan.pay.model.ResultModel;
 import com.talvavan.pay.paypal.PayPayManager;
 
-import helper.PayEnvironment;
-import helper.PayStatistics;
+import paysupport.PayEnvironment;
+import paysupport.PayStatistics;
 import helper.ProductInfoUtils;
-import helper.ToastHelper;
+import toast.ToastHelper;
 
 import response.HttpResponse;
 import callback.HttpCallback;
-import analytics.StatisticsAgent;
+import stats.StatisticsAgent;
 import base.KeyEventHandler;
-import net.HttpRequestFactory;
+import http.HttpRequestFactory;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
@@ -140,8 +141,8 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         // The flag is set by onRestart and by the WeChat and Alipay WAP launches. It is cleared
         // here before querying, so a single return from the payment app triggers only one status
         // query.
@@ -156,7 +157,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
     }
 
     @Override
-    public void L0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         infoLoadState = (LoadStateView) view.findViewById(R.id.pay_info_wait);
         infoView = view.findViewById(R.id.pay_info);
         discountLayout = view.findViewById(R.id.pay_discount_lay);
@@ -180,7 +181,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         // layout stays.
         String vipUrl = OnlineData.getInstance().getParam(getActivity(), "mmc_pay_vip_url", "");
         if (!TextUtils.isEmpty(vipUrl)) {
-            ImageLoaderManager.getInstance().loadUrlImage2(getActivity(), vipUrl, vipImage, R.drawable.pay_vip_img);
+            ImageLoaderManager.getInstance().loadUrlImage(getActivity(), vipUrl, vipImage, R.drawable.pay_vip_img);
         }
         vipImage.setOnClickListener(this);
         introducerImage = view.findViewById(R.id.pay_introducer_img);
@@ -203,8 +204,8 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
     private View feedLayout;
 
     @Override
-    public void j0(int requestCode, int resultCode, Intent data) {
-        super.j0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result from the coupon page changes the coupon. Cancelling leaves the
         // current selection and discount as they are.
         if (REQUEST_CODE_COUPON == requestCode && resultCode == Activity.RESULT_OK && data != null) {
@@ -237,7 +238,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
             // The channel click is reported before the payment starts. It reads selectedPosition
             // before anything can change it.
             startPay(); //发起支付
-            PayEnvironment.trace();
+            PayEnvironment.notifyStateChanged();
         } else if (v == feedLayout) {
             reportFeedClick(true);
             showFeedback();
@@ -255,7 +256,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        arguments = k();
+        arguments = getArguments();
         // Without pay params nothing on this page can work, so the host activity is closed at
         // once.
         payParams = (PayParams) arguments.getSerializable("com_velviria_pay_intent_params");
@@ -264,7 +265,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
             return;
         }
         payHelper = new PayEnvironment();
-        PayStatistics.onPageCreate();
+        PayStatistics.init();
 
         handler = new Handler();
         //初始化支付回调参数
@@ -277,7 +278,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
             payInfoCallback.onPayViewCreated(payCallbackModel);
         }
         parseProductIds();
-        PayEnvironment.trace();
+        PayEnvironment.notifyStateChanged();
     }
 
     private void showCancelDialog() {
@@ -288,14 +289,14 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         }
         if (cancelDialog == null) {
             cancelDialog = new PayConfirmDialog(getActivity());
-            cancelDialog.setContentRes(R.string.pay_cancel_tip);
-            cancelDialog.setOkClickListener(new View.OnClickListener() {
+            cancelDialog.setContent(R.string.pay_cancel_tip);
+            cancelDialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     cancelDialog.dismiss();
                 }
             });
-            cancelDialog.setCancelClickListener(new View.OnClickListener() {
+            cancelDialog.setOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     cancelDialog.dismiss();
@@ -319,7 +320,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
             // deadline.
             countDownTimer.cancel();
         }
-        PayStatistics.onPageDestroy();
+        PayStatistics.release();
         if (payParams != null) {
             PayInfoCallback payInfoCallback = payParams.getPayInfoCallback();
             if (payInfoCallback != null) {
@@ -346,7 +347,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
 
     @Override
     public void onPayFailure(String reason) {
-        PayEnvironment.trace();
+        PayEnvironment.notifyStateChanged();
     }
 
     @Override
@@ -354,7 +355,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         if (PayEnvironment.isActivityFinished(getActivity())) {
             return;
         }
-        PayEnvironment.trace();
+        PayEnvironment.notifyStateChanged();
         reportPayWay(false);
         showCancelDialog(); //显示取消支付的提示
     }
@@ -387,7 +388,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pay_main_fragment, container, false);
         return view;
     }
@@ -439,7 +440,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         if (orderModel != null) {
             // The amount is sent as the float's string form, for example "12.5", not as formatted
             // currency.
-            PayStatistics.onPayResult(orderModel.getOrderId(), orderModel.getSubject(),
+            PayStatistics.trackPayResult(orderModel.getOrderId(), orderModel.getSubject(),
                     String.valueOf(orderModel.getAmount()), payChannels.get(selectedPosition).getMark(),
                     isSuccess, orderModel.getPayModule().getTitle(), couponModel, discountAmount);
         }
@@ -529,9 +530,9 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         // while Logger.debug is on. For example, 0.01 in a non-debug build returns false, and the
         // original price is used instead.
         if (payParams.getCustomAmount() != null) {
-            if (payParams.getCustomAmount() == 0.01 && Logger.debug) {
+            if (payParams.getCustomAmount() == 0.01f && Logger.debug) {
                 return true;
-            } else if (payParams.getCustomAmount() != 0.01) {
+            } else if (payParams.getCustomAmount() != 0.01f) {
                 return true;
             }
         }
@@ -566,7 +567,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
                 PayApi.bindCoupon(getActivity(), PAY_SOURCE, orderModel.getOrderId(), couponCode, new OnDataCallBack<String>() {
                     @Override
                     public void onCallBack(String who) {
-                        if (!X()) {
+                        if (!isAdded()) {
                             return;
                         }
                         dialog.dismiss();
@@ -660,7 +661,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
 
                 @Override
                 public void onCallBack(String data) {
-                    if (!X()) {
+                    if (!isAdded()) {
                         return;
                     }
                     String channelMark = channel.getMark();
@@ -706,7 +707,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
 
     private void handlePaymentUrl(String paymentUrl) {
         if (!TextUtils.isEmpty(paymentUrl)) {
-            PayPayManager.getInstance().getUrlCallback();
+            PayPayManager.getInstance().getUrlCallback().goWebPayForResult(getActivity(), paymentUrl, null);
         }
     }
 
@@ -724,7 +725,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         PayApi.queryOrder(getActivity(), PAY_SOURCE, handler, orderModel.getOrderId(), useId, 0, new OnDataCallBack<PayOrderModel>() {
             @Override
             public void onCallBack(PayOrderModel who) {
-                if (!X()) {
+                if (!isAdded()) {
                     return;
                 }
                 if (dialog != null && dialog.isShowing()) {
@@ -744,7 +745,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
                     // Coupon redemption is reported only when a coupon was applied and a discount
                     // amount was computed by showDiscountInfo.
                     if (couponModel != null && !TextUtils.isEmpty(discountAmount)) {
-                        PayStatistics.onCouponPaid(getActivity(), couponModel, discountAmount);
+                        PayStatistics.trackCouponUsed(getActivity(), couponModel, discountAmount);
                     }
                 } else {
                     reportPayWay(false);
@@ -765,8 +766,8 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         }
         if (failDialog == null) {
             failDialog = new PayConfirmDialog(getActivity());
-            failDialog.setContentRes(R.string.pay_fail_tip);
-            failDialog.setOkClickListener(new View.OnClickListener() {
+            failDialog.setContent(R.string.pay_fail_tip);
+            failDialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The OK button of the fail dialog leads to the feedback flow. Cancel only
@@ -777,7 +778,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
                     showFeedback();
                 }
             });
-            failDialog.setCancelClickListener(new View.OnClickListener() {
+            failDialog.setOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     failDialog.dismiss();
@@ -800,14 +801,14 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         PayStatistics.onEvent("V3_Pay_AddOrder", "添加订单");
         final LoadingDialog dialog = new LoadingDialog(getActivity());
         dialog.show();
-        PayApi.addOrder(getActivity(), PAY_SOURCE, payParams, new OnDataCallBack<PayOrderModel>() {
+        PayApi.createOrder(getActivity(), PAY_SOURCE, payParams, new OnDataCallBack<PayOrderModel>() {
             @Override
             public void onCallBack(PayOrderModel who) {
-                if (!X()) {
+                if (!isAdded()) {
                     return;
                 }
                 dialog.dismiss();
-                PayEnvironment.trace();
+                PayEnvironment.notifyStateChanged();
                 //发起支付
                 if (who == null) {
                     reportAddOrderResult(false);
@@ -842,7 +843,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
      */
     private boolean checkOrderPaid() {
         if (orderModel != null && orderModel.isPay()) {
-            ToastHelper.showText(getActivity(), "此订单已经支付过了，请确认");
+            ToastHelper.show(getActivity(), "此订单已经支付过了，请确认");
             return true;
         }
         return false;
@@ -870,7 +871,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
                 }
             }
         }
-        PayEnvironment.trace();
+        PayEnvironment.notifyStateChanged();
     }
 
     /**
@@ -898,7 +899,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         // for a Google product, and the purchase is set only by a Google payment.
         if (payStatus == 2) {
             intent.putExtra("pay_order_data", GsonUtils.toJson(orderModel));
-            if (productDetails != null && productDetails.c() != null) {
+            if (productDetails != null && productDetails.getOneTimePurchaseOfferDetails() != null) {
                 intent.putExtra("pay_sku_data", GsonUtils.toJson(ProductInfoUtils.fromProductDetails(productDetails)));
             }
             if (purchase != null) {
@@ -958,7 +959,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         countDownTimer = new CountDownTimer(1000 * 15 * 60, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                countdownText.setText(PayEnvironment.formatMs(millisUntilFinished));
+                countdownText.setText(PayEnvironment.formatTime(millisUntilFinished));
             }
 
             @Override
@@ -1009,8 +1010,8 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
             }
         } else if (object instanceof ProductDetails) {
             ProductDetails fpPayInfoSku = (ProductDetails) object;
-            nameText.setText(fpPayInfoSku.g());
-            Pair<String, Long> pricePair = GmPayManager.extractPrice(fpPayInfoSku);
+            nameText.setText(fpPayInfoSku.getTitle());
+            Pair<String, Long> pricePair = GmPayManager2.getPriceInfo(fpPayInfoSku);
             String priceStr = pricePair.first;
             // The second value is in micro-units, so dividing by 1,000,000 gives the amount. For
             // example, 12990000 becomes 12.99.
@@ -1049,7 +1050,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
             PayApi.getOrder(getActivity(), PAY_SOURCE, payParams.getOrderId(), payParams.getUserId(), new OnDataCallBack<PayOrderModel>() {
                 @Override
                 public void onCallBack(PayOrderModel who) {
-                    if (!X()) {
+                    if (!isAdded()) {
                         return;
                     }
                     if (who != null) {
@@ -1079,7 +1080,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
 
                 @Override
                 public void onCallBack(PayPointModel who) {
-                    if (!X()) {
+                    if (!isAdded()) {
                         return;
                     }
 
@@ -1110,7 +1111,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
                         showInfoState(4);
                     } else {
                         showInfoState(2);
-                        PayEnvironment.trace();
+                        PayEnvironment.notifyStateChanged();
                     }
                 }
             });
@@ -1125,7 +1126,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         // This is the Play Billing product type: "subs" for subscriptions and "inapp" for one-time
         // products.
         String type = payParams.isGoogleSub() ? "subs" : "inapp";
-        GmPayManager.getInstance().queryProductDetails(getActivity(), Collections.singletonList(id), type,
+        GmPayManager2.getInstance().queryProductDetails(getActivity(), Collections.singletonList(id), type,
                 new ProductDetailsResponseListener() {
                     @Override
                     public void onProductDetailsResponse(@NonNull BillingResult billingResult,
@@ -1155,7 +1156,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
                 payParams.getAdhibitionId(), new OnDataCallBack<List<CouponModel>>() {
                     @Override
                     public void onCallBack(List<CouponModel> who) {
-                        if (!X()) {
+                        if (!isAdded()) {
                             return;
                         }
                         // An empty or failed coupon lookup leaves the row showing its default
@@ -1262,7 +1263,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
             timeLayout.setVisibility(View.GONE);
         }
 
-        String disStr = N(R.string.pay_info_discount);
+        String disStr = getString(R.string.pay_info_discount);
         Spanny spanny = new Spanny(disStr);
         // The discount is the base price minus the paid price. For example, 100 - 85 shows "-15"
         // because "0.##" drops trailing zeros.
@@ -1270,7 +1271,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         spanny.append("-" + decimalFormat.format(disPrice), new ForegroundColorSpan(0xFF111111), new StyleSpan(Typeface.BOLD), new RelativeSizeSpan(1.2f));
         discountText.setText(spanny);
 
-        String finalPriceStr = N(R.string.pay_info__final_price);
+        String finalPriceStr = getString(R.string.pay_info__final_price);
         spanny = buildPriceSpanny(currency, decimalFormat, price, false);
         finalPriceText.setText(finalPriceStr + spanny);
         // The formatted discount is stored for the order, payment and coupon statistics, for
@@ -1298,7 +1299,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         PayApi.getPayChannels(getActivity(), PAY_SOURCE, payParams.getAppId(), new OnDataCallBack<ResultModel<PayChannelModel>>() {
             @Override
             public void onCallBack(ResultModel<PayChannelModel> who) {
-                if (!X()) {
+                if (!isAdded()) {
                     return;
                 }
                 if (who != null && who.getList() != null && !who.getList().isEmpty()) {
@@ -1306,7 +1307,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
                     showListState(4);
                 } else {
                     showListState(2);
-                    PayEnvironment.trace();
+                    PayEnvironment.notifyStateChanged();
                 }
             }
         });
@@ -1369,7 +1370,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
                     return;
                 }
                 reportPayMethod(model.getName());
-                PayEnvironment.trace();
+                PayEnvironment.notifyStateChanged();
             }
         });
     }
@@ -1421,7 +1422,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         Spanny priceSpanny = new Spanny();
         //处理价格显示
         String priceStr = getCurrencySymbol(currency) + decimalFormat.format(price);
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(H().getColor(R.color.pay_common_color2));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.pay_common_color2));
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.5f);
         StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
@@ -1448,11 +1449,11 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         PayApi.getIntroducerImage(getActivity(), PAY_SOURCE, new OnDataCallBack<String>() {
             @Override
             public void onCallBack(String s) {
-                if (!X()) {
+                if (!isAdded()) {
                     return;
                 }
                 if (!TextUtils.isEmpty(s)) {
-                    ImageLoaderManager.getInstance().loadUrlImage2(getActivity(), s, introducerImage, 0);
+                    ImageLoaderManager.getInstance().loadUrlImage(getActivity(), s, introducerImage, 0);
                 }
             }
         });
@@ -1471,7 +1472,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
     private void parseProductIds() {
         if (payParams != null) {
             Type type = new TypeToken<List<PayParams.Products>>() {
-            }.e();
+            }.getType();
             List<PayParams.Products> productsList = GsonUtils.fromJsonType(payParams.getProductString(), type);
             if (productsList != null) {
                 StringBuilder sb = new StringBuilder();
@@ -1518,7 +1519,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
         // This needs orderModel. Point mode gets it from createOrder before the payment is
         // launched.
         String payToken = orderModel.getOrderId();
-        PayApi.getGooglePayment(getActivity(), iapType, channelId, payToken, new HttpCallback() {
+        PayApi.getPaymentInfo(getActivity(), iapType, channelId, payToken, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse<String> stringHttpResponse) {
                 try {
@@ -1538,11 +1539,11 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
                         dialog.dismiss();
                         // A subscription passes the old sku and token along with the new product.
                         if (payParams.isGoogleSub()) {
-                            GmPayManager.getInstance().startSubscriptionPay(getActivity(), orderModel.getOrderId(),
+                            GmPayManager2.getInstance().startSubscriptionPay(getActivity(), orderModel.getOrderId(),
                                     iapProductId, payParams.getOldSubSku(),payParams.getOldToken(),
                                     channelId, paymentId, payParams.isSkipVerify(), gmPayCallback);
                         } else {
-                            GmPayManager.getInstance().startOneTimePay(getActivity(), orderModel.getOrderId(),
+                            GmPayManager2.getInstance().startOneTimePay(getActivity(), orderModel.getOrderId(),
                                     iapProductId, channelId, paymentId, payParams.isSkipVerify(), gmPayCallback);
                         }
 
@@ -1550,7 +1551,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
                 } catch (Exception e) {
                     e.printStackTrace();
                     dialog.dismiss();
-                    String errorMsg = N(R.string.pay_gm_charge_fail);
+                    String errorMsg = getString(R.string.pay_gm_charge_fail);
                     handlePayFailure(errorMsg);
                 }
             }
@@ -1558,7 +1559,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
             @Override
             public void onError(HttpResponse<String> stringHttpResponse) {
                 dialog.dismiss();
-                ErrorMessageParser errorParser = ErrorMessageParser.parse(stringHttpResponse);
+                ErrorMessageParser.ParsedError errorParser = ErrorMessageParser.parse(stringHttpResponse);
                 String errorMsg = errorParser.getMessage();
                 handlePayFailure(errorMsg);
             }

@@ -16,12 +16,12 @@ import com.talvavan.pay.model.PayParams;
 import com.talvavan.pay.model.PayPointModel;
 import com.talvavan.pay.model.ResultModel;
 
-import paytools.PayEnvironment;
-import paytools.PayStatistics;
+import paysupport.PayEnvironment;
+import paysupport.PayStatistics;
 
-import analytics.StatisticsAgent;
+import stats.StatisticsAgent;
 
-import network.HttpRequestFactory;
+import http.HttpRequestFactory;
 
 import lorvavia.Logger;
 
@@ -367,7 +367,7 @@ public abstract class TalvavanPayHandler implements DefaultLifecycleObserver, In
         showWait();
 
         String userId = payParams != null ? payParams.getUserId() : "";
-        PayApi.getOrderStatus(activity, "TalvavanPayHandler", mainHandler, orderModel.getOrderId(), userId, 0, this::onOrderStatus);
+        PayApi.queryOrder(activity, "TalvavanPayHandler", mainHandler, orderModel.getOrderId(), userId, 0, this::onOrderStatus);
     }
 
     /**
@@ -403,7 +403,7 @@ public abstract class TalvavanPayHandler implements DefaultLifecycleObserver, In
 
     @Override
     public void onDestroy(@NonNull @NotNull LifecycleOwner owner) {
-        HttpRequestFactory.getInstance().cancel("TalvavanPayHandler");
+        HttpRequestFactory.getInstance().cancelTag("TalvavanPayHandler");
     }
 
     @Override
@@ -482,13 +482,13 @@ public abstract class TalvavanPayHandler implements DefaultLifecycleObserver, In
      * 判断是否设置自定义价格
      */
     public boolean hasCustomAmount() {
-        // Requires payParams to be set. A custom amount of 0.01 counts only when Logger.isDebug is
+        // Requires payParams to be set. A custom amount of 0.01 counts only when Logger.debug is
         // true; any other non-null value counts, 0 included.
         if (payParams.getCustomAmount() == null) {
             return false;
         }
 
-        if (payParams.getCustomAmount() == 0.01f && Logger.isDebug) {
+        if (payParams.getCustomAmount() == 0.01f && Logger.debug) {
             return true;
         } else {
             return payParams.getCustomAmount() != 0.01f;

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.velviria.base.http.HttpRequest;
 import com.velviria.base.http.MMCHttpClient;
 
-import paycore.Codec;
+import codec.Base64Codec;
 import paycore.DataDigest;
 import paycore.PayConfig;
 import paycore.PayLauncher;
@@ -158,7 +158,7 @@ public class OrderAsync {
         String appkey = PayConfig.getAppKey();
         // The body is sent base64-encoded and signed, and the sign covers the encoded string
         // rather than the raw JSON.
-        String base64Data = Codec.encode(postString.getBytes());
+        String base64Data = Base64Codec.encode(postString.getBytes());
         String sign = PayConfig.sign(base64Data);
 
         HttpRequest request = new HttpRequest.Builder(url)
@@ -348,7 +348,7 @@ public class OrderAsync {
                     setStatus(-2);
                     return null;
                 }
-                String data = new String(Codec.decode(encryptData), "UTF-8");
+                String data = new String(Base64Codec.decode(encryptData), "UTF-8");
                 setStatus(0);
                 return data;
             } catch (Exception e) {
@@ -429,6 +429,14 @@ public class OrderAsync {
 
         public String getImportType() {
             return importType;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public String getServiceType() {
+            return serviceType;
         }
 
         public String getServerId() {
@@ -610,7 +618,7 @@ public class OrderAsync {
         JSONObject json = new JSONObject();
         try {
             // The purchase JSON is base64-encoded, and the signature is sent as given.
-            json.put("INAPP_PURCHASE_DATA", Codec.encode(objJson.getBytes()));
+            json.put("INAPP_PURCHASE_DATA", Base64Codec.encode(objJson.getBytes()));
             json.put("INAPP_DATA_SIGNATURE", signature);
             json.put("RESPONSE_CODE", responseCode);
             if (!TextUtils.isEmpty(promocode)) { //优惠码
@@ -637,7 +645,7 @@ public class OrderAsync {
                     }
                     HashMap<String, String> extras = new HashMap<String, String>();
                     extras.put("appkey", PayConfig.getAppKey());
-                    final String base64Data = Codec.encode(postData.getBytes());
+                    final String base64Data = Base64Codec.encode(postData.getBytes());
                     final String sign = PayConfig.sign(base64Data);
                     extras.put("content", base64Data);
                     extras.put("sign", sign);

@@ -5,15 +5,16 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import app.config.ServerHost;
 import app.net.ssl.SslUtils;
-import model.HttpResponse;
-import request.HttpRequestFactory;
+import response.HttpResponse;
+import http.HttpRequestFactory;
 import lorvavia.Logger;
 import lorvavia.SpUtils;
 import callback.HttpCallback;
 
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.db.a_2;
+import com.lzy.okgo.db.CacheManager;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 import com.lzy.okgo.request.GetRequest;
 
@@ -82,7 +83,7 @@ public class OnlineData {
             url = "https://params.example";
         }
 
-        return url + "/v2/app/parameter?appid=" + appId;
+        return ServerHost.of(url) + "/v2/app/parameter?appid=" + appId;
     }
 
     @NonNull
@@ -105,7 +106,7 @@ public class OnlineData {
 
         final SslUtils.SslParams sslParams = SslUtils.createDefaultFactory();
         builder.sslSocketFactory(sslParams.socketFactory, sslParams.trustManager);
-        builder.hostnameVerifier(SslUtils.defaultHostnameVerifier);
+        builder.hostnameVerifier(SslUtils.hostnameVerifier);
 
         return builder.build();
     }
@@ -132,7 +133,7 @@ public class OnlineData {
         String url = buildUrl();
 
         if (Logger.debug || sandbox) {
-            a_2.o().q(url);
+            CacheManager.getInstance().remove(url);
         }
 
         GetRequest<String> objectGetRequest = HttpRequestFactory.<String>get(url).client(createHttpClient())

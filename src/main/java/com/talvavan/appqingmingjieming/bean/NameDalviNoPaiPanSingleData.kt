@@ -18,16 +18,16 @@ data class NameDalviNoPaiPanSingleData(
 
     companion object {
 
-        fun fromLorvaViaInfo(title: String, commonLorvaViaInfoBean: BaZiSuanFaResponseInfoBean.CommonLorvaViaInfoBean) : NameDalviNoPaiPanSingleData {
+        fun createLorvaViaRow(title: String, commonLorvaViaInfoBean: BaZiSuanFaResponseInfoBean.CommonLorvaViaInfoBean) : NameDalviNoPaiPanSingleData {
             val year = commonLorvaViaInfoBean.year
             val month = commonLorvaViaInfoBean.month
             val day = commonLorvaViaInfoBean.day
             val hour = commonLorvaViaInfoBean.hour
-            // Columns run year, month, day, hour, the same order as the labels in createTopEmpty.
+            // Columns run year, month, day, hour, the same order as the labels in createPaiPanTitle.
             return NameDalviNoPaiPanSingleData(title = title, content1 = year, content2 = month, content3 = day, content4 = hour)
         }
 
-        fun createTopEmpty() : NameDalviNoPaiPanSingleData {
+        fun createPaiPanTitle() : NameDalviNoPaiPanSingleData {
             // The title is blank, and the four labels are resolved once, here, through the app
             // context.
             return NameDalviNoPaiPanSingleData(title = "", content1 = R.string.name_dalvino_nianzhu.stringRes,
@@ -36,7 +36,7 @@ data class NameDalviNoPaiPanSingleData(
             }
         }
 
-        fun createTopYongShen() : NameDalviNoPaiPanSingleData {
+        fun createDalviNoTitle() : NameDalviNoPaiPanSingleData {
             // This row is also flagged isTop, and its title cell is a label too.
             return NameDalviNoPaiPanSingleData(title = R.string.name_dalvino_yongshen.stringRes, content1 = R.string.name_dalvino_xishen.stringRes,
                 content2 = R.string.name_dalvino_xianshen.stringRes, content3 = R.string.name_dalvino_choushen.stringRes , content4 = R.string.name_dalvino_jishen.stringRes).apply {

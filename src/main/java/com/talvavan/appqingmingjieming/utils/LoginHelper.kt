@@ -31,7 +31,7 @@ object LoginHelper {
                 LoginMsgHandler.getInstance().logout(activity)
                 if (activity.isFinishing) return@checkToken
                 try {
-                    LoginTipDialog().createLoginDialog(activity)
+                    LoginTipDialog().createLoginDialog(activity).show()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -41,7 +41,7 @@ object LoginHelper {
                     // oldTokenOverdue == 1.
                     if (it.oldTokenOverdue == 1) {
                         BaZiModuleManage.getInstance().syncContacts(activity)
-                        QiMingRecordManager.getInstance().loadRecords(activity)
+                        QiMingRecordManager.instance.loadRecords(activity)
                     }
                 }
             }
@@ -52,12 +52,12 @@ object LoginHelper {
     fun syncTokenAndUser(activity: FragmentActivity) {
         bindAccount(activity)
         SessionManager.getInstance().setToken(LoginMsgHandler.getInstance().getToken())
-        SessionManager.getInstance().setUserId(LoginMsgHandler.getInstance().getToken())
+        SessionManager.getInstance().setUserId(LoginMsgHandler.getInstance().getUserId())
     }
 
     @JvmStatic
     fun refreshRecords(activity: FragmentActivity) {
-        QiMingRecordManager.getInstance().loadRecords(activity)
+        QiMingRecordManager.instance.loadRecords(activity)
         BaZiModuleManage.getInstance().syncContacts(activity)
         // The session switches to the fetched user id with an empty token.
         LtvUtil.getInstance().fetchUserId(activity) { s: String ->
@@ -95,7 +95,7 @@ object LoginHelper {
      */
     private fun onBindResult(activity: FragmentActivity, success: Boolean) {
         if (success) {
-            QiMingRecordManager.getInstance().loadRecords(activity)
+            QiMingRecordManager.instance.loadRecords(activity)
             BaZiModuleManage.getInstance().syncContacts(activity)
         } else {
             bindRetryCount += 1

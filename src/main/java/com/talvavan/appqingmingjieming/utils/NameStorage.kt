@@ -2,7 +2,7 @@ package com.talvavan.appqingmingjieming.utils
 
 import com.talvavan.lib.base.name.bean.UserCaseBean
 import com.talvavan.lib.base.utils.BaseStorage
-import com.talvavan.lib.base.utils.GsonUtils
+import oms.mmc.app.eightcharacters.net.GsonUtils
 
 /**
  * Keeps the last user info entered on each screen as JSON, one key per screen.

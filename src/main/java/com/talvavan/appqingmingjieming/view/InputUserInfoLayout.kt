@@ -145,7 +145,7 @@ class InputUserInfoLayout(context: Context, attributeSet: AttributeSet?) : Linea
     }
 
     private fun showToast(resId: Int) {
-        ToastHelper.showToast(context, resId)
+        ToastHelper.show(context, resId)
     }
 
     /**
@@ -162,6 +162,15 @@ class InputUserInfoLayout(context: Context, attributeSet: AttributeSet?) : Linea
      */
     fun enableNameInput() {
         showGivenName()
+    }
+
+    /**
+     * 隐藏名输入栏
+     */
+    fun hideNameInput() {
+        nameMode = 0
+        viewBinding.InputUserInfoLlGivenName.visibility = View.GONE
+        viewBinding.InputUserInfoEtFamilyName.imeOptions = EditorInfo.IME_ACTION_DONE
     }
 
     /**

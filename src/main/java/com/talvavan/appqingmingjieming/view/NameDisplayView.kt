@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.ext.spToPx
 import com.talvavan.appqingmingjieming.R
-import jc.ScreenUtils
+import util.ScreenUtils
 import lorvavia.DensityUtil
 
 /**
@@ -98,7 +98,7 @@ class NameDisplayView(context: Context, attributeSet: AttributeSet?) : View(cont
     private fun initPaints() {
 
         hanZiPaint.apply {
-            textSize = 28.spToPx() * scale
+            textSize = 28.spToPx * scale
             color = resources.getColor(R.color.main_color_03)
             typeface = Typeface.DEFAULT_BOLD
             isAntiAlias = true
@@ -111,7 +111,7 @@ class NameDisplayView(context: Context, attributeSet: AttributeSet?) : View(cont
             isAntiAlias = true
         }
         wuXingPaint.apply {
-            textSize = 12.spToPx() * scale
+            textSize = 12.spToPx * scale
             color = resources.getColor(R.color.main_color_999)
             isAntiAlias = true
         }
@@ -132,8 +132,8 @@ class NameDisplayView(context: Context, attributeSet: AttributeSet?) : View(cont
      * or the cast throws.
      */
     private fun initScale() {
-        val screenWidth = ScreenUtils.screenWidth(context as Activity).toFloat()
-        val screenHeight = ScreenUtils.screenHeight(context as Activity).toFloat()
+        val screenWidth = ScreenUtils.getScreenWidth(context as Activity).toFloat()
+        val screenHeight = ScreenUtils.getScreenHeight(context as Activity).toFloat()
         val hScale = screenWidth / 1080
         val vScale = screenHeight / 1920
         scale = hScale.coerceAtMost(vScale)

@@ -25,7 +25,7 @@ import oms.mmc.web.WebIntentParams;
 
 import analytics.AnalyticsTracker;
 import browser.WebBrowserFragment;
-import util.ActivityHelper;
+import helper.ActivityHelper;
 
 /**
  * 通用的网页加载视图
@@ -68,9 +68,9 @@ public class NameWebBrowserActivity extends BaseFActivity implements IGetPayActi
     }
 
     public void replaceFragment(int containerId, Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().o();
-        transaction.s(containerId, fragment);
-        transaction.j();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(containerId, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -172,7 +172,7 @@ public class NameWebBrowserActivity extends BaseFActivity implements IGetPayActi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        ActivityHelper.init(this);
+        ActivityHelper.attachActivity(this);
 
 
         setContentView(R.layout.name_activity_fragment);

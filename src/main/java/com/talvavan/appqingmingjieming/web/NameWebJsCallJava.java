@@ -20,9 +20,9 @@ public class NameWebJsCallJava extends SimJsCallJavaImpl {
      */
     public NameWebJsCallJava(Activity context, Class<?> payActClass, WebView webView, WebIntentParams wip) {
         this.activity = context;
-        this.payActClass = payActClass;
+        this.clazz = payActClass;
         this.webView = webView;
-        params = wip;
+        intentParams = wip;
     }
 
     @Override

@@ -53,6 +53,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
   //find all DataBinderMapper from dependencies
   @Override
   public List<DataBinderMapper> collectDependencies() {

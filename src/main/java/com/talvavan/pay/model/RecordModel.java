@@ -1,7 +1,7 @@
 package com.talvavan.pay.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.h_2;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 
@@ -125,7 +125,7 @@ public class RecordModel implements Serializable {
    * 额外扩展参数
    */
   @SerializedName("attributes")
-  private h_2 attributes;
+  private JsonObject attributes;
 
   /**
    * 产品结构
@@ -260,11 +260,11 @@ public class RecordModel implements Serializable {
     this.defaultHour = defaultHour;
   }
 
-  public h_2 getAttributes() {
+  public JsonObject getAttributes() {
     return attributes;
   }
 
-  public void setAttributes(h_2 attributes) {
+  public void setAttributes(JsonObject attributes) {
     this.attributes = attributes;
   }
 

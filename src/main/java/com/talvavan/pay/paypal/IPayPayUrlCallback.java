@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function2;
-import kotlin.t_2;
+import kotlin.Unit;
 
 /**
  * Opens a payment page at url and reports the outcome to result as an Integer and an Intent.
@@ -19,5 +19,5 @@ public interface IPayPayUrlCallback {
      * @param url 网址
      * @param result 回调结果
      */
-    void goWebPayForResult(FragmentActivity fragmentActivity, String url, Function2<Integer, Intent, t_2> result);
+    void goWebPayForResult(FragmentActivity fragmentActivity, String url, Function2<Integer, Intent, Unit> result);
 }

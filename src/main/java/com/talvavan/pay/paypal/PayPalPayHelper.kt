@@ -7,14 +7,14 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.talvavan.pay.LoadingDialog
+import app.loading.LoadingDialog
 import com.talvavan.pay.R
 import com.talvavan.pay.http.PayApi
 import com.talvavan.pay.model.PayPalOrderIdCallBackBean
-import common.PayEnvironment
-import common.ToastHelper
-import analytics.StatisticsAgent
-import network.HttpResponse
+import paysupport.PayEnvironment
+import toast.ToastHelper
+import stats.StatisticsAgent
+import response.HttpResponse
 import lorvavia.JsonParser
 import lorvavia.Logger
 import callback.HttpCallback
@@ -234,7 +234,7 @@ class PayPalPayHelper(private val activity: Activity, private val delayTime: Lon
                 dialog = LoadingDialog(activity)
                 // Not cancelable, so the user cannot dismiss it while verification is running.
                 dialog?.setCancelable(false)
-                dialog?.setLoadingText("PayPal校验有延迟，请耐心等候~")
+                dialog?.setTips("PayPal校验有延迟，请耐心等候~")
             }
             if (!activity.isFinishing) {
                 if (dialog != null && !dialog!!.isShowing) {
@@ -273,21 +273,21 @@ class PayPalPayHelper(private val activity: Activity, private val delayTime: Lon
             StatisticsAgent.onEvent(activity, eventKey, "重试弹框")
         }
         val builder = AlertDialog.Builder(activity)
-        builder.s(activity.getString(R.string.pay_gm_retry_dialog_title))
+        builder.setTitle(activity.getString(R.string.pay_gm_retry_dialog_title))
         if (skipVerify) {
-            builder.i(activity.getString(R.string.pay_paypal_retry_dialog_msg))
-            builder.k(activity.getString(R.string.pay_gm_retry_dialog_click_refresh), DialogInterface.OnClickListener { _, _ ->
+            builder.setMessage(activity.getString(R.string.pay_paypal_retry_dialog_msg))
+            builder.setNegativeButton(activity.getString(R.string.pay_gm_retry_dialog_click_refresh), DialogInterface.OnClickListener { _, _ ->
                 listener?.onVerifyOrderFail(orderBean.v3OrderId, orderBean.payPalOrderId, activity.getString(R.string.pay_gm_verify_order_fail))
                 StatisticsAgent.onEvent(activity, eventKey, "跳过验证弹框--点击刷新")
             })
-            builder.l(activity.getString(R.string.pay_gm_retry_dialog_kefu), DialogInterface.OnClickListener { _, _ ->
+            builder.setNeutralButton(activity.getString(R.string.pay_gm_retry_dialog_kefu), DialogInterface.OnClickListener { _, _ ->
                 val eventHandle = PayEnvironment.getPayEventHandle()
                 eventHandle?.onHandleFeedBack(activity)
                 StatisticsAgent.onEvent(activity, eventKey, "跳过验证弹框--点击联系客服")
             })
         } else {
-            builder.i(activity.getString(R.string.pay_paypal_retry_dialog_msg))
-            builder.o(activity.getString(R.string.pay_gm_retry_dialog_ok), DialogInterface.OnClickListener { _, _ ->
+            builder.setMessage(activity.getString(R.string.pay_paypal_retry_dialog_msg))
+            builder.setPositiveButton(activity.getString(R.string.pay_gm_retry_dialog_ok), DialogInterface.OnClickListener { _, _ ->
                 if (isSubscription) {
                     ToastHelper.show(activity, "订阅暂不支持")
                 } else {
@@ -301,17 +301,17 @@ class PayPalPayHelper(private val activity: Activity, private val delayTime: Lon
                 }
                 StatisticsAgent.onEvent(activity, eventKey, "重试弹框--点击重试")
             })
-            builder.k(activity.getString(R.string.pay_gm_retry_dialog_cancel), DialogInterface.OnClickListener { _, _ ->
+            builder.setNegativeButton(activity.getString(R.string.pay_gm_retry_dialog_cancel), DialogInterface.OnClickListener { _, _ ->
                 listener?.onVerifyOrderFail(orderBean.v3OrderId, orderBean.payPalOrderId, activity.getString(R.string.pay_gm_verify_order_fail))
                 StatisticsAgent.onEvent(activity, eventKey, "重试弹框--点击取消")
             })
-            builder.l(activity.getString(R.string.pay_gm_retry_dialog_kefu), DialogInterface.OnClickListener { _, _ ->
+            builder.setNeutralButton(activity.getString(R.string.pay_gm_retry_dialog_kefu), DialogInterface.OnClickListener { _, _ ->
                 val eventHandle = PayEnvironment.getPayEventHandle()
                 eventHandle?.onHandleFeedBack(activity)
                 StatisticsAgent.onEvent(activity, eventKey, "重试弹框--点击联系客服")
             })
         }
-        builder.d(false)
-        builder.v()
+        builder.setCancelable(false)
+        builder.show()
     }
 }

@@ -2,6 +2,8 @@ package com.talvavan.pay.paypal;
 
 public class PayPayManager {
 
+    private final PayPayUrlCallbackImpl urlCallback = new PayPayUrlCallbackImpl();
+
     private PayPayManager() {
 
     }
@@ -20,6 +22,6 @@ public class PayPayManager {
     }
 
     public PayPayUrlCallbackImpl getUrlCallback() {
-        return null;
+        return urlCallback;
     }
 }

@@ -2,7 +2,7 @@ package oms.mmc.bcpage.base
 
 import adapter.FastListAdapter
 import androidx.activity.viewModels
-import listconfig.FastListConfig
+import fastlist.FastListConfig
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
 import oms.mmc.fastlist.base.BaseFastListActivity
@@ -12,7 +12,7 @@ abstract class BaseBCPageActivity : BaseFastListActivity() {
     protected open var viewModel: BaseBCPageViewModel? = null
 
     /**
-     * The field is set before returning, so onRegisterItems can reach the ViewModel; the non-null
+     * The field is set before returning, so onItemRegister can reach the ViewModel; the non-null
      * return makes !! hold.
      */
     override fun createController(): BaseBCPageViewModel {
@@ -40,14 +40,14 @@ abstract class BaseBCPageActivity : BaseFastListActivity() {
         config.setEnabled(false)
     }
 
-    override fun onRegisterItems(adapter: FastListAdapter) {
+    override fun onItemRegister(adapter: FastListAdapter) {
         // Does nothing if createController has not run yet.
         viewModel?.onItemRegister(this, adapter)
     }
 
     override fun initView() {
         super.initView()
-        fastListView?.setBackgroundColor(ext.getColor(android.R.color.white))
+        getFastListView()?.setBackgroundColor(getColor(android.R.color.white))
     }
 
 }

@@ -3,8 +3,8 @@ package oms.mmc.bcpage.base
 import adapter.FastListAdapter
 import android.view.View
 import androidx.fragment.app.viewModels
-import ext.getColor
-import listconfig.FastListConfig
+import app.ext.getColor
+import fastlist.FastListConfig
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.bcpage.viewmodel.BaseBCPageViewModel
 import oms.mmc.fastlist.base.BaseFastListFragment
@@ -14,11 +14,11 @@ abstract class BaseBCPageFragment : BaseFastListFragment() {
 
     override fun initList(view: View) {
         super.initList(view)
-        fastListView?.setBackgroundColor(getColor(android.R.color.white))
+        getFastListView()?.setBackgroundColor(getColor(android.R.color.white))
     }
 
     /**
-     * The field is set before returning, so onRegisterItems can reach the ViewModel; the non-null
+     * The field is set before returning, so onItemRegister can reach the ViewModel; the non-null
      * return makes !! hold.
      */
     override fun createController(): BaseBCPageViewModel {
@@ -47,7 +47,7 @@ abstract class BaseBCPageFragment : BaseFastListFragment() {
         config.setEnabled(false)
     }
 
-    override fun onRegisterItems(adapter: FastListAdapter) {
+    override fun onItemRegister(adapter: FastListAdapter) {
         // Passes _mActivity rather than the fragment; does nothing before createController.
         viewModel?.onItemRegister(_mActivity, adapter)
     }

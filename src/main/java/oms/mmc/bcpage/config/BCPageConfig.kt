@@ -13,6 +13,11 @@ class BCPageConfig {
 
         @ColorRes val backgroundColor: Int = 0x88FFFFFF.toInt()
         @ColorRes val maskColor: Int = 0x88000000.toInt()
+
+        val bannerRatio: Float = 0f
+        val isIndicatorVisible: Boolean = true
+        val normalIndicatorColor: Int = 0x55000000
+        val selectedIndicatorColor: Int = 0xFFC23B22.toInt()
     }
 
     /**

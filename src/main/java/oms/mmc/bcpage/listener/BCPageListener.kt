@@ -3,7 +3,7 @@ package oms.mmc.bcpage.listener
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdContentModel
 
-interface BCPageListener {
+fun interface BCPageListener {
     /**
      * content is nullable, so handle clicks that carry no content.
      */

@@ -36,7 +36,7 @@ abstract class AbstractAdBlockViewBinder(
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup): BaseViewHolder {
         // Invoked with true before the item view is inflated.
-        AppListeners.onGenerateLayoutParamsListener?.onGenerateLayoutParams(mActivity, true)
+        AppListeners.generateLayoutParamsListener?.onGenerateLayoutParams(mActivity, true)
         return super.onCreateViewHolder(context, parent)
     }
 
@@ -82,7 +82,7 @@ abstract class AbstractAdBlockViewBinder(
         rv.adapter = adSectionAdapter
         // A null adList leaves the new adapter empty.
         item.adList?.let {
-            adSectionAdapter.setItems(it)
+            adSectionAdapter.items = it
         }
     }
 

@@ -44,8 +44,8 @@ open class AdBlockContentViewBinder(
             this.height = dpToPx(item.height)
         }
 
-        val imgLoader = ImageLoaderHolder.sharedInstance.imageLoader
-        imgLoader?.loadImageOrGifDefault(mActivity, item.img, vAdBlockContentImage)
+        val imgLoader = ImageLoaderHolder.instance.imageLoader
+        imgLoader?.loadImageOrGif(mActivity, item.img, vAdBlockContentImage)
 
         vAdBlockContentImage.setClickAction {
             // When login is needed, tracking and onClick run only if moreViewDelegateProvider

@@ -133,8 +133,8 @@ open class AdBlockViewBinder4(private val mActivity: FragmentActivity, val confi
                     // accept a null AdContentModel.
                     config.listener?.onClick(item, -1, null)
                 }
-                val imgLoader = ImageLoaderHolder.sharedInstance.imageLoader
-                imgLoader?.loadImageOrGifDefault(mActivity, item.img, vAdBlockTitleImage)
+                val imgLoader = ImageLoaderHolder.instance.imageLoader
+                imgLoader?.loadImageOrGif(mActivity, item.img, vAdBlockTitleImage)
 
             }
 

@@ -12,7 +12,7 @@ import adapter.BaseViewHolder
 import app.ext.dpToPx
 import app.ext.setClickAction
 import app.imageloader.ImageLoaderHolder
-import app.track.TrackingUtils
+import app.tracking.TrackingUtils
 import oms.mmc.bcpage.R
 import oms.mmc.bcpage.config.BCPageConfig
 import oms.mmc.repository.dto.model.AdBlockModel
@@ -76,7 +76,7 @@ abstract class BaseAdBlockTitleViewBinder(
                         moreTitle.layoutParams?.width = item.width.dpToPx()
                         moreTitle.layoutParams?.height = item.height.dpToPx()
                         moreTitle.setClickAction {
-                            TrackingUtils.track(
+                            TrackingUtils.trackEvent(
                                 item.flag + "_click|" + item.title,
                                 item.trackPoint
                             )
@@ -94,13 +94,13 @@ abstract class BaseAdBlockTitleViewBinder(
                     imageView.layoutParams?.width = item.width.dpToPx()
                     imageView.layoutParams?.height = item.height.dpToPx()
                     imageView.setClickAction {
-                        TrackingUtils.track(
+                        TrackingUtils.trackEvent(
                             item.flag + "_click|" + item.title,
                             item.trackPoint
                         )
                         config.listener?.onClick(item, -1, null)
                     }
-                    ImageLoaderHolder.getInstance().imageLoader?.loadImageOrGifDefault(
+                    ImageLoaderHolder.instance.imageLoader?.loadImageOrGif(
                         mActivity,
                         item.img,
                         imageView

@@ -45,7 +45,7 @@ open class BaseBCPageViewModel : RefreshViewModel() {
 
             var arr = getBCData()
 
-            if (!config.needPrivacyData()) {
+            if (!config.isNeedPrivacyData()) {
                 dispatchData(arr, Int.MAX_VALUE)
                 return@doUILaunch
             }

@@ -1,6 +1,6 @@
 package oms.mmc.bcview.drag
 
-import listeners.AppListeners
+import app.listener.AppListeners
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet

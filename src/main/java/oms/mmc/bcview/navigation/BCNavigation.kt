@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import listeners.AppListeners
+import app.listener.AppListeners
 
 class BCNavigation : RadioGroup {
     companion object

@@ -9,19 +9,19 @@ import ui.CommonActivityBinding
 /** 承载 Fragment 的壳子 Activity */
 abstract class BaseCommonActivity : BaseFastActivity<CommonActivityBinding>() {
 
-    abstract val fragmentClass: Class<*>
+    abstract fun getFragmentClass(): Class<*>
 
     /** 根Fragment */
     protected open var rootFragment: SupportFragment? = null
 
     override fun initView() {
-        val clazz = fragmentClass
+        val clazz = getFragmentClass()
         // Needs a public no-argument constructor; otherwise this throws.
         val instance = clazz.newInstance()
         // Any other type is skipped: no root fragment and an empty container.
         if (instance is SupportFragment) {
             rootFragment = (instance as SupportFragment).apply {
-                v1(intent.extras)
+                arguments = intent.extras
             }
             loadRootFragment(R.id.base_container, instance as ISupportFragment)
         }

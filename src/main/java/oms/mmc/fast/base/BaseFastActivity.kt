@@ -26,6 +26,7 @@ abstract class BaseFastActivity<T : ViewBinding> : SupportActivity() {
     protected open fun setupActivity() {
         // context holds the base context, not this activity.
         activity = this.also { context = baseContext }
+        beforeInit()
         viewBinding = createViewBinding()
         activityConfig
         setContentView(viewBinding.root)
@@ -34,6 +35,8 @@ abstract class BaseFastActivity<T : ViewBinding> : SupportActivity() {
         initView()
         afterInit()
     }
+
+    protected open fun beforeInit() {}
 
     protected open fun afterInit() {}
 

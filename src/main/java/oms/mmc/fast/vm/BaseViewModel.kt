@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.g0_2
-import kotlinx.coroutines.l1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /** ViewModel 基类 */
@@ -15,9 +15,9 @@ open class BaseViewModel : ViewModel() {
     /** 关联的 Context，在 onCleared 时置空 */
     var context: Context? = null
 
-    private val job: CompletableJob = l1_2.b(null, 1, null)
+    private val job: CompletableJob = SupervisorJob()
 
-    protected open val scope: CoroutineScope = CoroutineScope(g0_2.c() + job)
+    protected open val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
 
     protected open val exceptionHandler: CoroutineExceptionHandler = ExceptionLogger(CoroutineExceptionHandler.Key)
 
@@ -39,7 +39,7 @@ open class BaseViewModel : ViewModel() {
     ) {
         // Exceptions escaping block go to the handler, which by default only prints the stack
         // trace.
-        scope.launch(g0_2.c() + exceptionHandler) {
+        scope.launch(Dispatchers.Main + exceptionHandler) {
             block()
         }
     }

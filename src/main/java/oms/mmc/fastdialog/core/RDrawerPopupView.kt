@@ -8,14 +8,14 @@ import binding.ViewBindingInflater
 /**
  * DrawerPopupView 的 ViewBinding 封装
  */
-open class RDrawerPopupView<VB :ViewBinding>() : DrawerPopupView() {
+open class RDrawerPopupView<VB :ViewBinding>() : DrawerPopupView(null) {
 
     /**
      * Reading this before J() assigns it throws UninitializedPropertyAccessException.
      */
     protected lateinit var viewBinding : VB
 
-    override fun J() {
+    override fun addInnerContent() {
         viewBinding = ViewBindingInflater.inflate(
             this,
             LayoutInflater.from(context),

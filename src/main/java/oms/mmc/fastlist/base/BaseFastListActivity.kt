@@ -9,7 +9,7 @@ import me.yokeyword.fragmentation.SupportActivity
 import adapter.FastListAdapter
 import oms.mmc.fastlist.R
 import oms.mmc.fastlist.view.FastListView
-import settings.FastListConfig
+import fastlist.FastListConfig
 
 abstract class BaseFastListActivity : SupportActivity() {
 
@@ -35,20 +35,20 @@ abstract class BaseFastListActivity : SupportActivity() {
         config = FastListConfig(this).apply {
             setOnItemRegisterListener(this@BaseFastListActivity::onItemRegister)
             setAutoRefresh(true)
-            setOnLoadDataListener(controller::onLoadData)
+            setOnLoadDataListener(controller::updateRefreshLayout)
         }.also { configure(it) }
         fastListView = findViewById(R.id.vFastListView)
         // Without a vFastListView in the layout this returns before the controller is wired, so
         // its callbacks never reach a list.
         val listView = fastListView ?: return
         listView.setup(config!!)
-        controller.setContext2(this)
+        controller.context2 = this
         // The callbacks read fastListView when they fire rather than capturing listView.
-        controller.setOnRefresh { fastListView?.refresh() }
-        controller.setOnLoadMore { fastListView?.loadMore() }
-        controller.setHandleDataCallback { data, pageNum -> fastListView?.setData(data, pageNum) }
-        controller.setOnRetry { fastListView?.onLoadFailed() }
-        controller.setOnLoadFinished { fastListView?.replaceItems(it) }
+        controller.onRefresh = { fastListView?.refresh() }
+        controller.onLoadMore = { fastListView?.loadMore() }
+        controller.handleDataCallback = { data, pageNum -> fastListView?.setData(data as List<Any>?, pageNum) }
+        controller.onRetry = { fastListView?.onLoadFailed() }
+        controller.onLoadFinished = { fastListView?.replaceItems(it.orEmpty() as List<Any>) }
     }
 
     protected open fun refreshList() {

@@ -9,7 +9,7 @@ import me.yokeyword.fragmentation.SupportFragment
 import adapter.FastListAdapter
 import oms.mmc.fastlist.R
 import oms.mmc.fastlist.view.FastListView
-import settings.FastListConfig
+import fastlist.FastListConfig
 
 abstract class BaseFastListFragment : SupportFragment() {
 
@@ -43,22 +43,22 @@ abstract class BaseFastListFragment : SupportFragment() {
 
     protected open fun initList(view: View) {
         val controller = createController()
-        config = FastListConfig(m()).apply {
+        config = FastListConfig(requireContext()).apply {
             setOnItemRegisterListener(this@BaseFastListFragment::onItemRegister)
             setAutoRefresh(true)
-            setOnLoadDataListener(controller::onLoadData)
+            setOnLoadDataListener(controller::updateRefreshLayout)
         }.also { configure(it) }
         fastListView = view.findViewById(R.id.vFastListView)
         val listView = fastListView ?: return
         listView.setup(config!!)
         // Falls back to the view's context when the fragment has no activity.
-        controller.setContext2(activity ?: view.context)
-        controller.setOnRefresh { fastListView?.refresh() }
-        controller.setOnLoadMore { fastListView?.loadMore() }
-        controller.setHandleDataCallback { data, pageNum -> fastListView?.setData(data, pageNum) }
-        controller.setOnRetry { fastListView?.onLoadFailed() }
-        controller.setOnLoadFinished { fastListView?.replaceItems(it) }
-        // Set only once setup completes. The early return above leaves it false, so t0 skips the
+        controller.context2 = activity ?: view.context
+        controller.onRefresh = { fastListView?.refresh() }
+        controller.onLoadMore = { fastListView?.loadMore() }
+        controller.handleDataCallback = { data, pageNum -> fastListView?.setData(data as List<Any>?, pageNum) }
+        controller.onRetry = { fastListView?.onLoadFailed() }
+        controller.onLoadFinished = { fastListView?.replaceItems(it.orEmpty() as List<Any>) }
+        // Set only once setup completes. The early return above leaves it false, so onDestroyView skips the
         // detach.
         viewInitialized = true
     }
@@ -93,18 +93,18 @@ abstract class BaseFastListFragment : SupportFragment() {
         }
     }
 
-    override fun H0() {
-        super.H0()
-        // Setup runs at most once until t0 clears dataRequested.
-        if (!dataRequested && !Z()) {
+    override fun onResume() {
+        super.onResume()
+        // Setup runs at most once until onDestroyView clears dataRequested.
+        if (!dataRequested && !isHidden) {
             setupOnFirstShow()
             dataRequested = true
         }
     }
 
-    override fun t0() {
-        super.t0()
-        // Cleared so the next H0 sets up and loads again, rebuilding the list when loading is
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the next onResume sets up and loads again, rebuilding the list when loading is
         // lazy.
         dataRequested = false
         if (viewInitialized) {

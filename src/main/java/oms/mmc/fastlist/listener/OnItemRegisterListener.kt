@@ -5,7 +5,7 @@ import adapter.FastListAdapter
 /**
  * Called once from FastListView.setup, before the adapter is attached to the RecyclerView.
  */
-interface OnItemRegisterListener {
+fun interface OnItemRegisterListener {
     /**
      * Item 注册
      */

@@ -5,7 +5,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 /**
  * The page starts at 1. Answer each call with setData or onLoadFailed.
  */
-interface OnLoadDataListener {
+fun interface OnLoadDataListener {
 
     /**
      * 加载数据

@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import adapter.FastListAdapter
-import config.FastListConfig
+import fastlist.FastListConfig
 
 import oms.mmc.fastlist.R
 

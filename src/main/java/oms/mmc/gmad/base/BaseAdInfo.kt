@@ -27,7 +27,7 @@ abstract class BaseAdInfo {
         const val BANNER_AD_TYPE_FACEBOOK = 21
     }
 
-    abstract val currentType: Int
+    abstract fun getCurrentType(): Int
 
     abstract fun requestAd()
 

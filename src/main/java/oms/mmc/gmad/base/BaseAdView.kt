@@ -28,11 +28,11 @@ import oms.mmc.tools.OnlineData
 open class BaseAdView(context: Context, attributes: AttributeSet?, defStyle: Int) :
     RelativeLayout(context, attributes, defStyle) {
 
-    protected var mRequestAdList: List<BaseAdInfo>? = null
+    protected var mRequestAdList: MutableList<BaseAdInfo>? = null
 
     protected var currentRequestIndex = 0
 
-    protected var isSplashAdView = false
+    private var isSplashAdView = false
 
     protected var mAdViewListener: AdViewListener? = null
 
@@ -50,7 +50,7 @@ open class BaseAdView(context: Context, attributes: AttributeSet?, defStyle: Int
 
     protected var mFacebookCodeId: String?
 
-    protected var isAutoLoad = false
+    private var isAutoLoad = false
 
     /**
      * Values come from XML attributes; a missing attribute leaves the id null and isAutoLoad
@@ -166,6 +166,20 @@ open class BaseAdView(context: Context, attributes: AttributeSet?, defStyle: Int
 
     open fun destroy() {}
 
+    /** 是否自动开始请求 */
+    protected fun isAutoLoad() = isAutoLoad
+
+    protected fun setAutoLoad(autoLoad: Boolean) {
+        isAutoLoad = autoLoad
+    }
+
+    /** 是否开屏广告 */
+    protected fun isSplashAd() = isSplashAdView
+
+    protected fun setSplashAdView(splashAdView: Boolean) {
+        isSplashAdView = splashAdView
+    }
+
     protected fun startAdRequest(adInfo: BaseAdInfo) {
         GMLog.i(TAG, "BaseAdView , start request ad ,adInfo = $adInfo")
         adInfo.requestAd()
@@ -174,9 +188,9 @@ open class BaseAdView(context: Context, attributes: AttributeSet?, defStyle: Int
     /**
      * 获取请求队列
      */
-    protected fun getRequestList(): List<Int> {
+    protected val requestList: List<Int> get() {
         // defaultConfigJson is passed as the fallback when no online value is returned.
-        val configJson: String = OnlineData.getInstance().getKey(
+        val configJson: String = OnlineData.getInstance().getParamOrDefault(
             "V120_defaultConfigJson",
             defaultConfigJson
         )

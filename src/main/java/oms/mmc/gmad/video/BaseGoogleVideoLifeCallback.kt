@@ -244,7 +244,7 @@ abstract class BaseGoogleVideoLifeCallback<T>(
     }
 
     private fun showLoadingDialog() {
-        if (MMCUtil.isActivityFinishing(activity)) {
+        if (MMCUtil.isFinishing(activity)) {
             return
         }
         dismissLoadingDialog()

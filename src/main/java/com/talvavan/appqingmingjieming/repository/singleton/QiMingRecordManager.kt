@@ -16,15 +16,15 @@ class QiMingRecordManager {
     private fun getDeviceId(context: Context?): String {
         return if (context == null) {
             ""
-        } else DeviceInfoUtils.getUniqueId(context)
+        } else DeviceInfoUtils.getDeviceId(context)
     }
 
     /**
      * Null when logged out or when the stored user id is empty.
      */
     private val loginUserId: String?
-        get() = if (LoginMsgHandler.getInstance().isLogin() && !TextUtils.isEmpty(LoginMsgHandler.getInstance().getUserInfo().userId)) {
-            LoginMsgHandler.getInstance().getUserInfo().userId
+        get() = if (LoginMsgHandler.getInstance().isLogin() && !TextUtils.isEmpty(LoginMsgHandler.getInstance().getUserInFo().userId)) {
+            LoginMsgHandler.getInstance().getUserInFo().userId
         } else null
 
     /**

@@ -1,7 +1,7 @@
 package com.talvavan.appqingmingjieming.ui.activity
 
 import com.talvavan.appqingmingjieming.ui.fragment.ChargeNameListFragment
-import jc.ActivityHelper
+import helper.ActivityHelper
 import oms.mmc.fast.base.BaseCommonActivity
 
 class ChargeNameListActivity : BaseCommonActivity() {

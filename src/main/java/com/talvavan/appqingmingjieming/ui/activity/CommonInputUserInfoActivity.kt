@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import com.talvavan.appqingmingjieming.ui.fragment.CommonInputUserInfoFragment
-import jc.ActivityHelper
+import helper.ActivityHelper
 import oms.mmc.fast.base.BaseCommonActivity
 
 class CommonInputUserInfoActivity : BaseCommonActivity() {
@@ -20,18 +20,18 @@ class CommonInputUserInfoActivity : BaseCommonActivity() {
     }
 
     companion object {
-        fun startBaZiAnalysis(context: Context) {
+        fun openBaziAnalysis(context: Context) {
             startActivityWithParams(context, "bazi_analysis")
         }
 
-        fun startNameAnalysis(context: Context) {
+        fun openNameAnalysis(context: Context) {
             startActivityWithParams(context, "name_analysis")
         }
 
         /**
          * An empty qimingType falls back to xiaoji. The other entry points always send xiaoji.
          */
-        fun startQiming(context: Context, qimingType: String) {
+        fun openNaming(context: Context, qimingType: String) {
             startActivityWithParams(
                 context, "qiming",
                 if (TextUtils.isEmpty(qimingType)) "xiaoji" else qimingType

@@ -1,7 +1,7 @@
 package com.talvavan.appqingmingjieming.ui.activity
 
 import com.talvavan.appqingmingjieming.ui.fragment.NameListFragment
-import jc.ActivityHelper
+import helper.ActivityHelper
 import oms.mmc.fast.base.BaseCommonActivity
 
 class FreeNameListActivity : BaseCommonActivity() {

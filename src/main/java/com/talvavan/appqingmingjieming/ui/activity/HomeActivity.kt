@@ -10,10 +10,10 @@ import com.talvavan.appqingmingjieming.utils.UserPushInfoUtils
 import com.velviria.lamandys.liba_datapick.compent.LogPickLifecycleObserver
 import com.velviria.talvavan.login.core.LoginMsgHandler
 import com.velviria.push.core.util.UmengPushUtil
-import jc.ActivityHelper
+import helper.ActivityHelper
 import oms.mmc.fast.base.BaseCommonActivity
 import lorvavia.DeviceInfoUtils
-import q7.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.zalrelin.NameHomeViewModel
 
 class HomeActivity : BaseCommonActivity(), LogPickLifecycleObserver {
@@ -46,7 +46,7 @@ class HomeActivity : BaseCommonActivity(), LogPickLifecycleObserver {
                     LoginHelper.syncTokenAndUser(this)
                 }
                 2 -> {
-                    LoginHelper.syncRecords(this)
+                    LoginHelper.refreshRecords(this)
                 }
             }
         })
@@ -71,7 +71,7 @@ class HomeActivity : BaseCommonActivity(), LogPickLifecycleObserver {
     override fun startAppLogPick() {
         val loginUser = LoginMsgHandler.getInstance()
         if (loginUser.isLogin()) {
-            val user = loginUser.getUserInfo()
+            val user = loginUser.getUserInFo()
             AnalyticsTracker.getInstance().loginEvent()
                 .userId(loginUser.getUserId())
                 .build().send()
@@ -95,7 +95,7 @@ class HomeActivity : BaseCommonActivity(), LogPickLifecycleObserver {
                 .build().send()
         } else {
             AnalyticsTracker.getInstance().userProperties()
-                .userId(DeviceInfoUtils.getUniqueId(this))
+                .userId(DeviceInfoUtils.getDeviceId(this))
                 .pushToken(
                     UmengPushUtil.getDeviceToken(this)
                 )

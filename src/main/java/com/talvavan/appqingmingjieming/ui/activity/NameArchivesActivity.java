@@ -13,13 +13,13 @@ import com.talvavan.appqingmingjieming.utils.ArchiveConverter;
 import com.talvavan.lib.base.BaseFActivity;
 import com.talvavan.lib.base.name.bean.BaseArchiveBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
-import com.talvavan.lib.base.utils.GsonUtils;
-import com.talvavan.lib.base.utils.PreferenceUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
+import lorvavia.SpUtils;
 import com.talvavan.pay.OnDataCallBack;
 
 import analytics.AnalyticsTracker;
 
-import statistics.StatisticsAgent;
+import stats.StatisticsAgent;
 
 import app.naming2.AppPersonManager;
 
@@ -41,7 +41,7 @@ public class NameArchivesActivity extends BaseFActivity implements NameListArchi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.name_activity_archives);
-        AnalyticsTracker.getInstance().newPageEvent().setPageName("我的起名").build().send();
+        AnalyticsTracker.getInstance().pageView().page("我的起名").build().send();
         // Runs only on first creation. After recreation the fragment manager restores the
         // fragment, but the fragment field stays null and hideAddBtn stays false.
         if (savedInstanceState == null) {
@@ -50,7 +50,7 @@ public class NameArchivesActivity extends BaseFActivity implements NameListArchi
                 hideAddBtn = intent.getBooleanExtra("hideAddBtn", false);
                 fragment = NameListArchivesFragment.newInstance(hideAddBtn);
             }
-            getSupportFragmentManager().o().s(R.id.container, fragment).k();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
         }
 
     }
@@ -80,7 +80,7 @@ public class NameArchivesActivity extends BaseFActivity implements NameListArchi
         // 保存当前默认使用的命主ID
         AppPersonManager.getInstance().saveDefaultPersonId(this, archiveBean.getId());
         UserCaseBean userCaseBean = ArchiveConverter.toUserCase(archiveBean);
-        PreferenceUtils.saveString(getActivity(), "userCaseCache", GsonUtils.toJson(userCaseBean));
+        SpUtils.put(getActivity(), "userCaseCache", GsonUtils.toJson(userCaseBean));
         if (hideAddBtn) {
             Intent intent = new Intent();
             intent.setAction("updateUserDataView");
@@ -138,7 +138,7 @@ public class NameArchivesActivity extends BaseFActivity implements NameListArchi
         // so back returns 11 to the caller.
         if (requestCode == 2 && resultCode == 11) {
             fragment = NameListArchivesFragment.newInstance(false);
-            getSupportFragmentManager().o().s(R.id.container, fragment).k();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
             resultChanged = true;
         }
     }

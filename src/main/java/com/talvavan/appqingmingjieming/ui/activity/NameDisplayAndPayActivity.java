@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talvavan.appqingmingjieming.R;
+import com.talvavan.appqingmingjieming.ui.activity.analysis.NameAnalysisTabActivity;
 import com.talvavan.appqingmingjieming.pay.IPay;
 import com.talvavan.appqingmingjieming.pay.NameV3PayHelper;
 import com.talvavan.appqingmingjieming.repository.singleton.PayManager;
@@ -50,7 +51,7 @@ import app.naming2.AppPersonManager;
 import oms.mmc.util.MMCUtil;
 import lorvavia.SpUtils;
 import stats.StatisticsAgent;
-import viewmodel.UserCaseViewModel;
+import viewmodel.CaseViewModel;
 
 /**
  * 接收咨询参数，展示名字列表
@@ -58,7 +59,7 @@ import viewmodel.UserCaseViewModel;
 public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements NameListNameFragment.OnListFragmentInteractionListener, IPay, NamePayGuideDialogFragment.OnGoToModeListener {
 
     PayPackageDialogFragment progressDialog;
-    private UserCaseViewModel viewModel;
+    private CaseViewModel viewModel;
 
     private ApiPayTab payTabData;
     private String defaultPayTab;
@@ -119,13 +120,13 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
 
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < list.size(); i++) {
-            Objects.requireNonNull(tabLayout.getTabAt(i)).n(list.get(i));
+            Objects.requireNonNull(tabLayout.getTabAt(i)).setText(list.get(i));
         }
 
         tabLayout.setNeedSwitchAnimation(true);
-        tabLayout.setSelectedTabIndicatorWidth(MMCUtil.d(this, 20.0f));
+        tabLayout.setSelectedTabIndicatorWidth(MMCUtil.dpToPx(this, 20.0f));
         tabLayout.setPageTitleVisible(false);
-        tabLayout.d(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
             }
@@ -138,7 +139,7 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -159,25 +160,25 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
                 }
 
                 if (null != tab) {
-                    tab.h();
+                    tab.select();
                 }
                 String code = visiblePayTabs.getData().get(position).getCode();
                 if (code.equals("xiaojiming")) {
-                    AnalyticsTracker.getInstance().newEvent().setName("名字列表-小吉名").build().send();
+                    AnalyticsTracker.getInstance().eventBuilder().setName("名字列表-小吉名").build().send();
                 } else if (code.equals("dajiming") && archive.getUnlock().getDajiming() == 1) {
-                    AnalyticsTracker.getInstance().newEvent().setName("名字列表-大吉名已购买").build().send();
+                    AnalyticsTracker.getInstance().eventBuilder().setName("名字列表-大吉名已购买").build().send();
                 } else if (code.equals("tuijianjiming") && archive.getUnlock().getTuijianjiming() == 1) {
-                    AnalyticsTracker.getInstance().newEvent().setName("名字列表-推荐吉名已购买").build().send();
+                    AnalyticsTracker.getInstance().eventBuilder().setName("名字列表-推荐吉名已购买").build().send();
                 } else if (code.equals("tianjiangjiming") && archive.getUnlock().getTianjiangjiming() == 1) {
-                    AnalyticsTracker.getInstance().newEvent().setName("名字列表-天降吉名已购买").build().send();
+                    AnalyticsTracker.getInstance().eventBuilder().setName("名字列表-天降吉名已购买").build().send();
                 }
 
                 if (code.equals("dajiming") && archive.getUnlock().getDajiming() == 0) {
-                    AnalyticsTracker.getInstance().newEvent().setName("名字列表-大吉名").build().send();
+                    AnalyticsTracker.getInstance().eventBuilder().setName("名字列表-大吉名").build().send();
                 } else if (code.equals("tuijianjiming") && archive.getUnlock().getTuijianjiming() == 0) {
-                    AnalyticsTracker.getInstance().newEvent().setName("名字列表-推荐吉名").build().send();
+                    AnalyticsTracker.getInstance().eventBuilder().setName("名字列表-推荐吉名").build().send();
                 } else if (code.equals("tianjiangjiming") && archive.getUnlock().getTianjiangjiming() == 0) {
-                    AnalyticsTracker.getInstance().newEvent().setName("名字列表-天降吉名").build().send();
+                    AnalyticsTracker.getInstance().eventBuilder().setName("名字列表-天降吉名").build().send();
                 }
             }
 
@@ -233,7 +234,7 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
                 }
 
                 if (progressDialog != null) {
-                    progressDialog.M1();
+                    progressDialog.dismiss();
                 }
             }
         });
@@ -249,7 +250,7 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
                 NameDisplayAndPayActivity.this.onBackPressed();
             }
         });
-        this.getSupportActionBar().s(false);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     private void readArguments(Bundle savedInstanceState) {
@@ -270,12 +271,21 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The keys readArguments reads back after a recreation.
+        outState.putSerializable("userCase", userCase);
+        outState.putString("payDefaultTab", defaultPayTab);
+        outState.putString("intentMode", intentMode);
+    }
+
     private void refreshArchive() {
         loadArchive();
     }
 
     private void initViewModel() {
-        viewModel = ViewModelProviders.of(this).get(UserCaseViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CaseViewModel.class);
         if (userCase != null) {
             viewModel.setUserCase(userCase);
         }
@@ -284,7 +294,7 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
 
     private void observeUserCase() {
         if (getActivity() != null) {
-            viewModel.getUserCase().observe(this, new Observer<UserCaseBean>() {
+            viewModel.getUserCaseLiveData().observe(this, new Observer<UserCaseBean>() {
                 @Override
                 public void onChanged(@Nullable UserCaseBean usercase) {
                     userCase = usercase;
@@ -297,7 +307,7 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
     private void loadPayTabs() {
 
 
-        PayManager.getInstance().getPayTab(this, new PayManager.CallBack2<ApiPayTab>() {
+        PayManager.getInstance().getPayTab(this, new PayManager.CallBack2() {
             @Override
             public void Success(ApiPayTab apiPayTab) {
                 payTabData = apiPayTab;
@@ -328,7 +338,7 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
 
                     currentTabCode = payTabDataBean.getCode();
 
-                    tabLayout.getTabAt(i).h();
+                    tabLayout.getTabAt(i).select();
                 }
             }
 
@@ -400,21 +410,23 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
     public void onAnalysis(NameBean name, boolean isBid) {
         StatisticsAgent.onEvent(getActivity(), "V100_name_list", "解析姓名");
         userCase.setGivenName(name.getGivenNamesString());
-        NameAnalysisActivity.startWithName(this, userCase, name, true, currentTabCode, intentMode, isBid);
+        Intent intent = new Intent(this, NameAnalysisTabActivity.class);
+        intent.putExtra("userCaseBean", userCase);
+        startActivity(intent);
     }
 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(11, new Intent());
+        super.onBackPressed();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.name_activity_diaplay_and_pay);
-        AnalyticsTracker.getInstance().newEvent().setName("名字列表").build().send();
+        AnalyticsTracker.getInstance().eventBuilder().setName("名字列表").build().send();
         initToolbar();
 
         readArguments(savedInstanceState);
@@ -443,6 +455,7 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
     public void payPackage() {
         if (payHelper != null) {
             payMode = "套餐";
+            showPayPackageDialog();
         }
     }
 
@@ -578,14 +591,14 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
     public void goToTuiJianJiMing() {
         if (tabAdapter == null || tabLayout == null) return;
         int i = tabAdapter.indexOfCode("tuijianjiming");
-        tabLayout.getTabAt(i).h();
+        tabLayout.getTabAt(i).select();
     }
 
     @Override
     public void goToTianJiangJiMing() {
         if (tabAdapter == null || tabLayout == null) return;
         int i = tabAdapter.indexOfCode("tianjiangjiming");
-        tabLayout.getTabAt(i).h();
+        tabLayout.getTabAt(i).select();
     }
 
     /**
@@ -718,7 +731,7 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
             notifyDataSetChanged();
 
             for (int i = 0; i < getTabTitles().size(); i++) {
-                Objects.requireNonNull(tabLayout.getTabAt(i)).n(getTabTitles().get(i));
+                Objects.requireNonNull(tabLayout.getTabAt(i)).setText(getTabTitles().get(i));
             }
 
 
@@ -762,13 +775,13 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
             // 刷新后用新建的fragment替换已缓存的fragment
             if (needsInstantiate[position]) {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                ft.r(f);
+                ft.remove(f);
                 f = createFragmentAt(position);
                 long l = getItemId(position);
                 String tag = makeFragmentTag(container.getId(), l);
-                ft.b(container.getId(), f, tag);
-                ft.h(f);
-                ft.j();
+                ft.add(container.getId(), f, tag);
+                ft.attach(f);
+                ft.commitAllowingStateLoss();
                 needsInstantiate[position] = false;
             }
             return f;

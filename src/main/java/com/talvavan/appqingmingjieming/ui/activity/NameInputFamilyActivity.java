@@ -19,11 +19,11 @@ public class NameInputFamilyActivity extends BaseFActivity implements NameInputF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.name_activity_archives);
-        AnalyticsTracker.getInstance().newPageEvent().setPageName("添加姓名").build().send();
+        AnalyticsTracker.getInstance().pageView().page("添加姓名").build().send();
         if (savedInstanceState == null) {
             // Hands this activity's extras to the fragment. This runs only on first creation,
             // since the fragment manager restores the fragment afterwards.
-            getSupportFragmentManager().o().s(R.id.container, NameInputFamilyFragment.newInstance(getIntent().getExtras())).k();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, NameInputFamilyFragment.newInstance(getIntent().getExtras())).commitNow();
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talvavan.appqingmingjieming.R;
+import com.talvavan.appqingmingjieming.ui.activity.analysis.NameAnalysisTabActivity;
 import com.talvavan.appqingmingjieming.ui.fragment.NameAnalysisTabFragment;
 import com.talvavan.appqingmingjieming.ui.fragment.NameInputAnalysisFragment;
 import com.talvavan.appqingmingjieming.ui.fragment.NameInputFamilyFragment;
@@ -33,8 +34,8 @@ import com.talvavan.lib.base.name.bean.ApiPayListBean;
 import com.talvavan.lib.base.name.bean.BaseArchiveBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.lib.base.utils.EventReportUtils;
-import com.talvavan.lib.base.utils.GsonUtils;
-import com.talvavan.lib.base.utils.SharedPrefUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
+import lorvavia.SpUtils;
 import com.talvavan.pay.OnDataCallBack;
 import com.talvavan.pay.model.RecordModel;
 import com.velviria.core.share.MMCLaunchImageTools;
@@ -50,7 +51,7 @@ import analytics.AnalyticsTracker;
 import lorvavia.DeviceInfoUtils;
 import common.SizhuReporter;
 import converter.ContactConverter;
-import database.ContactDb;
+import j8.ContactDbControl;
 import helper.ActivityHelper;
 import launch.LaunchImageListener;
 import login.LoginBroadcastRegistry;
@@ -63,7 +64,7 @@ import oms.mmc.tools.OnlineData;
 import app.naming2.AppPersonManager;
 import app.naming.NamingRecordApi;
 import stats.StatisticsAgent;
-import app.zalrelin.NameViewModel;
+import viewmodel.CaseViewModel;
 
 /**
  * 起名主页
@@ -79,9 +80,9 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
      */
     private String tag = this.toString();
 
-    private NameViewModel nameViewModel;
+    private CaseViewModel nameViewModel;
 
-    private ContactDb contactDb;
+    private ContactDbControl contactDb;
     private ContactRepository contactApi;
 
     /**
@@ -127,13 +128,13 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
                 return true;
             } else if (id == R.id.navigation_analysis) {
                 item.setIcon(R.mipmap.name_ic_tab_2_selector);
-                AnalyticsTracker.getInstance().clickEvent().eventName("姓名解名tab点击").pageName("主页").build().report();
+                AnalyticsTracker.getInstance().click().element("姓名解名tab点击").page("主页").build().send();
                 showAnalysisTab();
                 return true;
             } else if (id == R.id.navigation_eight_characters) {
                 item.setIcon(R.mipmap.name_ic_tab_3_selector);
                 showGenderTab();
-                AnalyticsTracker.getInstance().clickEvent().eventName("个人分析Tab点击").pageName("主页").build().report();
+                AnalyticsTracker.getInstance().click().element("个人分析Tab点击").page("主页").build().send();
                 StatisticsAgent.onEvent(getActivity(), "V100_bazi", "个人分析");
                 return true;
             } else if (id == R.id.navigation_setting) {
@@ -142,7 +143,7 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
                     settingMenuFragment = new NameMainSettingMenuFragment();
                 }
                 switchFragment(settingMenuFragment);
-                AnalyticsTracker.getInstance().clickEvent().eventName("点击我的Tab").pageName("主页").build().report();
+                AnalyticsTracker.getInstance().click().element("点击我的Tab").page("主页").build().send();
                 return true;
             }
             return true;
@@ -270,7 +271,7 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
 
                 // 2. 创建并保存数据库，更新数据
                 contactWrapper = new ContactConverter().beanConvertWrapper(responseContactBean);
-                contactDb.insertContact(contactWrapper);
+                contactDb.saveContact(contactWrapper);
 
                 if (contactWrapper != null) {
                     NameMainActivity.this.contactWrapper = contactWrapper;
@@ -324,18 +325,20 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
         if (!success) return;
         if (payMode) {
             NameDisplayAndPayActivity.startWithCase(getActivity(), userCase, "qiming");
-            AppPersonManager.getInstance().setCurrentRecordId(getActivity(), userCase.getRecordId());
+            AppPersonManager.getInstance().saveDefaultPersonId(getActivity(), userCase.getRecordId());
             AppPersonManager.getInstance().saveUserCase(userCase);
-            SharedPrefUtils.put(getActivity(), "userCaseCache", GsonUtils.toJson(userCase));
+            SpUtils.put(getActivity(), "userCaseCache", GsonUtils.toJson(userCase));
             refreshUserCase();
             showEntryFragment();
         } else {
-            NameAnalysisActivity.startFromCollect(getActivity(), userCase, Boolean.FALSE, "", "home");
+            Intent analysisIntent = new Intent(getActivity(), NameAnalysisTabActivity.class);
+            analysisIntent.putExtra("userCaseBean", userCase);
+            startActivity(analysisIntent);
             //跳转分析后，tab变成分析
             resetTabs();
             bottomNav.getMenu().findItem(R.id.navigation_analysis).setIcon(R.mipmap.name_ic_tab_2_unselector);
             showAnalysisTab();
-            SharedPrefUtils.put(getActivity(), "userCaseCacheJie", GsonUtils.toJson(userCase));
+            SpUtils.put(getActivity(), "userCaseCacheJie", GsonUtils.toJson(userCase));
             // Passing false creates or caches the contact without switching to the
             // eight-characters tab.
             showBaziResult(false, userCase);
@@ -352,13 +355,13 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
      */
     private void startLogin() {
         LoginBroadcastRegistry registry = new LoginBroadcastRegistry();
-        LoginMsgHandler.getMsgHandler().setHandler(registry);
+        LoginMsgHandler.getInstance().setHandler(registry);
     }
 
     private void showFirstInstallGuide() {
         // Defaults to true. onDestroy writes false, so the first-launch event fires on every
         // onCreate until the activity has been destroyed once.
-        boolean isFirst = (boolean) SharedPrefUtils.get(getActivity(), "isFirstInstall", true);
+        boolean isFirst = (boolean) SpUtils.get(getActivity(), "isFirstInstall", true);
         if (isFirst) {
             EventReportUtils.onFirstLaunch(this);
         }
@@ -419,7 +422,7 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
     private void initViewModel() {
         // ViewModelProviders returns the same instance for this activity on repeated calls, so
         // onNewIntent and the receiver reuse it. observe still runs on each call.
-        nameViewModel = ViewModelProviders.of(this).get(NameViewModel.class);
+        nameViewModel = ViewModelProviders.of(this).get(CaseViewModel.class);
         if (userCase != null) {
             nameViewModel.setUserCase(userCase);
         }
@@ -486,7 +489,7 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
 
     @Override
     public void onPaySelect(ApiPayListBean.DataBean dataBean) {
-        AnalyticsTracker.getInstance().clickEvent().eventName(dataBean.getName()).pageName("起好名").build().report();
+        AnalyticsTracker.getInstance().click().element(dataBean.getName()).page("起好名").build().send();
         StatisticsAgent.onEvent(getActivity(), "V100_qihaoming_TAB", dataBean.getName());
 
         EventReportUtils.onPayItemSelect(this, dataBean.getCode(), dataBean.getName());
@@ -614,7 +617,7 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         contactApi = ContactRepository.getInstance();
-        contactDb = ContactDb.getInstance(getBaseContext());
+        contactDb = ContactDbControl.getInstance(getBaseContext());
         initViewModel();
         refreshUserCase();
 
@@ -638,11 +641,11 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.name_activity_main);
-        ActivityHelper.setupWindow(this);
-        ActivityHelper.handleRestore(this);
+        ActivityHelper.initBaseView(this);
+        ActivityHelper.attachActivity(this);
 
         contactApi = ContactRepository.getInstance();
-        contactDb = ContactDb.getInstance(getBaseContext());
+        contactDb = ContactDbControl.getInstance(getBaseContext());
         initViewModel();
         refreshUserCase();
         initBottomNav();
@@ -671,7 +674,7 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
     protected void onDestroy() {
         super.onDestroy();
         // Marks first install done, which ends the first-launch events.
-        SharedPrefUtils.put(getActivity(), "isFirstInstall", false);
+        SpUtils.put(getActivity(), "isFirstInstall", false);
         if (userDataReceiver != null) {
             unregisterReceiver(userDataReceiver);
         }
@@ -690,26 +693,26 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
 
     @Override
     public void startAppLogPick() {
-        LoginMsgHandler loginMsg = LoginMsgHandler.getMsgHandler();
+        LoginMsgHandler loginMsg = LoginMsgHandler.getInstance();
         if (loginMsg.isLogin()) {
-            AnalyticsTracker.getInstance().loginEvent().userId(loginMsg.getUserId()).build().report();
-            AnalyticsTracker.getInstance().userInfo()
+            AnalyticsTracker.getInstance().loginEvent().userId(loginMsg.getUserId()).build().send();
+            AnalyticsTracker.getInstance().userProperties()
                     .userId(loginMsg.getUserId())
                     .token(loginMsg.getToken())
                     .nickName(loginMsg.getUserInFo().getNickName())
-                    .work(loginMsg.getUserInFo().getWorkExtra())
+                    .workExtra(loginMsg.getUserInFo().getWorkExtra())
                     .birthday(UserPushInfoUtils.formatBirthday(NameMainActivity.this, loginMsg.getUserInFo().getBirthday(), loginMsg.getUserInFo().getTimezone()))
                     .gender(UserPushInfoUtils.formatGender(loginMsg.getUserInFo().getGender()))
                     .email(loginMsg.getUserInFo().getEmail())
                     .pushToken(UmengPushUtil.getDeviceToken(NameMainActivity.this))
                     .build()
-                    .report();
+                    .send();
         } else {
-            AnalyticsTracker.getInstance().userInfo()
+            AnalyticsTracker.getInstance().userProperties()
                     .userId(DeviceInfoUtils.getDeviceId(NameMainActivity.this))
                     .pushToken(UmengPushUtil.getDeviceToken(NameMainActivity.this))
                     .build()
-                    .report();
+                    .send();
         }
 
     }
@@ -731,13 +734,13 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
             }
             if ("updateUserDataView".equals(action)) {
                 contactApi = ContactRepository.getInstance();
-                contactDb = ContactDb.getInstance(getBaseContext());
+                contactDb = ContactDbControl.getInstance(getBaseContext());
                 initViewModel();
                 // userCase must be non-null here; refreshUserCase in onCreate guarantees this.
                 ContactWrapper currentContact = AppPersonManager.getInstance().findContact(userCase.getArchiveId());
                 archive = AppPersonManager.getInstance().toArchiveBean(currentContact);
                 userCase = ArchiveConverter.toUserCase(archive);
-                SharedPrefUtils.put(getActivity(), "userCaseCache", GsonUtils.toJson(userCase));
+                SpUtils.put(getActivity(), "userCaseCache", GsonUtils.toJson(userCase));
                 refreshUserCase();
                 selectPayTab();
                 showEntryFragment();

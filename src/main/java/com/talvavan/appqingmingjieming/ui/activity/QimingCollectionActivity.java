@@ -23,7 +23,7 @@ import com.talvavan.lib.base.BaseFActivity;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.velviria.name.core.bean.UserInfo;
 import helper.ActivityHelper;
-import tracker.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,8 +91,8 @@ public class QimingCollectionActivity extends BaseFActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.name_activity_qiming_collection);
-        AnalyticsTracker.getInstance().pageView().title("我的收藏").build().send();
-        ActivityHelper.setup(this);
+        AnalyticsTracker.getInstance().pageView().page("我的收藏").build().send();
+        ActivityHelper.attachActivity(this);
         historyListView = findViewById(R.id.lsv_history);
         collectProvider = new ZalreLinProvider(getActivity());
         // Loads userInfos before the adapter is attached, because getCount reads it.

@@ -29,8 +29,9 @@ class DeleteArchiveTask implements Runnable {
                 Toast.makeText(adapter.context, "默认用户不允许删除，请先切换其他用户", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Deletes the archive the holder shows when the task runs.
-            adapter.interactionListener.onDelete(holder.archive);
+            // Deletes the archive the confirmation was asked for, even if the holder has since
+            // been bound to another row.
+            adapter.interactionListener.onDelete(archive);
         }
     }
 }

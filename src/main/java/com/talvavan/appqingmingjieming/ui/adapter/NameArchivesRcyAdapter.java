@@ -15,12 +15,12 @@ import com.talvavan.appqingmingjieming.ui.fragment.NameListArchivesFragment;
 import com.talvavan.lib.base.BaseApplication;
 import com.talvavan.lib.base.name.bean.BaseArchiveBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
-import com.talvavan.lib.base.utils.CacheUtils;
+import lorvavia.SpUtils;
 import com.talvavan.lib.base.utils.TrackUtils;
 import com.talvavan.lib.base.widget.FamilyNameLinearLayout;
 import app.naming2.AppPersonManager;
 import app.naming2.CollectionDbControl;
-import tracker.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class NameArchivesRcyAdapter extends StateListAdapter<BaseArchiveBean, Re
                 // Refills the list from storage after its last row is removed.
                 reloadArchives();
                 //将缓存一起清除
-                CacheUtils.clear(context, "userCaseCache");
+                SpUtils.remove(context, "userCaseCache");
             }
         } else {
             super.removeItem(archiveBean);

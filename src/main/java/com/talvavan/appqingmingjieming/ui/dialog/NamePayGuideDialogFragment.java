@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.ui.base2.BaseDialogFragment;
 
 import com.talvavan.appqingmingjieming.R;
-import com.talvavan.lib.base.utils.ImageUtils;
+import com.talvavan.lib.base.utils.ViewSizeUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import app.image.ImageLoaderManager;
@@ -129,7 +129,7 @@ public class NamePayGuideDialogFragment extends BaseDialogFragment implements Vi
           public void onSuccess(Bitmap bitmap) {
             // The view is sized to half the bitmap's pixel size using integer division, e.g. a
             // 600x751 bitmap gives a 300x375 view.
-            ImageUtils.setViewSize(dialogImage, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            ViewSizeUtils.setSize(dialogImage, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
             dialogImage.setImageBitmap(bitmap);
           }
 
@@ -144,7 +144,7 @@ public class NamePayGuideDialogFragment extends BaseDialogFragment implements Vi
         ImageLoaderManager.getInstance().loadBitmap(getActivity(), imageUrl2, new LoadImageCallback() {
           @Override
           public void onSuccess(Bitmap bitmap) {
-            ImageUtils.setViewSize(dialogImage, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            ViewSizeUtils.setSize(dialogImage, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
             dialogImage.setImageBitmap(bitmap);
           }
 
@@ -161,7 +161,7 @@ public class NamePayGuideDialogFragment extends BaseDialogFragment implements Vi
         ImageLoaderManager.getInstance().loadBitmap(getActivity(), imageUrl2, new LoadImageCallback() {
           @Override
           public void onSuccess(Bitmap bitmap) {
-            ImageUtils.setViewSize(dialogImage, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+            ViewSizeUtils.setSize(dialogImage, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
             dialogImage.setImageBitmap(bitmap);
           }
 
@@ -235,7 +235,7 @@ public class NamePayGuideDialogFragment extends BaseDialogFragment implements Vi
     // returns an empty string for a missing key.
     String default_JSON = "{\"img_url1\":\"https://images.example/guide/04723b73df5e87-602x755.png\",\"img_url2\":\"https://images.example/guide/027a26be2e6cd5-602x757.png\"}";
     String paramsValue = OnlineData.getInstance().getParam(getActivity(), "gm_jizhi_tanchuang", default_JSON);
-    JSONObject firebaseParamsJson = JsonParser.parseObject(paramsValue);
+    JSONObject firebaseParamsJson = JsonParser.parse(paramsValue);
     imageUrl1 = firebaseParamsJson.optString("img_url1");
     imageUrl2 = firebaseParamsJson.optString("img_url2");
 

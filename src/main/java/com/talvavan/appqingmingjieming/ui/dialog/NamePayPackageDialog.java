@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.image.ImageLoaderManager;
-import viewmodel.UserCaseViewModel;
+import viewmodel.CaseViewModel;
 import app.ui.base2.BaseDialogFragment;
 
 import com.android.billingclient.api.Purchase;
@@ -36,21 +36,21 @@ import com.talvavan.pay.R;
 import com.talvavan.pay.PayConfirmDialog;
 import com.talvavan.pay.bean.GmProductDetails;
 import com.talvavan.pay.gm.GmPayCallback;
-import com.talvavan.pay.http.GsonUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
 import com.talvavan.pay.model.PayOrderModel;
 import com.talvavan.pay.model.PayParams;
 import com.umeng.analytics.MobclickAgent;
 
 import billing2.GmPayManager2;
 
-import payment.PayEnvironment;
-import payment.PayStatistics;
+import paysupport.PayEnvironment;
+import paysupport.PayStatistics;
 
 import stats.StatisticsAgent;
 
-import network.HttpRequestFactory;
+import http.HttpRequestFactory;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
     private PayConfirmDialog payCancelDialog;
     private boolean resumed = false;
     private PayConfirmDialog payFailDialog;
-    private UserCaseViewModel userCaseViewModel;
+    private CaseViewModel userCaseViewModel;
 
     private PayParams payParams;
 
@@ -94,13 +94,13 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
         args.putString("package_img_url", dataBeans.get(dataBeans.size() - 1).getTab_image());
         NamePayPackageDialog dialog = (NamePayPackageDialog) Fragment.instantiate(activity, NamePayPackageDialog.class.getName(), args);
         // The same tag string is used in onDestroy to cancel HTTP requests.
-        dialog.Y1(activity.getSupportFragmentManager(), "NamePayPackageDialogFragment");
+        dialog.show(activity.getSupportFragmentManager(), "NamePayPackageDialogFragment");
         return dialog;
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         if (resumed) {
             resumed = false;
         }
@@ -111,10 +111,10 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
      * layout sets the look of the whole screen.
      */
     @Override
-    public void J0() {
-        super.J0();
+    public void onStart() {
+        super.onStart();
         resumed = true;
-        Window window = P1().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -141,7 +141,7 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
         observeUserCase();
         loadPayParams();
 
-        ImageLoaderManager.getInstance().loadImage(getActivity(), packageImageUrl, new LoadImageCallback() {
+        ImageLoaderManager.getInstance().loadBitmap(getActivity(), packageImageUrl, new LoadImageCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 //根据图标尺寸大小，更改控件大小
@@ -163,8 +163,8 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
     }
 
     @Override
-    public void i0(@Nullable Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -198,17 +198,17 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
     @Override
     public void onClick(View v) {
         if (v.getId() == com.talvavan.appqingmingjieming.R.id.name_back_icon) {
-            M1();
+            dismiss();
         } else if (v == payButton && payParams != null) {
             GmPayManager2.getInstance().pay(getActivity(), payParams, new GmPayCallback() {
                 @Override
                 public void onSuccess(final String productId, final Purchase purchase, final GmProductDetails gmProductDetails) {
                     // Price micros divided by 1,000,000 give major units, e.g. 4990000 becomes
-                    // 4.99. The purchase is tracked and the toast shown before the X() check, so
+                    // 4.99. The purchase is tracked and the toast shown before the isAdded() check, so
                     // both happen even when the rest is skipped.
-                    EventTracker.trackPurchase(gmProductDetails.getPriceAmountMicros() / 1000000f, gmProductDetails.getPriceCurrencyCode(),productId, purchase.b());
+                    EventTracker.trackRevenue(gmProductDetails.getPriceAmountMicros() / 1000000.0, gmProductDetails.getPriceCurrencyCode(),productId, purchase.getOrderId());
                     Toast.makeText(getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
-                    if (!X()) {
+                    if (!isAdded()) {
                         return;
                     }
                     MobclickAgent.onEvent(getActivity(), "付费请求成功数");
@@ -219,8 +219,8 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
                 public void onCancel() {
                     Toast.makeText(getActivity(), "取消支付", Toast.LENGTH_SHORT).show();
                     // The toast is always shown. The cancel dialog is suppressed when
-                    // PayEnvironment.shouldSkipCancelDialog returns true.
-                    if(PayEnvironment.shouldSkipCancelDialog(getActivity())){
+                    // PayEnvironment.handleCancel returns true.
+                    if(PayEnvironment.handleCancel(getActivity())){
                         return;
                     }
                     showPayCancelDialog();
@@ -242,13 +242,13 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         payManager = new PayEnvironment();
-        AnalyticsTracker.getInstance().pageEvent().setName("起名套餐").build().send();
-        PayStatistics.onPageStart();
+        AnalyticsTracker.getInstance().pageView().setName("起名套餐").build().send();
+        PayStatistics.init();
         handler = new Handler();
         // The view model is scoped to the activity, so this dialog shares the same
-        // UserCaseViewModel and user case with its host.
-        userCaseViewModel = ViewModelProviders.of(getActivity()).get(UserCaseViewModel.class);
-        Bundle arguments = k();
+        // CaseViewModel and user case with its host.
+        userCaseViewModel = ViewModelProviders.of(getActivity()).get(CaseViewModel.class);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             packageImageUrl = arguments.getString("package_img_url");
         }
@@ -256,14 +256,14 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
 
     /**
      * Undoes what onCreate set up: cancels tagged requests, releases the PayEnvironment made
-     * there, and ends the page started with PayStatistics.onPageStart.
+     * there, and ends the page started with PayStatistics.init.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HttpRequestFactory.getInstance().cancelByTag("NamePayPackageDialogFragment");
+        HttpRequestFactory.getInstance().cancelTag("NamePayPackageDialogFragment");
         payManager.release();
-        PayStatistics.onPageEnd();
+        PayStatistics.release();
     }
 
     /**
@@ -286,16 +286,16 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (payOrder != null) {
             payOrder = null;
         }
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDetach() {
+        super.onDetach();
         // From here on, handlePaySuccess skips payPackageSuccess because of its null check.
         payCallback = null;
     }
@@ -315,14 +315,14 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
     }
 
     public void show2(FragmentActivity activity) {
-        Z1(activity.getSupportFragmentManager(), "NamePayPackageDialogFragment");
+        showNow(activity.getSupportFragmentManager(), "NamePayPackageDialogFragment");
     }
 
     private void handlePaySuccess() {
         if (payCallback != null) {
             payCallback.payPackageSuccess();
         }
-        M1();
+        dismiss();
     }
 
     private void setLoadState(int state) {
@@ -371,14 +371,14 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
         }
         if (payCancelDialog == null) {
             payCancelDialog = new PayConfirmDialog(getActivity());
-            payCancelDialog.setMessage(R.string.pay_cancel_tip);
-            payCancelDialog.setConfirmListener(new View.OnClickListener() {
+            payCancelDialog.setContent(R.string.pay_cancel_tip);
+            payCancelDialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     payCancelDialog.dismiss();
                 }
             });
-            payCancelDialog.setCancelListener(new View.OnClickListener() {
+            payCancelDialog.setOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     payCancelDialog.dismiss();
@@ -394,8 +394,8 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
         }
         if (payFailDialog == null) {
             payFailDialog = new PayConfirmDialog(getActivity());
-            payFailDialog.setMessage(R.string.pay_fail_tip);
-            payFailDialog.setConfirmListener(new View.OnClickListener() {
+            payFailDialog.setContent(R.string.pay_fail_tip);
+            payFailDialog.setOnConfirmClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     payFailDialog.dismiss();
@@ -403,7 +403,7 @@ public class NamePayPackageDialog extends BaseDialogFragment implements InnerPay
                     handlePayFeedback();
                 }
             });
-            payFailDialog.setCancelListener(new View.OnClickListener() {
+            payFailDialog.setOnCancelClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     payFailDialog.dismiss();

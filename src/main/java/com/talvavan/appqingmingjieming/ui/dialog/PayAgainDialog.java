@@ -18,7 +18,7 @@ import oms.mmc.tools.OnlineData;
 
 import org.json.JSONObject;
 
-import pay.PayEnvironment;
+import paysupport.PayEnvironment;
 
 import stats.StatisticsAgent;
 
@@ -47,7 +47,7 @@ public class PayAgainDialog extends TranslucentCenterDialog {
     // a line break, so it shows on two lines.
     String s = "{\"dajiming\":\"八\\n折\",\"tuijianjiming\":\"八\\n折\",\"tianjiangjiming\":\"八\\n折\"}";
     String param = OnlineData.getInstance().getParam(context, "qiming_tabname_discount", s);
-    JSONObject jsonObject = JsonParser.parseObject(param);
+    JSONObject jsonObject = JsonParser.parse(param);
     discountDajiming = jsonObject.optString("dajiming");
     discountTuijian = jsonObject.optString("tuijianjiming");
     discountTianjiang = jsonObject.optString("tianjiangjiming");
@@ -72,9 +72,9 @@ public class PayAgainDialog extends TranslucentCenterDialog {
     setupClickListeners(payCallback);
     startCountDown();
     if ("天降吉名".equals(payType)) {
-      AnalyticsTracker.getInstance().trackEvent().setLabel("天降吉名八折").build().send();
+      AnalyticsTracker.getInstance().eventBuilder().setLabel("天降吉名八折").build().send();
     }
-    StatisticsAgent.logEvent(context, "V100_pay", "支付挽留弹窗");
+    StatisticsAgent.onEvent(context, "V100_pay", "支付挽留弹窗");
   }
 
   private void startCountDown() {
@@ -132,7 +132,7 @@ public class PayAgainDialog extends TranslucentCenterDialog {
     findViewById(R.id.name_pay_again_close).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        StatisticsAgent.logEvent(context, "V100_pay", "关闭弹窗");
+        StatisticsAgent.onEvent(context, "V100_pay", "关闭弹窗");
         dismiss();
       }
     });

@@ -32,14 +32,14 @@ public class PayPackageDialogFragment extends BaseDialogFragment implements View
     private IPay payCallback;
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void J0() {
-        super.J0();
-        Window window = P1().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         if (window != null) {
             // A fully transparent background, so only the layout's content is visible.
             window.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -63,7 +63,7 @@ public class PayPackageDialogFragment extends BaseDialogFragment implements View
             @Override
             public void onFail() {
                 Toast.makeText(getActivity(), R.string.name_loading_error, Toast.LENGTH_SHORT).show();
-                M1();
+                dismiss();
             }
 
             @Override
@@ -77,8 +77,8 @@ public class PayPackageDialogFragment extends BaseDialogFragment implements View
     }
 
     @Override
-    public void i0(@Nullable Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -106,14 +106,14 @@ public class PayPackageDialogFragment extends BaseDialogFragment implements View
             if (payCallback != null) {
                 payCallback.payPackage();
             }
-            M1();
+            dismiss();
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        packageImageUrl = k().getString("param1");
+        packageImageUrl = getArguments().getString("param1");
     }
 
     @Override
@@ -122,8 +122,8 @@ public class PayPackageDialogFragment extends BaseDialogFragment implements View
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference held since onAttach.
         payCallback = null;
     }

@@ -107,16 +107,16 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
                 activity,
                 UpdateUserDialogFragment.class.getName(),
                 bundle);
-        f.Y1(activity.getSupportFragmentManager(), "UpdateUserDialogFragment");
+        f.show(activity.getSupportFragmentManager(), "UpdateUserDialogFragment");
         return f;
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onStart() {
+        super.onStart();
         // Stretches the dialog window to full width and height and removes the window background,
         // so only the layout's own background shows.
-        Window window = P1().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -232,7 +232,7 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
             if ("".equals(s)) {
                 Toast.makeText(getActivity(), R.string.name_tips_input_birthday_hint, Toast.LENGTH_SHORT).show();
                 // 弹出时间选择器
-                timePickerDialog.show(S(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                timePickerDialog.show(getView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 return;
             }
             // From here the form is swapped for the confirm view. Cancel below reverses each
@@ -343,7 +343,7 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
                             updateListener.onUpdateUserCaseBeanAndView(archiveBean, caseBean);
                         }
 
-                        M1();
+                        dismiss();
                     } else {
                         // An empty response leaves gender as UnKnown, so the next confirm must set
                         // it again.
@@ -355,14 +355,14 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
 
 
         }else if (v.getId() == R.id.update_close_btn){
-            M1();
+            dismiss();
         }else if (v.getId() == R.id.tv_birthday){
             // 点击弹起timePicker
-            timePickerDialog.show(S(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            timePickerDialog.show(getView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
-            InputMethodManager inputMethodManager = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
-                inputMethodManager.hideSoftInputFromWindow(S().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -397,7 +397,7 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         personManager = AppPersonManager.getInstance();
-        originalCase = (UserCaseBean) k().getSerializable("usercasebean");
+        originalCase = (UserCaseBean) getArguments().getSerializable("usercasebean");
         // Both fields point to the same object, so edits through caseBean also show through
         // originalCase.
         caseBean = originalCase;
@@ -419,7 +419,7 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
      */
     public void requestPaidOrders(Context context, String tag, int page, OnDataCallBack<ResultModel<PayOrderModel>> onDataCallBack) {
         String[] apiNames = {"paid"};
-        PayApi.getOrderList(context, tag, IoUtils.getAppId(context), getLoginToken(), "qiming", apiNames, null, page, 200, onDataCallBack);
+        PayApi.getOrders(context, tag, IoUtils.getDeviceSn(context), getLoginToken(), "qiming", apiNames, null, page, 200, onDataCallBack);
     }
 
     private void loadPaidOrders() {
@@ -457,7 +457,7 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
         archiveBean = personManager.toArchiveBean(personManager.findContact(caseBean.getArchiveId()));
         if (archiveBean == null) {
             Toast.makeText(getActivity(), "档案数据有误，请重新进入", Toast.LENGTH_LONG).show();
-            M1();
+            dismiss();
         }
     }
     public void setUpdateListener(OnUserUpdateListener listener) {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.talvavan.appqingmingjieming.R
 import com.lxj.xpopup.core.CenterPopupView
-import ext.getStringRes
+import app.ext.getStringRes
 
 /**
  * Centered popup that asks whether to watch a video. The caller gets the answer through onResult.
@@ -25,8 +25,8 @@ class WatchVideoTipDialog protected constructor() : CenterPopupView(null), View.
 
     override fun getImplLayoutId(): Int = R.layout.name_dialog_watch_video_ad_tip
 
-    override fun z() {
-        super.z()
+    override fun onCreate() {
+        super.onCreate()
 
         val ivBg = findViewById<ImageView>(R.id.WatchVideoDialog_ivBg)
         val tvTipContent = findViewById<TextView>(R.id.WatchVideoDialog_tvTipContent)
@@ -50,8 +50,8 @@ class WatchVideoTipDialog protected constructor() : CenterPopupView(null), View.
     override fun onClick(v: View?) {
         // Only the confirm view counts as true. A null view or the cancel view gives false.
         val confirm = v?.id == R.id.WatchVideoDialog_tvConfirm
-        // m() runs before onResult is called.
-        m()
+        // dismiss() runs before onResult is called.
+        dismiss()
         onResult.invoke(confirm)
     }
 

@@ -76,7 +76,7 @@ public class YiQiWenLoginDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v == cancelBtn) {
-            M1();
+            dismiss();
         }else if (v == sureBtn) {
             if (sureClickListener!=null){
                 sureClickListener.onSureClick();

@@ -6,6 +6,7 @@ import com.velviria.talvavan.login.core.LoginMsgHandler
 import fastlist.FastListConfig
 import oms.mmc.bcpage.base.BaseBCPageFragment
 import oms.mmc.bcpage.config.BCPageConfig
+import oms.mmc.bcpage.listener.BCPageListener
 import oms.mmc.repository.dto.model.AdBlockModel
 import oms.mmc.repository.dto.model.AdClickModel
 import oms.mmc.repository.dto.model.AdContentModel
@@ -23,13 +24,13 @@ abstract class BaseCeSuanFragment: BaseBCPageFragment() {
         config.setRefreshEnabled(true)
     }
 
-    override fun setupBCPageConfig(): BCPageConfig {
+    override fun getPageConfig(): BCPageConfig {
         return BCPageConfig().apply {
             appId = getPageKey()
             // Blocks are enabled only while the debug flag is off.
-            enabled = !BCPageConfig.BC_BLOCKS_DEBUG
+            enabled = !BCPageConfig.debugMode
             userIdProvider = { LoginMsgHandler.getInstance().userId }
-            listener = { block, index, model ->
+            listener = BCPageListener { block, index, model ->
               handleAdClick(block, index, model)
             }
         }

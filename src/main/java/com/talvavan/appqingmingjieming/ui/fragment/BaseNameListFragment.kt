@@ -20,7 +20,7 @@ import toast.ToastHelper
 abstract class BaseNameListFragment<T : ViewBinding> : NeedWatchAdBaseFragment<T>() {
     protected val viewModel: ZalreLinViewModel2 by viewModels()
     private val adapter = FastListAdapter()
-    private var nameAdapter: NameListAdapter? = null
+    protected var nameAdapter: NameListAdapter? = null
     /**
      * The item tapped while no name record exists is kept here. It is opened once the ad finishes.
      */
@@ -32,9 +32,8 @@ abstract class BaseNameListFragment<T : ViewBinding> : NeedWatchAdBaseFragment<T
         viewModel.initPayHelper(_mActivity)
         viewModel.bindActivity(_mActivity)
         getNameList()
-        loadAd()
         // Loading is dismissed after 2500 ms, whether or not the fetch has finished or failed.
-        ioHandler.postDelayed({ dismissLoading() }, 2500)
+        adHandler.postDelayed({ dismissLoading() }, 2500)
     }
 
     fun getNameList() {
@@ -54,7 +53,7 @@ abstract class BaseNameListFragment<T : ViewBinding> : NeedWatchAdBaseFragment<T
         if (pendingAction) {
             pendingBean?.let {
                 openAnalysis(it)
-                setAdClosed(false)
+                adClosed = false
             }
             pendingAction = false
         }
@@ -73,20 +72,20 @@ abstract class BaseNameListFragment<T : ViewBinding> : NeedWatchAdBaseFragment<T
     /**
      * The first call is skipped. Only later resumes refresh the collected state.
      */
-    override fun H0() {
-        super.H0()
+    override fun onResume() {
+        super.onResume()
         if (firstResume) {
             firstResume = false
         } else {
             // Refresh the collected state when coming back to the page
-            nameAdapter?.collectedHanzi = viewModel.collectedNames
+            nameAdapter?.setCollectedHanzi(viewModel.collectedNames)
         }
     }
 
     private fun loadArguments() {
         // The cast allows null. A missing userCase shows an error and finishes the activity.
-        viewModel.userCase = k()?.getSerializable("userCaseBean") as UserCaseBean?
-        val nameType = k()?.getString("nameType") ?: "ji"
+        viewModel.setUserCase(arguments?.getSerializable("userCaseBean") as UserCaseBean?)
+        val nameType = arguments?.getString("nameType") ?: "ji"
         // "xiaoji" is handled as "ji"
         viewModel.nameCategory = if ("xiaoji" != nameType) nameType else "ji"
         if (viewModel.userCase == null) {
@@ -96,25 +95,25 @@ abstract class BaseNameListFragment<T : ViewBinding> : NeedWatchAdBaseFragment<T
     }
 
     protected fun openAnalysis(item: NamesApiBean.NameBean) {
-        val intent = Intent(m(), NameAnalysisTabActivity::class.java)
+        val intent = Intent(context, NameAnalysisTabActivity::class.java)
         val bundle = Bundle()
         bundle.putSerializable("userCaseBean", viewModel.userCase)
         bundle.putSerializable("nameBean", item)
         intent.putExtras(bundle)
-        E1(intent)
+        startActivity(intent)
     }
 
     open fun loadNames() {
         // nameAdapter stays null until initRecyclerView runs, so this update is skipped before
         // then.
         nameAdapter?.updateCollectedItem(viewModel.collectedNames, 0)
-        viewModel.refreshNames()
+        viewModel.updateDisplayList()
     }
 
     fun bindRadioGroup(radioGroup: RadioGroup, rbDouble: RadioButton) {
         // Switching the radio button sets randomEnabled and fetches the list again.
         radioGroup.setOnCheckedChangeListener { _: RadioGroup?, checkedId: Int ->
-            viewModel.randomEnabled = checkedId == rbDouble.id
+            viewModel.setRandomEnabled(checkedId == rbDouble.id)
             getNameList()
         }
     }
@@ -129,7 +128,7 @@ abstract class BaseNameListFragment<T : ViewBinding> : NeedWatchAdBaseFragment<T
                 item
             )
         }
-        adapter.f(NamesApiBean.NameBean::class.java, nameAdapter!!)
+        adapter.register(NamesApiBean.NameBean::class.java, nameAdapter!!)
         nameListView.adapter = adapter
     }
 
@@ -149,7 +148,7 @@ abstract class BaseNameListFragment<T : ViewBinding> : NeedWatchAdBaseFragment<T
         // Collecting updates only the tapped position. Opening goes straight to analysis when a
         // name record exists. Otherwise it waits behind the ad.
         if (isCollect) {
-            viewModel.collectName(item)
+            viewModel.toggleCollect(item)
             nameAdapter?.updateCollectedItem(viewModel.collectedNames, position)
         } else {
             if (viewModel.hasNameRecord()) {

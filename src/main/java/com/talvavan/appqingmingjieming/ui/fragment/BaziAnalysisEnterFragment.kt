@@ -8,7 +8,7 @@ import com.talvavan.appqingmingjieming.R
 import com.talvavan.lib.base.bean.Person
 import com.talvavan.lib.base.utils.EventTracker
 import app.databinding.BaziAnalysisMenuBinding
-import ext.setClickListener
+import app.ext.setClickListener
 import oms.mmc.app.eightcharacters.activity.MiangeActivity
 import oms.mmc.app.eightcharacters.activity.PaiPanActivity
 import toast.ToastHelper
@@ -35,15 +35,15 @@ class BaziAnalysisEnterFragment : BaseBindingFragment<BaziAnalysisMenuBinding>()
     }
 
     override fun initView() {
-        viewBinding.BaziAnalysisEnterIvPaiPan.setClickListener(this)
-        viewBinding.BaziAnalysisEnterIvTuWen.setClickListener(this)
-        viewBinding.BaziAnalysisEnterIvMingGong.setClickListener(this)
-        viewBinding.BaziAnalysisEnterIvShiShen.setClickListener(this)
-        viewBinding.BaziAnalysisEnterIvXingGe.setClickListener(this)
-        viewBinding.BaziAnalysisEnterIvHunLian.setClickListener(this)
-        viewBinding.BaziAnalysisEnterIvCaiYun.setClickListener(this)
-        viewBinding.BaziAnalysisEnterIvShiYe.setClickListener(this)
-        viewBinding.BaziAnalysisEnterIvJianKang.setClickListener(this)
+        viewBinding.paiPanIcon.setClickListener(this)
+        viewBinding.tuWenIcon.setClickListener(this)
+        viewBinding.mingGongIcon.setClickListener(this)
+        viewBinding.shiShenIcon.setClickListener(this)
+        viewBinding.xingGeIcon.setClickListener(this)
+        viewBinding.hunLianIcon.setClickListener(this)
+        viewBinding.caiYunIcon.setClickListener(this)
+        viewBinding.shiYeIcon.setClickListener(this)
+        viewBinding.jianKangIcon.setClickListener(this)
     }
 
     /**
@@ -52,39 +52,39 @@ class BaziAnalysisEnterFragment : BaseBindingFragment<BaziAnalysisMenuBinding>()
      */
     override fun onClick(v: View?) {
         when (v) {
-            viewBinding.BaziAnalysisEnterIvPaiPan -> {
+            viewBinding.paiPanIcon -> {
                 EventTracker.trackEvent("bazi_enter_click_paipan")
                 openPaiPan(1)
             }
-            viewBinding.BaziAnalysisEnterIvTuWen -> {
+            viewBinding.tuWenIcon -> {
                 EventTracker.trackEvent("bazi_enter_click_tuwen")
                 openPaiPan(0)
             }
-            viewBinding.BaziAnalysisEnterIvMingGong -> {
+            viewBinding.mingGongIcon -> {
                 EventTracker.trackEvent("bazi_enter_click_ming_gong")
                 openPaiPan(2)
             }
-            viewBinding.BaziAnalysisEnterIvShiShen -> {
+            viewBinding.shiShenIcon -> {
                 EventTracker.trackEvent("bazi_enter_click_shishen")
                 openPaiPan(3)
             }
-            viewBinding.BaziAnalysisEnterIvXingGe -> {
+            viewBinding.xingGeIcon -> {
                 EventTracker.trackEvent("bazi_enter_click_xingge")
                 openMiange()
             }
-            viewBinding.BaziAnalysisEnterIvHunLian -> {
+            viewBinding.hunLianIcon -> {
                 EventTracker.trackEvent("bazi_enter_click_hunlian")
                 openMiange(1)
             }
-            viewBinding.BaziAnalysisEnterIvCaiYun -> {
+            viewBinding.caiYunIcon -> {
                 EventTracker.trackEvent("bazi_enter_click_caiyun")
                 openMiange(2)
             }
-            viewBinding.BaziAnalysisEnterIvShiYe -> {
+            viewBinding.shiYeIcon -> {
                 EventTracker.trackEvent("bazi_enter_click_shiye")
                 openMiange(3)
             }
-            viewBinding.BaziAnalysisEnterIvJianKang -> {
+            viewBinding.jianKangIcon -> {
                 EventTracker.trackEvent("bazi_enter_click_jiankang")
                 openMiange(4)
             }

@@ -1,9 +1,9 @@
 package com.talvavan.appqingmingjieming.ui.fragment
 
 import android.view.View
-import ext.getFormattedString
-import ext.getStringRes
-import ext.setClickListener
+import app.ext.getFormattedString
+import app.ext.getStringRes
+import app.ext.setClickListener
 import app.databinding.FragmentChargedNameListBinding
 import adapter.submitList
 import com.android.billingclient.api.Purchase
@@ -16,12 +16,12 @@ import com.talvavan.pay.gm.GmPayCallback
 class ChargeNameListFragment : BaseNameListFragment<FragmentChargedNameListBinding>(), View.OnClickListener, GmPayCallback {
 
     private fun startGmPurchase() {
-        getViewModel().pay(_mActivity, this)
+        viewModel.pay(_mActivity, this)
     }
 
     private fun refreshTitles() {
         // Any unlisted category falls back to the xiaoji title.
-        val resId = when (getViewModel().getNameCategory()) {
+        val resId = when (viewModel.nameCategory) {
             "tuijian" -> R.string.name_input_type_qiming_tuijian
             "daji" -> R.string.name_input_type_qiming_daji
             "tianjiang" -> R.string.name_input_type_qiming_tianjiang
@@ -30,28 +30,28 @@ class ChargeNameListFragment : BaseNameListFragment<FragmentChargedNameListBindi
         val title = resId.getStringRes()
 
         viewBinding.topBar.setTitle(title)
-        viewBinding.NameListTvGetMoreName.text = R.string.name_list_get_other_random_name.getFormattedString(title)
+        viewBinding.moreNameText.text = R.string.name_list_get_other_random_name.getFormattedString(title)
         viewBinding.chargeTipText.text = R.string.name_list_charge_tip.getFormattedString(title)
     }
 
     private fun setCollectStatus(isCollected: Boolean) = if (isCollected) {
-        viewBinding.NameListChargeFreeRandomName.ItemNameListIvCollect.setImageResource(R.drawable.name_collect_status_checked)
+        viewBinding.chargeFreeRandomName.ItemNameListIvCollect.setImageResource(R.drawable.name_collect_status_checked)
     } else {
-        viewBinding.NameListChargeFreeRandomName.ItemNameListIvCollect.setImageResource(R.drawable.name_collect_status_normal)
+        viewBinding.chargeFreeRandomName.ItemNameListIvCollect.setImageResource(R.drawable.name_collect_status_normal)
     }
 
     private fun showNameDetail(name: NamesApiBean.NameBean?) {
         name?.apply {
-            viewBinding.NameListChargeFreeRandomName.nameView.setNameInfo(
+            viewBinding.chargeFreeRandomName.ItemNameListNameView.applyData(
                 null,
                 hanzi.toCharArray().map { it.toString() }.toTypedArray(),
                 wuxing.toCharArray().map { it.toString() }.toTypedArray()
             )
-            viewBinding.NameListChargeFreeRandomName.typeText.text = "大\n吉"
-            viewBinding.NameListChargeFreeRandomName.typeText.setBackgroundResource(R.drawable.name_list_name_type_bg_daji)
+            viewBinding.chargeFreeRandomName.ItemNameListTvNameType.text = "大\n吉"
+            viewBinding.chargeFreeRandomName.ItemNameListTvNameType.setBackgroundResource(R.drawable.name_list_name_type_bg_daji)
 
             // The collected state is an exact match on hanzi.
-            val isCollected = getViewModel().getCollectedNames().contains(hanzi)
+            val isCollected = viewModel.collectedNames.contains(hanzi)
             setCollectStatus(isCollected)
         }
     }
@@ -62,18 +62,18 @@ class ChargeNameListFragment : BaseNameListFragment<FragmentChargedNameListBindi
      */
     private fun setResultViewsVisible(showCharge: Boolean) {
         if (showCharge) {
-            viewBinding.NameListRvList.visibility = View.GONE
-            viewBinding.NameListTvGetMoreName.visibility = View.VISIBLE
+            viewBinding.nameList.visibility = View.GONE
+            viewBinding.moreNameText.visibility = View.VISIBLE
             viewBinding.chargeLayout.visibility = View.VISIBLE
         } else {
-            viewBinding.NameListRvList.visibility = View.VISIBLE
-            viewBinding.NameListTvGetMoreName.visibility = View.GONE
+            viewBinding.nameList.visibility = View.VISIBLE
+            viewBinding.moreNameText.visibility = View.GONE
             viewBinding.chargeLayout.visibility = View.GONE
         }
     }
 
     private fun loadNameBean(reload: Boolean) {
-        val nameBean = getViewModel().pickRandomName(reload)
+        val nameBean = viewModel.pickRandomName(reload)
         showNameDetail(nameBean)
     }
 
@@ -84,8 +84,8 @@ class ChargeNameListFragment : BaseNameListFragment<FragmentChargedNameListBindi
      */
     override fun createViewBinding(): FragmentChargedNameListBinding = FragmentChargedNameListBinding.inflate(layoutInflater)
 
-    override fun H0() {
-        super.H0()
+    override fun onResume() {
+        super.onResume()
         // The sample name is refreshed, with reload false, only while the charge panel is visible.
         // When the list is showing, nothing is loaded.
         if (viewBinding.chargeLayout.visibility == View.VISIBLE) {
@@ -96,17 +96,17 @@ class ChargeNameListFragment : BaseNameListFragment<FragmentChargedNameListBindi
     override fun onFirstLoad() {
         super.onFirstLoad()
         refreshTitles()
-        showArchiveInfo(viewBinding.NameListArchiveView)
-        getViewModel().updateDisplayList()
+        showArchiveInfo(viewBinding.archiveView)
+        viewModel.updateDisplayList()
         // The charge panel shows only when no name record exists. With records, the full list
         // shows instead.
-        setResultViewsVisible(!getViewModel().hasNameRecord())
+        setResultViewsVisible(!viewModel.hasNameRecord())
     }
 
     /**
      * An ad is required only while no name record exists.
      */
-    override fun shouldWatchAd(): Boolean = !getViewModel().hasNameRecord()
+    override fun shouldWatchAd(): Boolean = !viewModel.hasNameRecord()
 
     /**
      * A pending action means the sample name was tapped, so the base class handles it. Otherwise
@@ -122,7 +122,7 @@ class ChargeNameListFragment : BaseNameListFragment<FragmentChargedNameListBindi
             adHandler.postDelayed({
                 dismissLoading()
             }, 2000)
-            setAdClosed(false)
+            adClosed = false
         }
     }
 
@@ -131,20 +131,20 @@ class ChargeNameListFragment : BaseNameListFragment<FragmentChargedNameListBindi
      */
     override fun initView() {
         super.initView()
-        bindRadioGroup(viewBinding.NameListRgNameLength, viewBinding.NameListRbDouble)
-        setupRecyclerView(viewBinding.NameListRvList)
-        viewBinding.NameListIvChargeBg.setClickListener(this)
-        viewBinding.NameListChargeFreeRandomName.ItemNameListIvCollect.setClickListener(this)
-        viewBinding.NameListChargeFreeRandomName.root.setClickListener(this)
-        viewBinding.NameListTvGetMoreName.setClickListener(this)
+        bindRadioGroup(viewBinding.nameLengthGroup, viewBinding.doubleRadio)
+        initRecyclerView(viewBinding.nameList)
+        viewBinding.chargeBgImage.setClickListener(this)
+        viewBinding.chargeFreeRandomName.ItemNameListIvCollect.setClickListener(this)
+        viewBinding.chargeFreeRandomName.root.setClickListener(this)
+        viewBinding.moreNameText.setClickListener(this)
     }
 
     override fun loadNames() {
         super.loadNames()
         // This follows the same rule as onFirstLoad: records fill the adapter, otherwise a single
         // sample name is shown.
-        if (getViewModel().hasNameRecord()) {
-            val names = getViewModel().getDisplayList()
+        if (viewModel.hasNameRecord()) {
+            val names = viewModel.displayList
             nameAdapter.submitList(names)
         } else {
             loadNameBean(false)
@@ -153,24 +153,24 @@ class ChargeNameListFragment : BaseNameListFragment<FragmentChargedNameListBindi
 
     override fun onClick(view: View?) {
         when (view) {
-            viewBinding.NameListTvGetMoreName -> {
+            viewBinding.moreNameText -> {
                 showAd()
                 // 来一条同类的
                 EventTracker.trackEvent("name_list_change_random_name")
             }
 
-            viewBinding.NameListChargeFreeRandomName.ItemNameListIvCollect -> {
-                val name = getViewModel().pickRandomName()
+            viewBinding.chargeFreeRandomName.ItemNameListIvCollect -> {
+                val name = viewModel.pickRandomName()
                 // A null pick means there is no sample name, so the tap does nothing.
                 if (name != null) {
-                    getViewModel().toggleCollect(name) {
+                    viewModel.toggleCollect(name) {
                         setCollectStatus(it)
                     }
                 }
             }
 
-            viewBinding.NameListChargeFreeRandomName.root -> {
-                val name = getViewModel().pickRandomName()
+            viewBinding.chargeFreeRandomName.root -> {
+                val name = viewModel.pickRandomName()
                 if (name != null) {
                     // The name is stored as pending before the ad shows, so onAdFinished passes it
                     // to the base class instead of drawing a new one.
@@ -180,7 +180,7 @@ class ChargeNameListFragment : BaseNameListFragment<FragmentChargedNameListBindi
                 }
             }
 
-            viewBinding.NameListIvChargeBg -> {
+            viewBinding.chargeBgImage -> {
                 startGmPurchase()
             }
 
@@ -199,8 +199,8 @@ class ChargeNameListFragment : BaseNameListFragment<FragmentChargedNameListBindi
      */
     override fun onSuccess(message: String?, purchase: Purchase?, details: GmProductDetails?) {
         setResultViewsVisible(false)
-        getViewModel().updateDisplayList(true)
-        val names = getViewModel().getDisplayList()
+        viewModel.updateDisplayList(true)
+        val names = viewModel.displayList
         nameAdapter.submitList(names)
     }
 

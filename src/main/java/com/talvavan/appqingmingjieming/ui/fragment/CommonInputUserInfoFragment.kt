@@ -1,7 +1,7 @@
 package com.talvavan.appqingmingjieming.ui.fragment
 
 import androidx.fragment.app.viewModels
-import ext.setClickAction
+import app.ext.setClickAction
 import app.databinding.CommonInputUserInfoBinding
 import app.zalrelin.NameInputViewModel
 import com.talvavan.lib.base.utils.EventTracker
@@ -45,12 +45,12 @@ class CommonInputUserInfoFragment : NeedWatchAdBaseFragment<CommonInputUserInfoB
 
     private fun onConfirmInput() {
         EventTracker.trackEvent(viewModel.getInputClickEvent())
-        val info = viewBinding.infoView.getUserInputInfo()
+        val info = viewBinding.CommonInputInfoView.getUserInputInfo()
         if (info != null) {
-            viewModel.setUserCase(info)
+            viewModel.userCase = info
             // A true save result or an already closed ad submits at once. Otherwise an ad is
             // shown, and onAdFinished submits.
-            if (viewModel.saveUserCase(info) || isAdClosed()) {
+            if (viewModel.saveUserCase(info) || adClosed) {
                 submitUserInfo()
             } else {
                 showAd()
@@ -60,9 +60,9 @@ class CommonInputUserInfoFragment : NeedWatchAdBaseFragment<CommonInputUserInfoB
 
     private fun submitUserInfo() {
         // This is reset first, so the next confirm is checked again.
-        setAdClosed(false)
+        adClosed = false
         // 保存用户信息并记录
-        viewModel.getUserCase()?.apply {
+        viewModel.userCase?.apply {
             viewModel.storeUserCase(this)
             viewModel.createStartIntent(_mActivity, this)?.also {
                 startActivity(it)
@@ -72,22 +72,22 @@ class CommonInputUserInfoFragment : NeedWatchAdBaseFragment<CommonInputUserInfoB
 
     private fun fillDefaultInfo() {
         viewModel.getStoredUserCase()?.apply {
-            viewBinding.infoView.setDefaultInfo(this)
+            viewBinding.CommonInputInfoView.setDefaultInfo(this)
         }
     }
 
     private fun initArgs() {
         // Missing arguments become empty strings. Any type other than "qiming" hides the name
         // input.
-        viewModel.setType(arguments?.getString("inputType") ?: "")
-        viewModel.setNameType(arguments?.getString("qimingType") ?: "")
+        viewModel.type = arguments?.getString("inputType") ?: ""
+        viewModel.nameType = arguments?.getString("qimingType") ?: ""
         val bannerInfo = viewModel.getBannerInfo()
-        viewBinding.ivTopBanner.setImageResource(bannerInfo.first)
-        viewBinding.topBar.setTitle(bannerInfo.second)
+        viewBinding.CommonInputIvTopBanner.setImageResource(bannerInfo.first)
+        viewBinding.CommonInputTopBar.setTitle(getString(bannerInfo.second))
         viewBinding.CommonInputTvConfirm.setText(bannerInfo.third)
-        if (viewModel.getType() != "qiming") {
+        if (viewModel.type != "qiming") {
             // 如果不是起名的话，得把名字隐藏起来
-            viewBinding.infoView.hideNameInput()
+            viewBinding.CommonInputInfoView.hideNameInput()
         }
     }
 }

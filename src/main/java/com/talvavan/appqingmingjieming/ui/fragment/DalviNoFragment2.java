@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +33,6 @@ import adapter.DalviNoAdapter;
 import app.namelist.BaZiTableAdapter;
 
 import viewmodel.CaseViewModel;
-import viewmodel.NameViewModel;
 
 import stats.StatisticsAgent;
 
@@ -59,7 +58,7 @@ public class DalviNoFragment2 extends BaseLayoutFragment {
     private DalviNoAdapter dalviNoAdapter;
 
     private CaseViewModel caseViewModel;//用户信息VM类
-    private NameViewModel nameViewModel;//筛选后名字VM类
+    private CaseViewModel nameViewModel;//筛选后名字VM类
     private UserCaseBean userCase;//用户信息
     private ApiDalvinoBean.DataBean dalviNoData;//喜用神对象
     private NameBean nameBean; //筛选后的名字
@@ -145,7 +144,7 @@ public class DalviNoFragment2 extends BaseLayoutFragment {
         Bundle args = new Bundle();
         // This key must match the one read in onCreate.
         args.putBoolean("openAnalyzeGender", openAnalyzeGender);
-        fragment.v1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -157,14 +156,14 @@ public class DalviNoFragment2 extends BaseLayoutFragment {
         if (getActivity() != null) {
             // The user case observer re-requests dalvino. The name observer only redraws the
             // names with the current data.
-            caseViewModel.getUserCaseData().g(getActivity(), new Observer<UserCaseBean>() {
+            caseViewModel.getUserCaseLiveData().observe(getActivity(), new Observer<UserCaseBean>() {
                 @Override
                 public void onChanged(@Nullable UserCaseBean userCaseBean) {
                     //用户信息更新
                     loadUserCase();
                 }
             });
-            nameViewModel.getNameBeanData().g(getActivity(), new Observer<NameBean>() {
+            nameViewModel.getNameBeanData().observe(getActivity(), new Observer<NameBean>() {
                 @Override
                 public void onChanged(@Nullable NameBean name) {
                     //筛选的名字更新
@@ -190,7 +189,7 @@ public class DalviNoFragment2 extends BaseLayoutFragment {
                     // Responses of any other type are ignored, leaving the previous tables and
                     // tips in place.
                     if (obj instanceof ApiDalvinoBean) {
-                        baziAdapter.setData((ApiDalvinoBean) obj);
+                        baziAdapter.setBaZiData((ApiDalvinoBean) obj);
                         dalviNoAdapter.setData((ApiDalvinoBean) obj);
                         ApiDalvinoBean.DataBean data = ((ApiDalvinoBean) obj).getData();
                         // Stored before updateNames so the names are redrawn with tips for this
@@ -255,19 +254,19 @@ public class DalviNoFragment2 extends BaseLayoutFragment {
             public void onClick(View v) {
                 //获取更多八字分析内容
                 StatisticsAgent.onEvent(getActivity(), "V100_jieming_tab", "获取更多八字分析内容");
-                AnalyticsTracker.getInstance().newEvent()
+                AnalyticsTracker.getInstance().eventBuilder()
                         .setName("获取八字分析")
-                        .setPage("姓名分析-喜用神")
+                        .page("姓名分析-喜用神")
                         .build()
                         .send();
                 // Passes the current userCase, which stays null until loadUserCase has found one.
-                NameMainActivity.launch(getActivity(), "bazi", userCase);
+                NameMainActivity.start(getActivity(), "bazi", userCase);
             }
         });
         masterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NameWeixinActivity.launch(getActivity());
+                NameWeixinActivity.start(getActivity());
             }
         });
         masterButton.setVisibility(View.GONE);
@@ -277,14 +276,14 @@ public class DalviNoFragment2 extends BaseLayoutFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments, analyzeGender stays false.
-        if (k() != null) {
-            analyzeGender = k().getBoolean("openAnalyzeGender");
+        if (getArguments() != null) {
+            analyzeGender = getArguments().getBoolean("openAnalyzeGender");
         }
         // When not attached at creation, the view models stay null and no observers are set.
         // loadUserCase and updateNames then do nothing.
         if (getActivity() != null) {
-            caseViewModel = d0_2.a(getActivity()).a(CaseViewModel.class);
-            nameViewModel = d0_2.a(getActivity()).a(NameViewModel.class);
+            caseViewModel = ViewModelProviders.of(getActivity()).get(CaseViewModel.class);
+            nameViewModel = ViewModelProviders.of(getActivity()).get(CaseViewModel.class);
             //观察数据变化，更新界面
             observeData();
         }

@@ -3,8 +3,8 @@ package com.talvavan.appqingmingjieming.ui.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import ext.dpToPx
-import ext.getStringRes
+import app.ext.dpToPx
+import app.ext.getStringRes
 import pager.TabPagerAdapter
 import app.service.ServiceLocator
 import app.ui.base2.BaseLayoutFragment
@@ -24,7 +24,7 @@ class NameAnalysisTabFragment : BaseLayoutFragment() {
 		setupTabs()
 	}
 
-	override fun initData() {}
+	override fun onViewReady() {}
 
 	override fun initView() {}
 
@@ -52,8 +52,8 @@ class NameAnalysisTabFragment : BaseLayoutFragment() {
 		adapter.addFragment(normalAnalysisFragment)
 
 		// 设置ViewPager
-		val viewPager = findCachedViewById(R.id.NameAnalysisTab_viewPager) as ViewPager
-		val tabLayout = findCachedViewById(R.id.NameAnalysisTab_tabLayout) as TabLayout
+		val viewPager = findView<View>(R.id.NameAnalysisTab_viewPager) as ViewPager
+		val tabLayout = findView<View>(R.id.NameAnalysisTab_tabLayout) as TabLayout
 
 		viewPager.setAdapter(adapter)
 		// A limit of 2 keeps both pages alive while switching, so neither input page is rebuilt.

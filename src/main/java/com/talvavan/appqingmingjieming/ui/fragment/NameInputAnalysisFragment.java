@@ -9,7 +9,7 @@ import app.ui.base2.BaseLayoutFragment;
 import com.talvavan.appqingmingjieming.R;
 import com.talvavan.appqingmingjieming.view.InputUserInfoLayout;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
-import com.talvavan.lib.base.utils.GsonUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
 
 import java.util.Calendar;
 
@@ -63,7 +63,7 @@ public class NameInputAnalysisFragment extends BaseLayoutFragment implements Vie
         }
 
         // Names are trimmed before they are shown in the layout.
-        userInfoLayout.fillInfo(userCase.getName().getFamilyName().trim(), userCase.getName().getGivenName().trim(), userCase.getGender().getIndex(), userCase.getBirthday().getDateTime(), userCase.getBirthday().getDateString(m()));
+        userInfoLayout.fillInfo(userCase.getName().getFamilyName().trim(), userCase.getName().getGivenName().trim(), userCase.getGender().getIndex(), userCase.getBirthday().getDateTime(), userCase.getBirthday().getDateString(getContext()));
     }
 
     @Override
@@ -102,8 +102,8 @@ public class NameInputAnalysisFragment extends BaseLayoutFragment implements Vie
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -50,12 +50,12 @@ public class NameInputFamilyFragment extends BaseLayoutFragment implements
             return;
         }
         HighLight highLight = new HighLight(getActivity());
-        highLight.f(true)
-                .e(true)
-                .m(() -> {
+        highLight.intercept(true)
+                .autoRemove(true)
+                .setOnRemoveCallback(() -> {
                     markGuideShown();
                 });
-        highLight.c(R.id.Input_userInfoLayout, R.layout.name_layout_guide,
+        highLight.addHighLight(R.id.Input_userInfoLayout, R.layout.name_layout_guide,
                 new GuidePosCallback(),
                 new GuideLightShape());
         highLight.show();
@@ -94,7 +94,7 @@ public class NameInputFamilyFragment extends BaseLayoutFragment implements
             topLeftText.setOnClickListener(this::onArchivesClick);
         } else if (getActivity() instanceof NameInputFamilyActivity) {
             topLeftText.setText("返回");
-            Drawable drawable = H().getDrawable(R.mipmap.cons_ic_arrow_left);
+            Drawable drawable = getResources().getDrawable(R.mipmap.cons_ic_arrow_left);
             // The drawable gets its intrinsic bounds, and the padding of 3 is in pixels.
             topLeftText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             topLeftText.setCompoundDrawablePadding(3);
@@ -147,8 +147,8 @@ public class NameInputFamilyFragment extends BaseLayoutFragment implements
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -165,7 +165,7 @@ public class NameInputFamilyFragment extends BaseLayoutFragment implements
 
     public static NameInputFamilyFragment newInstance(Bundle args) {
         NameInputFamilyFragment userInfoFragment = new NameInputFamilyFragment();
-        userInfoFragment.v1(args);
+        userInfoFragment.setArguments(args);
         return userInfoFragment;
     }
 

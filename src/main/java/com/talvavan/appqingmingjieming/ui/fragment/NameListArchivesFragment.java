@@ -16,8 +16,8 @@ import com.talvavan.appqingmingjieming.utils.ArchiveConverter;
 import com.talvavan.lib.base.BaseApplication;
 import com.talvavan.lib.base.name.bean.BaseArchiveBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
-import com.talvavan.lib.base.utils.GsonUtils;
-import com.talvavan.lib.base.utils.SharedPreferencesUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
+import lorvavia.SpUtils;
 import com.talvavan.pay.OnDataCallBack;
 import com.talvavan.pay.model.RecordModel;
 import com.talvavan.pay.model.ResultModel;
@@ -90,7 +90,7 @@ public class NameListArchivesFragment extends BaseLayoutFragment implements Upda
         instance = new NameListArchivesFragment();
         Bundle args = new Bundle();
         args.putBoolean("hideAddBtn", hide);
-        instance.v1(args);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -157,8 +157,8 @@ public class NameListArchivesFragment extends BaseLayoutFragment implements Upda
     }
 
     @Override
-    public void i0(@Nullable Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class NameListArchivesFragment extends BaseLayoutFragment implements Upda
         setupTitleBar();
         RecyclerView list = (RecyclerView) findView(R.id.list);
         mRefreshLayout = (RefreshLayout) findView(R.id.refreshLayout);
-        list.setLayoutManager(new LinearLayoutManager(m()));
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new NameArchivesRcyAdapter(mListener, getActivity());
         list.setAdapter(mAdapter);
         // 设置下拉刷新
@@ -200,9 +200,9 @@ public class NameListArchivesFragment extends BaseLayoutFragment implements Upda
                 // clears it, the button does nothing.
                 if (mListener != null) {
                     AnalyticsTracker.getInstance().eventBuilder().setAction("添加姓名")
-                            .setPage("我的起名")
+                            .page("我的起名")
                             .build()
-                            .report();
+                            .send();
                     mListener.onAdd();
                 }
             }
@@ -214,9 +214,9 @@ public class NameListArchivesFragment extends BaseLayoutFragment implements Upda
     }
 
     @Override
-    public void l0(Context context) {
-        super.l0(context);
-        Bundle args = k();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Bundle args = getArguments();
         if (args != null) {
             // The key must match the one written in newInstance.
             this.hideAddBtn = args.getBoolean("hideAddBtn");
@@ -246,15 +246,15 @@ public class NameListArchivesFragment extends BaseLayoutFragment implements Upda
 
                 // Stored as JSON under "userCaseCache", and the host activity gets result code 7.
                 // Both happen only for the default person.
-                SharedPreferencesUtils.put(getActivity(), "userCaseCache", GsonUtils.toJson(usercase));
+                SpUtils.put(getActivity(), "userCaseCache", GsonUtils.toJson(usercase));
                 getActivity().setResult(7);
             }
         }
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDetach() {
+        super.onDetach();
         mListener = null;
     }
 

@@ -3,7 +3,7 @@ package com.talvavan.appqingmingjieming.ui.fragment
 import android.view.View
 import com.talvavan.lib.base.utils.EventTracker
 import app.databinding.NameListBinding
-import ext.setClickListener
+import app.ext.setClickListener
 
 /**
  * 姓名列表页
@@ -29,7 +29,7 @@ class NameListFragment : BaseNameListFragment<NameListBinding>(), View.OnClickLi
         if (isPendingAction()) {
             super.onAdFinished()
         } else {
-            viewModel.loadMoreNames()
+            viewModel.unlockMore()
             refreshList()
         }
     }
@@ -37,7 +37,7 @@ class NameListFragment : BaseNameListFragment<NameListBinding>(), View.OnClickLi
     override fun initView() {
         super.initView()
         bindRadioGroup(viewBinding.NameListRgNameLength, viewBinding.NameListRbDouble)
-        setupRecyclerView(viewBinding.NameListRvList)
+        initRecyclerView(viewBinding.NameListRvList)
         viewBinding.NameListTvGetMoreName.setClickListener(this)
     }
 
@@ -53,8 +53,8 @@ class NameListFragment : BaseNameListFragment<NameListBinding>(), View.OnClickLi
      * 刷新列表
      */
     private fun refreshList() {
-        val names = viewModel.getNameList()
-        adapter.setData(names)
+        val names = viewModel.displayList
+        getAdapter().submitList(names)
         // Once every name is loaded, the button is hidden, and nothing here shows it again.
         if (viewModel.isAllLoaded()) {
             viewBinding.NameListTvGetMoreName.visibility = View.GONE

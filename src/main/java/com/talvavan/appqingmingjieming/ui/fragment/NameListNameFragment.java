@@ -25,7 +25,7 @@ import com.talvavan.service.name.corename.DataCallBack;
 import analytics.AnalyticsTracker;
 import app.ui.base2.BaseLayoutFragment;
 import app.service.ServiceLocator;
-import statistics.StatisticsAgent;
+import stats.StatisticsAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class NameListNameFragment extends BaseLayoutFragment {
         args.putSerializable("mUnlockBean", unlockBean);
         args.putBoolean("openAnalyzeGender", analyzeGender);
 
-        fragment.v1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -100,7 +100,7 @@ public class NameListNameFragment extends BaseLayoutFragment {
         args.putString("intentMode", intentMode);
         args.putSerializable("mUnlockBean", unlockBean);
 
-        fragment.v1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -111,7 +111,7 @@ public class NameListNameFragment extends BaseLayoutFragment {
     private void loadNames() {
         CoreNameService service = ServiceLocator.getInstance().getCoreNameService();
         if (service != null) {
-            service.getNames(this, userCase, requestField, new DataCallBack() {
+            service.getNames(getActivity(), userCase, requestField, openAnalyzeGender, new DataCallBack() {
                 @Override
                 public void error(Object o) {
 
@@ -144,7 +144,7 @@ public class NameListNameFragment extends BaseLayoutFragment {
                         adapter.showError();
                     }
                 }
-            }, openAnalyzeGender);
+            });
         }
     }
 
@@ -211,7 +211,7 @@ public class NameListNameFragment extends BaseLayoutFragment {
     @Override
     protected void initView() {
         RecyclerView list = (RecyclerView) findView(R.id.list);
-        list.setLayoutManager(new LinearLayoutManager(m()));
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new NamesListRcyAdapter(getActivity(), payService, listener, intentMode, new NamesListRcyAdapter.CallBackListener() {
             @Override
             public void onClickLeft() {
@@ -225,32 +225,32 @@ public class NameListNameFragment extends BaseLayoutFragment {
 
                 if ("jieming".equals(intentMode)) {
                     AnalyticsTracker.getInstance().eventBuilder().setAction("热荐单名")
-                            .setPage("姓名分析-热荐好名")
+                            .page("姓名分析-热荐好名")
                             .build()
-                            .report();
+                            .send();
                 } else {
                     // Only these four services send a page event; any other code sends none.
                     // payService must be non-null here.
                     if (payService.equals("xiaojiming")) {
                         AnalyticsTracker.getInstance().eventBuilder().setAction("单名")
-                                .setPage("名字列表-小吉名")
+                                .page("名字列表-小吉名")
                                 .build()
-                                .report();
+                                .send();
                     } else if (payService.equals("dajiming")) {
                         AnalyticsTracker.getInstance().eventBuilder().setAction("单名")
-                                .setPage("名字列表-大吉名")
+                                .page("名字列表-大吉名")
                                 .build()
-                                .report();
+                                .send();
                     } else if (payService.equals("tuijianjiming")) {
                         AnalyticsTracker.getInstance().eventBuilder().setAction("单名")
-                                .setPage("名字列表-推荐吉名")
+                                .page("名字列表-推荐吉名")
                                 .build()
-                                .report();
+                                .send();
                     } else if (payService.equals("tianjiangjiming")) {
                         AnalyticsTracker.getInstance().eventBuilder().setAction("单名")
-                                .setPage("名字列表-天降吉名")
+                                .page("名字列表-天降吉名")
                                 .build()
-                                .report();
+                                .send();
                     }
                 }
                 // userCase is changed in place before the reload, so the next getNames call uses
@@ -271,30 +271,30 @@ public class NameListNameFragment extends BaseLayoutFragment {
 
                 if ("jieming".equals(intentMode)) {
                     AnalyticsTracker.getInstance().eventBuilder().setAction("热荐双名")
-                            .setPage("姓名分析-热荐好名")
+                            .page("姓名分析-热荐好名")
                             .build()
-                            .report();
+                            .send();
                 } else {
                     if (payService.equals("xiaojiming")) {
                         AnalyticsTracker.getInstance().eventBuilder().setAction("双名")
-                                .setPage("名字列表-小吉名")
+                                .page("名字列表-小吉名")
                                 .build()
-                                .report();
+                                .send();
                     } else if (payService.equals("dajiming")) {
                         AnalyticsTracker.getInstance().eventBuilder().setAction("双名")
-                                .setPage("名字列表-大吉名")
+                                .page("名字列表-大吉名")
                                 .build()
-                                .report();
+                                .send();
                     } else if (payService.equals("tuijianjiming")) {
                         AnalyticsTracker.getInstance().eventBuilder().setAction("双名")
-                                .setPage("名字列表-推荐吉名")
+                                .page("名字列表-推荐吉名")
                                 .build()
-                                .report();
+                                .send();
                     } else if (payService.equals("tianjiangjiming")) {
                         AnalyticsTracker.getInstance().eventBuilder().setAction("双名")
-                                .setPage("名字列表-天降吉名")
+                                .page("名字列表-天降吉名")
                                 .build()
-                                .report();
+                                .send();
                     }
                 }
                 userCase.setSize(UserCaseBean.Size.Double);
@@ -330,24 +330,24 @@ public class NameListNameFragment extends BaseLayoutFragment {
                 if (listener != null) {
                     if (payService.equals("xiaojiming")) {
                         AnalyticsTracker.getInstance().eventBuilder().setAction("解锁全部名字")
-                                .setPage("名字列表-小吉名")
+                                .page("名字列表-小吉名")
                                 .build()
-                                .report();
+                                .send();
                     } else if (payService.equals("dajiming")) {
                         AnalyticsTracker.getInstance().eventBuilder().setAction("解锁全部名字")
-                                .setPage("名字列表-大吉名")
+                                .page("名字列表-大吉名")
                                 .build()
-                                .report();
+                                .send();
                     } else if (payService.equals("tuijianjiming")) {
                         AnalyticsTracker.getInstance().eventBuilder().setAction("解锁全部名字")
-                                .setPage("名字列表-推荐吉名")
+                                .page("名字列表-推荐吉名")
                                 .build()
-                                .report();
+                                .send();
                     } else if (payService.equals("tianjiangjiming")) {
                         AnalyticsTracker.getInstance().eventBuilder().setAction("解锁全部名字")
-                                .setPage("名字列表-天降吉名")
+                                .page("名字列表-天降吉名")
                                 .build()
-                                .report();
+                                .send();
                     }
 
                     listener.showPayPackageDialog();
@@ -364,8 +364,8 @@ public class NameListNameFragment extends BaseLayoutFragment {
     }
 
     @Override
-    public void l0(Context context) {
-        super.l0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnListFragmentInteractionListener) {
             listener = (OnListFragmentInteractionListener) context;
         } else {
@@ -378,15 +378,15 @@ public class NameListNameFragment extends BaseLayoutFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (k() != null) {
-            userCase = (UserCaseBean) k().getSerializable("userCase");
-            payService = k().getString("payService");
-            requestField = k().getString("requestField");
-            limitNamesSize = k().getInt("limitNamesSize");
-            intentMode = k().getString("intentMode");
-            unlockBean = (BaseArchiveBean.UnlockBean) k().getSerializable("mUnlockBean");
+        if (getArguments() != null) {
+            userCase = (UserCaseBean) getArguments().getSerializable("userCase");
+            payService = getArguments().getString("payService");
+            requestField = getArguments().getString("requestField");
+            limitNamesSize = getArguments().getInt("limitNamesSize");
+            intentMode = getArguments().getString("intentMode");
+            unlockBean = (BaseArchiveBean.UnlockBean) getArguments().getSerializable("mUnlockBean");
             // Defaults to true when the key is absent, which is always the case with newInstance.
-            openAnalyzeGender = k().getBoolean("openAnalyzeGender", true);
+            openAnalyzeGender = getArguments().getBoolean("openAnalyzeGender", true);
         }
 
         // Fired once per onCreate. The limit-5 tab uses its own event id; other tabs use
@@ -401,8 +401,8 @@ public class NameListNameFragment extends BaseLayoutFragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
         // Resets the gender toggle to its initial value, discarding a female choice.
         openAnalyzeGender = true;

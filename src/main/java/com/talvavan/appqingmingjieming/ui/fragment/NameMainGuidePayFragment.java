@@ -31,21 +31,21 @@ import com.talvavan.pay.OnDataCallBack;
 import com.talvavan.pay.model.RecordModel;
 import com.talvavan.pay.model.ResultModel;
 
-import base.BaseFragment;
+import app.ui.base2.BaseLayoutFragment;
 import app.naming.NamingRecordApi;
 import app.naming2.AppPersonManager;
-import viewmodel.UserCaseViewModel;
+import viewmodel.CaseViewModel;
 import app.namelist.PayImageAdapter;
-import statistics.StatisticsAgent;
+import stats.StatisticsAgent;
 import lorvavia.SpUtils;
-import tracker.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mmc.image.LoadImageCallback;
 
-public class NameMainGuidePayFragment extends BaseFragment {
+public class NameMainGuidePayFragment extends BaseLayoutFragment {
     private OnListFragmentInteractionListener listener;
     private LoadStateView loadStateView;
     private RecyclerView recyclerView;
@@ -55,7 +55,7 @@ public class NameMainGuidePayFragment extends BaseFragment {
     private TextView solarBirthdayText;
     private TextView lunarBirthdayText;
     private UserCaseBean userCase;
-    private UserCaseViewModel userCaseViewModel;
+    private CaseViewModel userCaseViewModel;
     private AppPersonManager archiveManager;
     private FragmentActivity activity;
     private BaseArchiveBean archiveBean;
@@ -82,7 +82,7 @@ public class NameMainGuidePayFragment extends BaseFragment {
                 // Clicks are ignored once the listener has been cleared.
                 if (listener != null) {
                     listener.onNameArchives();
-                    AnalyticsTracker.getInstance().clickEvent().element("我的起名").page("起好名").build().send();
+                    AnalyticsTracker.getInstance().click().element("我的起名").page("起好名").build().send();
                     StatisticsAgent.onEvent(getActivity(),"V100_qihaoming_TAB","我的档案");
                 }
             }
@@ -95,7 +95,7 @@ public class NameMainGuidePayFragment extends BaseFragment {
             public void onClick(View view) {
                 if (listener != null) {
                     listener.onAddFamilyName();
-                    AnalyticsTracker.getInstance().clickEvent().element("添加姓名").page("起好名").build().send();
+                    AnalyticsTracker.getInstance().click().element("添加姓名").page("起好名").build().send();
                     StatisticsAgent.onEvent(getActivity(),"V100_qihaoming_TAB","添加档案");
                 }
             }
@@ -127,8 +127,8 @@ public class NameMainGuidePayFragment extends BaseFragment {
         } else if(userCase.getGender().getIndex() == -1){
             genderText.setVisibility(View.GONE);
         }
-        solarBirthdayText.setText(userCase.getBirthday().getSolarDateString(rootView.getContext()));
-        lunarBirthdayText.setText(userCase.getBirthday().getLunarDateString(rootView.getContext()));
+        solarBirthdayText.setText(userCase.getBirthday().getSolarDateString(contentView.getContext()));
+        lunarBirthdayText.setText(userCase.getBirthday().getLunarDateString(contentView.getContext()));
         /*八字分析*/
         archiveBean = archiveManager.toArchiveBean(archiveManager.findContact(userCase.getArchiveId()));
         // baziButton is only assigned here. updateBaziButton is reached through this method first,
@@ -163,7 +163,7 @@ public class NameMainGuidePayFragment extends BaseFragment {
                 }else {
                     // listener is not null-checked here, unlike the top bar clicks.
                     listener.onSelectBaziTab();
-                    AnalyticsTracker.getInstance().clickEvent().element("查看八字分析").page("起好名").build().send();
+                    AnalyticsTracker.getInstance().click().element("查看八字分析").page("起好名").build().send();
                     StatisticsAgent.onEvent(getActivity(),"V100_qihaoming_TAB","查看八字分析");
                 }
             }
@@ -176,7 +176,7 @@ public class NameMainGuidePayFragment extends BaseFragment {
         if (getActivity() != null) {
             // The observer is tied to the activity's lifecycle, not this fragment's view. The
             // emitted value is ignored; refreshUserCase reads the current case from the model.
-            userCaseViewModel.getUserCaseData().observe(getActivity(), new Observer<UserCaseBean>() {
+            userCaseViewModel.getUserCaseLiveData().observe(getActivity(), new Observer<UserCaseBean>() {
                 @Override
                 public void onChanged(@Nullable UserCaseBean userCaseBean) {
                     refreshUserCase();
@@ -187,7 +187,7 @@ public class NameMainGuidePayFragment extends BaseFragment {
 
     private void loadPayData() {
         setLoadState(1);
-        PayManager.getInstance().loadPayList(
+        PayManager.getInstance().getPayList(
                 this
                 , null
                 , new PayManager.CallBack() {
@@ -303,18 +303,18 @@ public class NameMainGuidePayFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.name_fragment_list_main_guide_pay;
     }
 
     @Override
-    protected void initData() {
+    protected void onViewReady() {
         observeUserCase();
     }
 
     @Override
-    public void i0(@Nullable Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class NameMainGuidePayFragment extends BaseFragment {
         lunarBirthdayText = (TextView) findView(R.id.iv_birthday_lunar);
         loadStateView = (LoadStateView) findView(R.id.pay_list_wait);
         recyclerView = (RecyclerView) findView(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         // listener is already set, because onAttach runs before the view is built.
         listAdapter = new PayImageAdapter(listener);
         recyclerView.setAdapter(listAdapter);
@@ -358,7 +358,7 @@ public class NameMainGuidePayFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AnalyticsTracker.getInstance().pageView().pageName("起好名").build().send();
+        AnalyticsTracker.getInstance().pageView().page("起好名").build().send();
 
         // Both keys are reset to 1 each time this fragment is created.
         SpUtils.put(activity, "openDaJiMingModeTime", 1);
@@ -366,14 +366,14 @@ public class NameMainGuidePayFragment extends BaseFragment {
         if (activity != null) {
             // activity was set in onAttach, which runs first. The model is scoped to the activity,
             // so sibling fragments read the same user case.
-            userCaseViewModel = ViewModelProviders.of(activity).get(UserCaseViewModel.class);
+            userCaseViewModel = ViewModelProviders.of(activity).get(CaseViewModel.class);
         }
         archiveManager = AppPersonManager.getInstance();
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDetach() {
+        super.onDetach();
         // After this, the top bar clicks guarded by listener != null do nothing.
         listener = null;
     }

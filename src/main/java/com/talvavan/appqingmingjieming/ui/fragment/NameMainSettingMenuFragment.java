@@ -32,13 +32,14 @@ import com.talvavan.service.name.corename.DataCallBack;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
+import app.config.ServerHost;
 import app.ui.base2.BaseLayoutFragment;
 import app.image.ImageLoaderManager;
 import app.service.ServiceLocator;
 import app.naming.NamingRecordApi;
 import app.naming2.CollectionDbControl;
-import statistics.StatisticsAgent;
-import tracker.AnalyticsTracker;
+import stats.StatisticsAgent;
+import analytics.AnalyticsTracker;
 import http.HttpRequestFactory;
 import toast.ToastHelper;
 
@@ -103,7 +104,7 @@ public class NameMainSettingMenuFragment extends BaseLayoutFragment implements V
         // Logged in but with null user info leaves the header as it was. Empty avatar or nickname
         // fall back to the defaults.
         if (!LoginMsgHandler.getInstance().isLogin()) {
-            ImageLoaderManager.getInstance().loadUrlImage2(getActivity(), null, avatarImage, R.mipmap.name_ic_login_avatar);
+            ImageLoaderManager.getInstance().loadUrlImage(getActivity(), null, avatarImage, R.mipmap.name_ic_login_avatar);
             nicknameText.setText(R.string.name_login);
         } else {
             TalvavanUserInFo userInfo = LoginMsgHandler.getInstance().getUserInFo();
@@ -129,12 +130,12 @@ public class NameMainSettingMenuFragment extends BaseLayoutFragment implements V
         // creation. Without an activity, nothing is shown.
         if (loginDialog != null) {
             if (getActivity() != null)
-                loginDialog.Y1(getActivity().getSupportFragmentManager(), "ZiweiHomeFragment");
+                loginDialog.show(getActivity().getSupportFragmentManager(), "ZiweiHomeFragment");
         } else {
             loginDialog = YiQiWenLoginDialog.getInstance();
             loginDialog.setSureClickListener(this);
             if (getActivity() != null)
-                loginDialog.Y1(getActivity().getSupportFragmentManager(), "ZiweiHomeFragment");
+                loginDialog.show(getActivity().getSupportFragmentManager(), "ZiweiHomeFragment");
         }
     }
 
@@ -181,7 +182,7 @@ public class NameMainSettingMenuFragment extends BaseLayoutFragment implements V
                     StatisticsAgent.onEvent(getActivity(), "V100_wode_tab", "我的问题");
                     AnalyticsTracker.getInstance().click().element("我的问题").page("我的Tab").build().send();
                     if (EntranceUtils.getQuestionConfig() != null) {
-                        NameWebBrowserActivity.start(getActivity(), (String) EntranceUtils.getQuestionConfig().getOpenUrls().get(0), (String) EntranceUtils.getQuestionConfig().getTexts().get(0));
+                        NameWebBrowserActivity.launch(getActivity(), (String) EntranceUtils.getQuestionConfig().getOpenUrls().get(0), (String) EntranceUtils.getQuestionConfig().getTexts().get(0));
                     }
                 } else {
                     showLoginDialog();
@@ -223,22 +224,22 @@ public class NameMainSettingMenuFragment extends BaseLayoutFragment implements V
         if (id == R.id.iv_avatar || id == R.id.tv_nickname
                 || id == R.id.iv_arrow_bottom) {
             if (!LoginMsgHandler.getInstance().isLogin()) {
-                LoginMsgHandler.getInstance().getNavigator().goLogin(m());
+                LoginMsgHandler.getInstance().getMsgClick().goLogin(getContext());
                 AnalyticsTracker.getInstance().click().element("点击登录").page("我的Tab").build().send();
                 StatisticsAgent.onEvent(getActivity(), "V100_wode_tab", "跳去登录");
             } else {
-                LoginMsgHandler.getInstance().getNavigator().goProfile(m(), false);
+                LoginMsgHandler.getInstance().getMsgClick().goProfile(getContext(), false);
             }
         } else if (id == R.id.tv_archives) {
             onArchivesClick();
         } else if (id == R.id.tv_order_ai) {
-            NameOrderAIActivity.start(getActivity(),"qiming");
+            NameOrderAIActivity.launch(getActivity(),"qiming");
             AnalyticsTracker.getInstance().click().element("智能起名订单").page("我的Tab").build().send();
             StatisticsAgent.onEvent(getActivity(), "V100_wode_tab", "起名订单");
         } else if (id == R.id.tv_order_name_analysis) {
             // Same entry and statistics labels as the AI order branch; only the start type
             // differs.
-            NameOrderAIActivity.start(getActivity(),"nameAnalysis");
+            NameOrderAIActivity.launch(getActivity(),"nameAnalysis");
             AnalyticsTracker.getInstance().click().element("智能起名订单").page("我的Tab").build().send();
             StatisticsAgent.onEvent(getActivity(), "V100_wode_tab", "起名订单");
         } else if (id == R.id.tv_order_master) {
@@ -250,13 +251,13 @@ public class NameMainSettingMenuFragment extends BaseLayoutFragment implements V
             AnalyticsTracker.getInstance().click().element("八字分析订单").page("我的Tab").build().send();
             StatisticsAgent.onEvent(getActivity(), "V100_wode_tab", "八字分析订单");
         } else if (id == R.id.tv_order_online) {
-            NameWebBrowserActivity.start(getActivity(), "https://support.example/", "订单查询");
+            NameWebBrowserActivity.launch(getActivity(), ServerHost.of("https://support.example/"), "订单查询");
             StatisticsAgent.onEvent(getActivity(), "V100_wode_tab", "在线测算订单");
         } else if (id == R.id.tv_shop) {
 
         } else if (id == R.id.tv_helper) {
-            String url = KefuUrlBuilder.build(m());
-            NameWebBrowserActivity.start(m(), url, "起名解名客服");
+            String url = KefuUrlBuilder.buildKefuUrl(getContext());
+            NameWebBrowserActivity.launch(getContext(), url, "起名解名客服");
             AnalyticsTracker.getInstance().click().element("帮助中心").page("我的Tab").build().send();
             StatisticsAgent.onEvent(getActivity(), "V100_wode_tab", "帮助中心");
         } else if (id == R.id.tv_order_collect) {
@@ -287,16 +288,16 @@ public class NameMainSettingMenuFragment extends BaseLayoutFragment implements V
             }
         } else if (id == R.id.ziwei_goto_web ) {
             Editable text = inputUrlEdit.getText();
-            NameWebBrowserActivity.start(getActivity(), text.toString(), "测试链接");
+            NameWebBrowserActivity.launch(getActivity(), text.toString(), "测试链接");
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (k() != null) {
-            param1 = k().getString("param1");
-            param2 = k().getString("param2");
+        if (getArguments() != null) {
+            param1 = getArguments().getString("param1");
+            param2 = getArguments().getString("param2");
         }
         // onClick for the recover entry reads these preferences, so they must exist before any
         // click. They are set here in onCreate.
@@ -321,20 +322,20 @@ public class NameMainSettingMenuFragment extends BaseLayoutFragment implements V
         }
         // Cancels requests tagged with this instance's tag, such as the token upload started in
         // syncLoginToken.
-        HttpRequestFactory.getInstance().cancelRequest(tag);
+        HttpRequestFactory.getInstance().cancelTag(tag);
         super.onDestroy();
     }
 
     @Override
     public void onSureClick() {
         if (loginDialog != null) {
-            loginDialog.M1();
+            loginDialog.dismiss();
         }
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared here, so every use of listener checks for null first.
         listener = null;
     }
@@ -377,7 +378,7 @@ public class NameMainSettingMenuFragment extends BaseLayoutFragment implements V
     private void syncLoginToken() {
         String token = LoginMsgHandler.getInstance().getToken();
         if (TextUtils.isEmpty(token)) return;
-        PayApi.uploadToken(getActivity(), tag, token, new OnDataCallBack<Boolean>() {
+        PayApi.bindToken(getActivity(), tag, token, new OnDataCallBack<Boolean>() {
             @Override
             public void onCallBack(Boolean aBoolean) {
                 aBoolean.booleanValue();

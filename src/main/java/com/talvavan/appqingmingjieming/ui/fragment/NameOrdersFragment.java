@@ -94,7 +94,7 @@ public class NameOrdersFragment extends BaseFragment implements NameOrdersRcyAda
      */
     private void openAnalysis(String id, String productTypeId) {
         // Nothing opens when no local record exists for this id.
-        RecordModel recordModel = QiMingRecordManager.getInstance().getRecord(id);
+        RecordModel recordModel = QiMingRecordManager.getInstance().findRecordById(id);
         if (recordModel != null) {
 
             UserCaseBean userCaseBean = ArchiveConverter.toUserCaseBean(recordModel);
@@ -115,22 +115,22 @@ public class NameOrdersFragment extends BaseFragment implements NameOrdersRcyAda
             bundle.putString("fromSource", "qiming");
             bundle.putSerializable("userCaseBean", userCaseBean);
             intent.putExtras(bundle);
-            E1(intent);
+            startActivity(intent);
 
         }
     }
 
     private void updateTitle() {
         int title = isNameAnalysis() ? R.string.name_my_orders_name_analysis : R.string.name_my_orders_ai;
-        ((TopBarView) findView(R.id.OrderList_topBar)).setTitle(title);
+        ((TopBarView) findView(R.id.OrderList_topBar)).setTitle(getString(title));
     }
 
     /**
      * 读取订单类型
      */
     private void readOrderType() {
-        if (k() != null) {
-            orderType = k().getString("type");
+        if (getArguments() != null) {
+            orderType = getArguments().getString("type");
         }
     }
 
@@ -234,8 +234,8 @@ public class NameOrdersFragment extends BaseFragment implements NameOrdersRcyAda
     }
 
     @Override
-    public void i0(@Nullable Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -248,7 +248,7 @@ public class NameOrdersFragment extends BaseFragment implements NameOrdersRcyAda
         updateTitle();
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
         orderList = (RecyclerView) findView(R.id.list);
-        orderList.setLayoutManager(new LinearLayoutManager(m()));
+        orderList.setLayoutManager(new LinearLayoutManager(getContext()));
         orderAdapter = new NameOrdersRcyAdapter(NameOrdersFragment.this);
         orderList.setAdapter(orderAdapter);
         refreshLayout.setOnRefreshListener(this::onRefresh);
@@ -284,7 +284,7 @@ public class NameOrdersFragment extends BaseFragment implements NameOrdersRcyAda
         if (isReport) {
             // Reports open by order id through the analysis service. Other items open the locally
             // stored record.
-            ServiceLocator.getInstance().getAnalysisService().goAnalysisResult(getActivity(), id);
+            ServiceLocator.getInstance().getNameAnalysisService().goAnalysisResult(getActivity(), id);
         } else {
             //查看排盘数据
             openAnalysis(id, productTypeId);
@@ -297,7 +297,7 @@ public class NameOrdersFragment extends BaseFragment implements NameOrdersRcyAda
     @Override
     public void onDestroy() {
         // Cancels by requestTag before teardown, so order requests still in flight are dropped.
-        HttpRequestFactory.getInstance().cancel(requestTag);
+        HttpRequestFactory.getInstance().cancelTag(requestTag);
         super.onDestroy();
     }
 }

@@ -19,7 +19,7 @@ import com.talvavan.appqingmingjieming.pay.NameV3PayHelper;
 import com.talvavan.lib.base.name.bean.ApiPayTab;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.lib.base.utils.EventTracker;
-import com.talvavan.lib.base.utils.ImageViewUtils;
+import com.talvavan.lib.base.utils.ViewSizeUtils;
 import com.talvavan.pay.IPayEventHandle;
 import com.talvavan.pay.InnerPayCallback;
 import com.talvavan.pay.LoadStateView;
@@ -27,7 +27,7 @@ import com.talvavan.pay.PayConfirmDialog;
 import com.talvavan.pay.R;
 import com.talvavan.pay.bean.GmProductDetails;
 import com.talvavan.pay.gm.GmPayCallback;
-import com.talvavan.pay.http.GsonUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
 import com.talvavan.pay.model.PayParams;
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,12 +38,12 @@ import app.image.ImageLoaderManager;
 import billing2.GmPayManager2;
 import paysupport.PayEnvironment;
 import paysupport.PayStatistics;
-import paysupport.ToastHelper;
+import toast.ToastHelper;
 import mmc.image.LoadImageCallback;
 import stats.StatisticsAgent;
 import oms.mmc.fast.base.util.AppContextHolder;
 import analytics.AnalyticsTracker;
-import request.HttpRequestFactory;
+import http.HttpRequestFactory;
 
 public class NamePayFragment extends BaseDialogFragment implements InnerPayCallback, View.OnClickListener {
 
@@ -179,7 +179,7 @@ public class NamePayFragment extends BaseDialogFragment implements InnerPayCallb
     }
 
     private void setLoadState(int state) {
-        LoadStateView.showState(payInfoImage, loadStateView, state, new View.OnClickListener() {
+        LoadStateView.applyState(payInfoImage, loadStateView, state, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -194,8 +194,8 @@ public class NamePayFragment extends BaseDialogFragment implements InnerPayCallb
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         if (restarted) {
             restarted = false;
         }
@@ -210,7 +210,7 @@ public class NamePayFragment extends BaseDialogFragment implements InnerPayCallb
     protected void onViewReady() {
         observeUserCase();
         refreshPayParams();
-        ImageLoaderManager.getInstance().loadImage(getActivity(), introImage, new LoadImageCallback() {
+        ImageLoaderManager.getInstance().loadBitmap(getActivity(), introImage, new LoadImageCallback() {
             @Override
             public void onFail() {
                 setLoadState(2);
@@ -220,7 +220,7 @@ public class NamePayFragment extends BaseDialogFragment implements InnerPayCallb
 
             @Override
             public void onSuccess(Bitmap bitmap) {
-                ImageViewUtils.resize(payInfoImage, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                ViewSizeUtils.setSize(payInfoImage, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
                 payInfoImage.setImageBitmap(bitmap);
                 setLoadState(4);
                 payImageButton.setVisibility(View.VISIBLE);
@@ -255,9 +255,9 @@ public class NamePayFragment extends BaseDialogFragment implements InnerPayCallb
                 if (payCallback != null) {
                     payCallback.showPayPackageDialog();
                     if (payService.equals("dajiming")){
-                        AnalyticsTracker.getInstance().newEvent().category("解锁全部名字").label("名字列表-大吉名").build().send();
+                        AnalyticsTracker.getInstance().eventBuilder().category("解锁全部名字").setLabel("名字列表-大吉名").build().send();
                     }else if (payService.equals("tuijianjiming")){
-                        AnalyticsTracker.getInstance().newEvent().category("解锁全部名字").label("名字列表-推荐吉名").build().send();
+                        AnalyticsTracker.getInstance().eventBuilder().category("解锁全部名字").setLabel("名字列表-推荐吉名").build().send();
 
                     }
 
@@ -291,7 +291,7 @@ public class NamePayFragment extends BaseDialogFragment implements InnerPayCallb
                 }
                 GmPayManager2.getInstance().pay(getActivity(), payParams, new GmPayCallback() {
                     public void onCancel() {
-                        ToastHelper.showToast(getMMCApplication().getBaseContext(), "取消支付");
+                        ToastHelper.show(requireContext().getApplicationContext(), "取消支付");
                         PayEnvironment.handleCancel(getActivity());
                     }
 
@@ -299,17 +299,17 @@ public class NamePayFragment extends BaseDialogFragment implements InnerPayCallb
                         if (errorMsg == null || errorMsg.equals("")) {
                             return;
                         }
-                        ToastHelper.showToast(getMMCApplication().getBaseContext(), errorMsg);
+                        ToastHelper.show(requireContext().getApplicationContext(), errorMsg);
                         showPayFailDialog();
                     }
 
                     public void onSuccess(String orderId, Purchase purchase, GmProductDetails details) {
-                        EventTracker.trackRevenue(details.getPriceAmountMicros() / 1000000f
+                        EventTracker.trackRevenue(details.getPriceAmountMicros() / 1000000.0
                                 , details.getPriceCurrencyCode()
                                 , orderId
-                                , purchase.b());
+                                , purchase.getOrderId());
                         Toast.makeText(AppContextHolder.obtain().getContext(), "支付成功", Toast.LENGTH_SHORT).show();
-                        if (!X()) {
+                        if (!isAdded()) {
                         } else {
                             MobclickAgent.onEvent(getActivity(), "付费请求成功数");
                             notifyPaySuccess();
@@ -349,7 +349,7 @@ public class NamePayFragment extends BaseDialogFragment implements InnerPayCallb
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HttpRequestFactory.getInstance().cancelRequest(PAGE_TAG);
+        HttpRequestFactory.getInstance().cancelTag(PAGE_TAG);
         payUtil.release();
         PayStatistics.release();
     }
@@ -359,8 +359,8 @@ public class NamePayFragment extends BaseDialogFragment implements InnerPayCallb
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDetach() {
+        super.onDetach();
         payCallback = null;
     }
 }

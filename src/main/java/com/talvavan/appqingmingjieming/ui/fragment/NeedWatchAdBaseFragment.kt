@@ -29,7 +29,7 @@ abstract class NeedWatchAdBaseFragment<T : ViewBinding?> : BaseBindingFragment<T
 
     private var fullScreenMode = true
 
-    protected val mainHandler = Handler(Looper.getMainLooper())
+    protected val adHandler = Handler(Looper.getMainLooper())
 
     private fun initAd() {
         // A missing parameter falls back to the full-screen type. Unparsable JSON keeps the
@@ -75,12 +75,12 @@ abstract class NeedWatchAdBaseFragment<T : ViewBinding?> : BaseBindingFragment<T
         } else {
             interstitialCallback = GoogleInterstitialVideoLifeCallback(
                 _mActivity,
-                arrayOf("<INTERSTITIAL_AD_UNIT_ID>")
+                *arrayOf("<INTERSTITIAL_AD_UNIT_ID>")
             )
             // A load failure only sets adClosed. In this mode onAdFinished() is reached only
             // through the reward callback.
-            interstitialCallback?.setLoadFailCallback { adClosed = true }
-            interstitialCallback!!.setGetRewardCallback { onAdFinished() }
+            interstitialCallback?.loadFailCallback = { adClosed = true }
+            interstitialCallback!!.getRewardCallback = { onAdFinished() }
         }
     }
 
@@ -109,7 +109,7 @@ abstract class NeedWatchAdBaseFragment<T : ViewBinding?> : BaseBindingFragment<T
      * 关闭loading弹窗
      */
     open fun dismissLoading() {
-        loadingPopup?.m()
+        loadingPopup?.dismiss()
     }
 
 
@@ -119,7 +119,7 @@ abstract class NeedWatchAdBaseFragment<T : ViewBinding?> : BaseBindingFragment<T
     fun showAd() {
         // With no ad ready to show, the content is unlocked at once rather than left waiting.
         if (fullScreenMode) {
-            if (fullScreenAdView != null && fullScreenAdView!!.isLoadSuccessCanShow) {
+            if (fullScreenAdView != null && fullScreenAdView!!.isLoadSuccessCanShow()) {
                 fullScreenAdView?.showAd()
             } else {
                 adClosed = true
@@ -135,6 +135,6 @@ abstract class NeedWatchAdBaseFragment<T : ViewBinding?> : BaseBindingFragment<T
      */
     open fun showLoading(loadingContent: String = getString(R.string.loading_dialog_message)) {
         loadingPopup = PopupDialogBuilder.Builder(requireContext()).dismissOnTouchOutside(false).asLoading(loadingContent)
-        loadingPopup?.G()
+        loadingPopup?.show()
     }
 }

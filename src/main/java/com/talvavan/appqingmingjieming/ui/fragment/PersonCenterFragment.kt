@@ -13,8 +13,9 @@ import com.talvavan.lib.base.utils.KefuUrlBuilder
 import com.velviria.talvavan.login.core.LoginMsgHandler
 import com.umeng.analytics.MobclickAgent
 import config.ApiConfig
+import app.config.ServerHost
 import app.databinding.PersonCenterBinding
-import ext.getStringRes
+import app.ext.getStringRes
 import app.image.ImageLoaderManager
 import oms.mmc.app.eightcharacters.activity.OrderRecordActivity
 import oms.mmc.app.eightcharacters.manager.BaZiModuleManage
@@ -37,15 +38,15 @@ class PersonCenterFragment : BaseBindingFragment<PersonCenterBinding>(), View.On
     )
 
     override fun initView() {
-        viewBinding.userInfoLayout.setOnClickListener(this)
-        viewBinding.itemOrderQiMing.setOnClickListener(this)
-        viewBinding.itemOrderBaZi.setOnClickListener(this)
-        viewBinding.itemOrderNameAnalysis.setOnClickListener(this)
-        viewBinding.itemOrderCeSuan.setOnClickListener(this)
-        viewBinding.itemHelp.setOnClickListener(this)
-        viewBinding.itemCollect.setOnClickListener(this)
-        viewBinding.itemPrivacy.setOnClickListener(this)
-        viewBinding.itemOrderRecover.setOnClickListener(this)
+        viewBinding.PersonCenterUserInfoLayout.setOnClickListener(this)
+        viewBinding.PersonCenterItemOrderQiMing.setOnClickListener(this)
+        viewBinding.PersonCenterItemOrderBaZi.setOnClickListener(this)
+        viewBinding.PersonCenterItemOrderNameAnalysis.setOnClickListener(this)
+        viewBinding.PersonCenterItemOrderCeSuan.setOnClickListener(this)
+        viewBinding.PersonCenterItemHelp.setOnClickListener(this)
+        viewBinding.PersonCenterItemCollect.setOnClickListener(this)
+        viewBinding.PersonCenterItemPrivacy.setOnClickListener(this)
+        viewBinding.PersonCenterItemOrderRecover.setOnClickListener(this)
 
     }
 
@@ -65,15 +66,15 @@ class PersonCenterFragment : BaseBindingFragment<PersonCenterBinding>(), View.On
      */
     override fun onClick(v: View?) {
         when (v) {
-            viewBinding.userInfoLayout -> openProfileOrLogin()
-            viewBinding.itemOrderQiMing -> NameOrderAIActivity.launch(getActivity(), "qiming")
-            viewBinding.itemOrderBaZi -> openOrderRecord()
-            viewBinding.itemOrderNameAnalysis -> NameOrderAIActivity.launch(getActivity(), "nameAnalysis")
-            viewBinding.itemOrderCeSuan -> NameWebBrowserActivity.launch(this._mActivity, "https://support.example/", getStringRes(R.string.person_center_order_cesuan))
-            viewBinding.itemHelp -> NameWebBrowserActivity.launch(requireContext(), KefuUrlBuilder.buildKefuUrl(requireContext()), "起名解名客服")
-            viewBinding.itemCollect -> AdClickHandler.getInstance().handleModule(_mActivity, "name_collect", "")
-            viewBinding.itemPrivacy -> startActivity(Intent(getActivity(), NamePricy2Activity::class.java))
-            viewBinding.itemOrderRecover -> recoverOrder()
+            viewBinding.PersonCenterUserInfoLayout -> openProfileOrLogin()
+            viewBinding.PersonCenterItemOrderQiMing -> NameOrderAIActivity.launch(getActivity(), "qiming")
+            viewBinding.PersonCenterItemOrderBaZi -> openOrderRecord()
+            viewBinding.PersonCenterItemOrderNameAnalysis -> NameOrderAIActivity.launch(getActivity(), "nameAnalysis")
+            viewBinding.PersonCenterItemOrderCeSuan -> NameWebBrowserActivity.launch(this._mActivity, ServerHost.of("https://support.example/"), getStringRes(R.string.person_center_order_cesuan))
+            viewBinding.PersonCenterItemHelp -> NameWebBrowserActivity.launch(requireContext(), KefuUrlBuilder.buildKefuUrl(requireContext()), "起名解名客服")
+            viewBinding.PersonCenterItemCollect -> AdClickHandler.getInstance().handleModule(_mActivity, "name_collect", "")
+            viewBinding.PersonCenterItemPrivacy -> startActivity(Intent(getActivity(), NamePricy2Activity::class.java))
+            viewBinding.PersonCenterItemOrderRecover -> recoverOrder()
         }
     }
 
@@ -82,17 +83,17 @@ class PersonCenterFragment : BaseBindingFragment<PersonCenterBinding>(), View.On
         // Started with FLAG_ACTIVITY_NEW_TASK, so the order record screen opens in a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
-        MobclickAgent.onEvent(getActivity(), ApiConfig.Events.code)
+        MobclickAgent.onEvent(getActivity(), ApiConfig.Events.ORDER_RECORD)
     }
 
 
     private fun openProfileOrLogin() {
         if (LoginMsgHandler.getInstance().isLogin()) {
-            LoginMsgHandler.getInstance().getLoginCallback().goProfile(getActivity(), false)
+            LoginMsgHandler.getInstance().getMsgClick().goProfile(getActivity(), false)
         } else {
             // The event is logged only on the not-logged-in path, just before login opens.
-            MobclickAgent.onEvent(getActivity(), ApiConfig.Events.onEvent)
-            LoginMsgHandler.getInstance().getLoginCallback().goLogin(getActivity())
+            MobclickAgent.onEvent(getActivity(), ApiConfig.Events.LOGIN)
+            LoginMsgHandler.getInstance().getMsgClick().goLogin(getActivity())
         }
     }
 
@@ -111,7 +112,7 @@ class PersonCenterFragment : BaseBindingFragment<PersonCenterBinding>(), View.On
         ToastHelper.show(_mActivity, R.string.eightcharacters_order_recover_start)
         // Records load first and contacts sync second. The success toast appears only after both
         // callbacks have run.
-        QiMingRecordManager.getInstance().loadRecords(_mActivity) {
+        QiMingRecordManager.instance.loadRecords(_mActivity) {
             BaZiModuleManage.getInstance().syncContacts(_mActivity) {
                 orderRecovering = false
                 ToastHelper.show(_mActivity, R.string.eightcharacters_order_recover_successed)
@@ -122,26 +123,26 @@ class PersonCenterFragment : BaseBindingFragment<PersonCenterBinding>(), View.On
     private fun refreshUserInfo() {
         val isLogin = LoginMsgHandler.getInstance().isLogin()
         if (isLogin) {
-            viewBinding.ivLoginTip.visibility = View.GONE
+            viewBinding.PersonCenterIvLoginTip.visibility = View.GONE
             val userInFo = LoginMsgHandler.getInstance().getUserInFo()
             // A null or empty nickname shows the placeholder text instead of a blank name.
             if (userInFo.getNickName().isNullOrEmpty()) {
-                viewBinding.tvTipOrName.setText(R.string.bazi_login_noset_name)
+                viewBinding.PersonCenterTvTipOrName.setText(R.string.bazi_login_noset_name)
             } else {
-                viewBinding.tvTipOrName.text = userInFo.getNickName()
+                viewBinding.PersonCenterTvTipOrName.text = userInFo.getNickName()
             }
             ImageLoaderManager.getInstance().loadRoundUrlImage(
                 activity,
                 userInFo.getAvatar(),
-                viewBinding.ivAvatar,
+                viewBinding.PersonCenterIvAvatar,
                 R.drawable.name_common_avatar
             )
         } else {
             // The avatar is reset on purpose, because after logout the view could still hold the
             // previous user's image.
-            viewBinding.ivAvatar.setImageResource(R.drawable.name_common_avatar)
-            viewBinding.tvTipOrName.setText(R.string.bazi_login_tip)
-            viewBinding.ivLoginTip.visibility = View.VISIBLE
+            viewBinding.PersonCenterIvAvatar.setImageResource(R.drawable.name_common_avatar)
+            viewBinding.PersonCenterTvTipOrName.setText(R.string.bazi_login_tip)
+            viewBinding.PersonCenterIvLoginTip.visibility = View.VISIBLE
         }
     }
 }

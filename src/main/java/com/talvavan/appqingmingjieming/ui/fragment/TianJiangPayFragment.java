@@ -21,7 +21,7 @@ import com.talvavan.appqingmingjieming.view.CanDragLayout;
 import com.talvavan.lib.base.name.bean.ApiPayTab;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.lib.base.utils.EventTracker;
-import com.talvavan.lib.base.utils.ImageViewUtils;
+import com.talvavan.lib.base.utils.ViewSizeUtils;
 import com.talvavan.pay.IPayEventHandle;
 import com.talvavan.pay.InnerPayCallback;
 import com.talvavan.pay.LoadStateView;
@@ -30,7 +30,7 @@ import com.talvavan.pay.PayConfirmDialog;
 import com.talvavan.pay.R;
 import com.talvavan.pay.bean.GmProductDetails;
 import com.talvavan.pay.gm.GmPayCallback;
-import com.talvavan.pay.http.GsonUtils;
+import oms.mmc.app.eightcharacters.net.GsonUtils;
 import com.talvavan.pay.http.PayApi;
 import com.talvavan.pay.model.PayChannelModel;
 import com.talvavan.pay.model.PayOrderModel;
@@ -45,13 +45,13 @@ import app.image.ImageLoaderManager;
 import billing2.GmPayManager2;
 import paysupport.PayEnvironment;
 import paysupport.PayStatistics;
-import paysupport.ToastHelper;
+import toast.ToastHelper;
 import mmc.image.LoadImageCallback;
 import stats.StatisticsAgent;
 import oms.mmc.tools.OnlineData;
 import lorvavia.JsonParser;
 import analytics.AnalyticsTracker;
-import request.HttpRequestFactory;
+import http.HttpRequestFactory;
 
 import java.util.List;
 
@@ -122,11 +122,11 @@ public class TianJiangPayFragment extends BaseDialogFragment implements InnerPay
     }
 
     private void queryPayOrder() {
-        PayApi.getPayOrder(getActivity(), PAGE_TAG, handler, payOrder.getOrderId(),
+        PayApi.queryOrder(getActivity(), PAGE_TAG, handler, payOrder.getOrderId(),
                 LoginMsgHandler.getInstance().getUserId(), 0, new OnDataCallBack<PayOrderModel>() {
                     @Override
                     public void onCallBack(PayOrderModel data) {
-                        if (!X()) {
+                        if (!isAdded()) {
                             return;
                         }
                         payOrder = data;
@@ -252,8 +252,8 @@ public class TianJiangPayFragment extends BaseDialogFragment implements InnerPay
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         if (resumed) {
             resumed = false;
             if (payOrder != null) {
@@ -271,7 +271,7 @@ public class TianJiangPayFragment extends BaseDialogFragment implements InnerPay
     protected void onViewReady() {
         observeUserCase();
         refreshPayParams();
-        ImageLoaderManager.getInstance().loadImage(getActivity(), introImage, new LoadImageCallback() {
+        ImageLoaderManager.getInstance().loadBitmap(getActivity(), introImage, new LoadImageCallback() {
             @Override
             public void onFail() {
 
@@ -279,7 +279,7 @@ public class TianJiangPayFragment extends BaseDialogFragment implements InnerPay
 
             @Override
             public void onSuccess(Bitmap bitmap) {
-                ImageViewUtils.resize(payInfoImage, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                ViewSizeUtils.setSize(payInfoImage, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
                 payInfoImage.setImageBitmap(bitmap);
             }
         });
@@ -306,7 +306,7 @@ public class TianJiangPayFragment extends BaseDialogFragment implements InnerPay
             public void onClick() {
                 if (caseViewModel != null) {
                     payCallback.showPayPackageDialog();
-                    AnalyticsTracker.getInstance().newEvent().category("全部名字优惠套餐").label("名字列表-天降吉名").build().send();
+                    AnalyticsTracker.getInstance().eventBuilder().category("全部名字优惠套餐").setLabel("名字列表-天降吉名").build().send();
                     MobclickAgent.onEvent(getActivity(),"V100_xuanfu","xuanfuanniu");
 
                 }
@@ -315,7 +315,7 @@ public class TianJiangPayFragment extends BaseDialogFragment implements InnerPay
         tianJiangButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.getInstance().newEvent().category("立即解锁天降").label("名字列表-天降吉名").build().send();
+                AnalyticsTracker.getInstance().eventBuilder().category("立即解锁天降").setLabel("名字列表-天降吉名").build().send();
                 if (payParams != null) {
                     GmPayManager2.getInstance().pay(getActivity(), payParams, new GmPayCallback() {
                         @Override
@@ -332,20 +332,20 @@ public class TianJiangPayFragment extends BaseDialogFragment implements InnerPay
                             if (errorMsg == null || errorMsg.equals("")) {
                                 return;
                             }
-                            ToastHelper.showToast(getMMCApplication().getBaseContext(), errorMsg);
+                            ToastHelper.show(requireContext().getApplicationContext(), errorMsg);
                             showPayFailDialog();
                         }
 
                         @Override
                         public void onSuccess(String s, Purchase purchase, GmProductDetails productDetails) {
 
-                            EventTracker.trackRevenue(productDetails.getPriceAmountMicros() / 1000000f
+                            EventTracker.trackRevenue(productDetails.getPriceAmountMicros() / 1000000.0
                                     , productDetails.getPriceCurrencyCode()
                                     , s
-                                    , purchase.b());
+                                    , purchase.getOrderId());
 
                             Toast.makeText(getActivity(),"支付成功",Toast.LENGTH_SHORT).show();
-                            if (!X()) {
+                            if (!isAdded()) {
                             } else {
                                 MobclickAgent.onEvent(getActivity(), "付费请求成功数");
                                 notifyPaySuccess();
@@ -388,7 +388,7 @@ public class TianJiangPayFragment extends BaseDialogFragment implements InnerPay
             return;
         }
         initPayHelper();
-        payParams = payHelper.buildCasePayParams(caseViewModel.getUserCase());
+        payParams = payHelper.buildJixiangPayParams(caseViewModel.getUserCase());
         if (payParams != null) {
             payParams.setProductString(GsonUtils.toJson(payParams.getProducts()));
         }
@@ -398,7 +398,7 @@ public class TianJiangPayFragment extends BaseDialogFragment implements InnerPay
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readArguments();
-        floatEnabled = JsonParser.toJsonObject(OnlineData.getInstance().getParam(getActivity(), "name_tianjiangjiming_xuanfu", "{ \"isShow\": \"true\" }")).optBoolean("isShow");
+        floatEnabled = JsonParser.parse(OnlineData.getInstance().getParam(getActivity(), "name_tianjiangjiming_xuanfu", "{ \"isShow\": \"true\" }")).optBoolean("isShow");
 
         payUtil = new PayEnvironment();
         PayStatistics.init();
@@ -410,14 +410,14 @@ public class TianJiangPayFragment extends BaseDialogFragment implements InnerPay
     @Override
     public void onDestroy() {
         super.onDestroy();
-        HttpRequestFactory.getInstance().cancelRequest(PAGE_TAG);
+        HttpRequestFactory.getInstance().cancelTag(PAGE_TAG);
         payUtil.release();
         PayStatistics.release();
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDetach() {
+        super.onDetach();
         payCallback = null;
     }
 }

@@ -19,7 +19,7 @@ import com.talvavan.service.name.corename.DataCallBack;
 
 import oms.mmc.util.MMCUtil;
 
-import binding.BaseBindingFragment;
+import base.BaseBindingFragment;
 
 import adapter.ZiXingAdapter;
 
@@ -79,30 +79,30 @@ public class ZiXingFragment extends BaseBindingFragment<ZiXingBinding> {
     }
 
     private void readArguments() {
-        if (k() != null) {
+        if (getArguments() != null) {
             // These keys must match the caller's bundle. Either value may be null, and a null
             // userCase means no request.
-            userCase = (UserCaseBean) k().getSerializable("userCaseBean");
-            nameBean = (NamesApiBean.NameBean) k().getSerializable("nameBean");
+            userCase = (UserCaseBean) getArguments().getSerializable("userCaseBean");
+            nameBean = (NamesApiBean.NameBean) getArguments().getSerializable("nameBean");
         }
     }
 
     public static ZiXingFragment newInstance(Bundle bundle) {
         ZiXingFragment ziXingFragment = new ZiXingFragment();
-        ziXingFragment.v1(bundle);
+        ziXingFragment.setArguments(bundle);
         return ziXingFragment;
     }
 
     private void showZiXing(ApiZixingBean.ZiXingBean ziXingBean) {
         SpannableString spannableString = new SpannableString(ziXingBean.getTips().getTip_value());
         // Only the value part is coloured. 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(H().getColor(R.color.nameTypeRed)), 0,
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.nameTypeRed)), 0,
                 ziXingBean.getTips().getTip_value().length(), 17);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // Plain tip text comes first, then the red value, so the colour covers only the value.
         spannableStringBuilder.append(ziXingBean.getTips().getTip_text());
         spannableStringBuilder.append(spannableString);
-        binding.tipsText.setText(spannableStringBuilder);
+        viewBinding.tipsText.setText(spannableStringBuilder);
         ziXingAdapter.setData(ziXingBean.getData());
     }
 
@@ -120,20 +120,20 @@ public class ZiXingFragment extends BaseBindingFragment<ZiXingBinding> {
         // 获取字形音义列表
         loadNameAnalysis();
         // 老师提示说明
-        binding.teacherTipsText.setText(Html.fromHtml(N(R.string.name_zixing_teacher_tips)));
+        viewBinding.teacherTipsText.setText(Html.fromHtml(getString(R.string.name_zixing_teacher_tips)));
     }
 
     @NonNull
     @Override
-    protected ZiXingBinding createBinding() {
-        return ZiXingBinding.inflate(w());
+    protected ZiXingBinding createViewBinding() {
+        return ZiXingBinding.inflate(getLayoutInflater());
     }
 
     @Override
     protected void initView() {
         ziXingAdapter = new ZiXingAdapter(getActivity());
-        binding.zixingList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.zixingList.setAdapter(ziXingAdapter);
+        viewBinding.zixingList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        viewBinding.zixingList.setAdapter(ziXingAdapter);
     }
 
 }

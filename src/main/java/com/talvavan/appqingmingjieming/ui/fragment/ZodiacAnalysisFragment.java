@@ -15,10 +15,10 @@ import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.service.name.corename.CoreNameService;
 import com.talvavan.service.name.corename.DataCallBack;
 
-import binding.BaseBindingFragment;
+import base.BaseBindingFragment;
 import app.databinding.NameFragmentShengxiaoBinding;
 import app.service.ServiceLocator;
-import statistics.StatisticsAgent;
+import stats.StatisticsAgent;
 
 public class ZodiacAnalysisFragment extends BaseBindingFragment<NameFragmentShengxiaoBinding> {
     private String[] zodiacNamesSimplified;
@@ -29,8 +29,8 @@ public class ZodiacAnalysisFragment extends BaseBindingFragment<NameFragmentShen
     private NamesApiBean.NameBean nameBean;
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onFirstLoad() {
+        super.onFirstLoad();
         StatisticsAgent.onEvent(getActivity(), "V100_jieming_tab", "生肖喜忌tab");
         // Resources load before the request, because showing the result indexes into these arrays.
         loadZodiacResources();
@@ -97,16 +97,16 @@ public class ZodiacAnalysisFragment extends BaseBindingFragment<NameFragmentShen
     }
 
     private void readArguments() {
-        if (k() != null) {
-            userCase = (UserCaseBean) k().getSerializable("userCaseBean");
-            nameBean = (NamesApiBean.NameBean) k().getSerializable("nameBean");
+        if (getArguments() != null) {
+            userCase = (UserCaseBean) getArguments().getSerializable("userCaseBean");
+            nameBean = (NamesApiBean.NameBean) getArguments().getSerializable("nameBean");
         }
     }
 
     private void loadZodiacResources() {
-        zodiacNamesSimplified = this.H().getStringArray(R.array.name_zodiac_simplified);
-        zodiacNamesTraditional = this.H().getStringArray(R.array.name_zodiac_traditional);
-        zodiacNames = this.H().getStringArray(R.array.name_zodiac);
+        zodiacNamesSimplified = getResources().getStringArray(R.array.name_zodiac_simplified);
+        zodiacNamesTraditional = getResources().getStringArray(R.array.name_zodiac_traditional);
+        zodiacNames = getResources().getStringArray(R.array.name_zodiac);
         zodiacImageIds = new int[]{
                 R.mipmap.name_iamge_zodiac_1,
                 R.mipmap.name_iamge_zodiac_2,
@@ -130,7 +130,7 @@ public class ZodiacAnalysisFragment extends BaseBindingFragment<NameFragmentShen
     @NonNull
     @Override
     protected NameFragmentShengxiaoBinding createViewBinding() {
-        return NameFragmentShengxiaoBinding.inflate(w());
+        return NameFragmentShengxiaoBinding.inflate(getLayoutInflater());
     }
 
     /**
@@ -139,13 +139,13 @@ public class ZodiacAnalysisFragment extends BaseBindingFragment<NameFragmentShen
      */
     public static ZodiacAnalysisFragment newInstance(Bundle bundle) {
         ZodiacAnalysisFragment fragment = new ZodiacAnalysisFragment();
-        fragment.v1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     protected void initView() {
-        EntranceUtils.setupEntrance(getActivity(), viewBinding.btnFortune, EntranceUtils.getFortuneConfig(), "V100_jieming_tab", "查看2024生肖运势", "姓名分析-生肖喜忌");
+        EntranceUtils.setupEntrance(getActivity(), viewBinding.ibtnFortune, EntranceUtils.getFortuneConfig(), "V100_jieming_tab", "查看2024生肖运势", "姓名分析-生肖喜忌");
     }
 
     private void showZodiacResult(ApiShengxiaoBean.ShengXiaoBean shengXiaoBean) {

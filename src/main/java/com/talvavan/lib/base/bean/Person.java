@@ -66,7 +66,7 @@ public class Person implements Serializable {
         this.calendar = c;
         // time is derived from the lunar conversion, not passed in. setCalendar, setLunar and
         // setTime later change one field without updating the others.
-        this.lunar = CalendarConverter.toLunar(calendar);
+        this.lunar = CalendarConverter.solarToLunar(calendar);
         this.time = this.lunar.getLunarTime();
         this.type = type;
 

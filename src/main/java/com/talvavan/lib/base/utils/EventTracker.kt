@@ -6,7 +6,7 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import oms.mmc.fast.base.util.AppContextHolder
 import oms.mmc.gmad.event.FireBaseEventUpload
-import statistics.StatisticsAgent
+import stats.StatisticsAgent
 
 object EventTracker {
     @JvmStatic

@@ -1,9 +1,10 @@
 package com.talvavan.lib.base.utils
 
 import android.content.Context
+import app.config.ServerHost
 import com.velviria.talvavan.login.core.LoginMsgHandler
-import toolkit.AppInfoUtils
-import toolkit.DeviceUtils
+import lorvavia.AppInfoUtils
+import lorvavia.DeviceInfoUtils
 
 object KefuUrlBuilder {
 
@@ -15,14 +16,14 @@ object KefuUrlBuilder {
         // A null context yields an empty string instead of a URL.
         return context?.let {
             val params = mutableMapOf<String, String>()
-            params["real_name"] = LoginMsgHandler.getMsgHandler()?.userInFo?.nickName ?: ""
+            params["real_name"] = LoginMsgHandler.getInstance().userInFo?.nickName ?: ""
             // Gender 1 maps to 男 and any other value to 女; no user info maps to 未选.
-            params["sex"] = LoginMsgHandler.getMsgHandler()?.userInFo?.let {
+            params["sex"] = LoginMsgHandler.getInstance().userInFo?.let {
                 if (it.gender == 1) "男" else "女"
             } ?: "未选"
-            params["user_id"] = LoginMsgHandler.getMsgHandler().userId ?: ""
-            params["device_id"] = DeviceUtils.getUUID(it)
-            params["origin_page"] = "Android_起名解名GM_v${AppInfoUtils.getVersionName(it)}"
+            params["user_id"] = LoginMsgHandler.getInstance().userId ?: ""
+            params["device_id"] = DeviceInfoUtils.getDeviceId(it)
+            params["origin_page"] = "Android_起名解名GM_v${AppInfoUtils.getAppVersion(it)}"
             params["origin_terminal"] = "安卓_起名解名gm_" + getDeviceInfo()
             params["appmarket_channel"] = "qimingjieming_gm"
             params["qtype"] = "24042"
@@ -44,7 +45,7 @@ object KefuUrlBuilder {
                 // drop the separator in front of the first parameter
                 infoStr.replaceFirst("&", "")
             }
-            "https://service.example/appkefu/index${tmpStr}"
+            ServerHost.of("https://service.example/appkefu/index${tmpStr}")
         } ?: ""
     }
 

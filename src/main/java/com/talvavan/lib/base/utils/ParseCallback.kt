@@ -19,7 +19,7 @@ class ParseCallback(
         targetImageView.visibility = View.VISIBLE
         val drawable = SVGADrawable(svgaVideoEntity)
         targetImageView.setImageDrawable(drawable)
-        targetImageView.r()
+        targetImageView.startAnimation()
     }
 
     /**

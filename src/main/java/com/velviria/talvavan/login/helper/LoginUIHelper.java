@@ -34,10 +34,10 @@ import com.velviria.talvavan.login.ui.LoginDisplayActivity;
 
 import response.HttpResponse;
 
-import utils.BitmapFileUtils;
+import util.LoginUtils;
 import utils.LoginTracker;
 
-import tips.ToastHelper;
+import toast.ToastHelper;
 
 import java.io.File;
 
@@ -48,7 +48,7 @@ import oms.mmc.tools.OnlineData;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.HttpRequestFactory;
+import http.HttpRequestFactory;
 
 import callback.HttpCallback;
 
@@ -92,10 +92,10 @@ public class LoginUIHelper {
         LoginMsgHandler loginMsgHandler = LoginMsgHandler.getInstance();
         // Nothing is reported when not logged in or when no user info is stored. The values always
         // come from the stored profile, never from one being edited.
-        if (!loginMsgHandler.isLoggedIn()) {
+        if (!loginMsgHandler.isLogin()) {
             return;
         }
-        TalvavanUserInFo userInfo = loginMsgHandler.getUserInfo();
+        TalvavanUserInFo userInfo = loginMsgHandler.getUserInFo();
         if (userInfo == null) {
             return;
         }
@@ -123,7 +123,7 @@ public class LoginUIHelper {
             workStatus = workArray[workStatusId];
         }
 
-        String birthday = BitmapFileUtils.formatBirthday(userInfo.getBirthday(), userInfo.getTimezone(), "");
+        String birthday = LoginUtils.formatBirthday(userInfo.getBirthday(), userInfo.getTimezone());
         String gender;
         // 2 reports unknown and 1 reports male. Every other value, 0 included, reports female.
         if (userInfo.getGender() == 2) {
@@ -181,7 +181,7 @@ public class LoginUIHelper {
             for (Fragment fragment : fragmentActivity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof QuickLoginBaseFragment) {
                     QuickLoginBaseFragment baseFragment = (QuickLoginBaseFragment) fragment;
-                    baseFragment.finishSelf();
+                    baseFragment.dismiss();
                 }
             }
         }
@@ -365,7 +365,7 @@ public class LoginUIHelper {
                 }
                 dismissWaitingDialog();
                 ErrorMessageParser.ParsedError error = ErrorMessageParser.parse(response);
-                toast.showToastMessage(context, error.getMessage());
+                toast.showToast(context, error.getMessage());
             }
         });
     }
@@ -392,7 +392,7 @@ public class LoginUIHelper {
                 }
                 dismissWaitingDialog();
                 try {
-                    JSONObject json = new JSONObject(response.getBody());
+                    JSONObject json = new JSONObject(response.body());
                     // The raw "data" string is stored alongside its parsed form.
                     TalvavanUserInFo userInfo = LoginDataParser.parseUserInfo(json.getString("data"));
                     LoginMsgHandler.getInstance().saveUserInfo(context, json.getString("data"), userInfo);
@@ -461,7 +461,7 @@ public class LoginUIHelper {
                 }
                 dismissWaitingDialog();
                 try {
-                    JSONObject json = new JSONObject(response.getBody());
+                    JSONObject json = new JSONObject(response.body());
                     handleLoginToken(context, json.getString("data"));
 
                 } catch (Exception e) {
@@ -470,12 +470,12 @@ public class LoginUIHelper {
                 // These events are recorded even when the body could not be parsed or
                 // handleLoginToken rejected the token.
                 if (isPhone) {
-                    StatisticsAgent.recordEventWithValue(context, "plug_login_way", "快捷登录");
+                    StatisticsAgent.onEvent(context, "plug_login_way", "快捷登录");
                 } else {
-                    StatisticsAgent.recordEventWithValue(context, "plug_login_way", "账号登录");
+                    StatisticsAgent.onEvent(context, "plug_login_way", "账号登录");
                 }
 
-                StatisticsAgent.recordEvent(context, "plug_login_success");
+                StatisticsAgent.onEvent(context, "plug_login_success");
             }
 
             @Override
@@ -535,11 +535,11 @@ public class LoginUIHelper {
                 }
                 // 去个人中心
                 String config = OnlineData.getInstance().getParam(context, "login_goProfile", "true");
-                // This needs both isProfileComplete to be true and the online parameter
+                // This needs both a complete profile and the online parameter
                 // login_goProfile to equal "true". The parameter defaults to "true" when it is
                 // unset.
-                if (BitmapFileUtils.isProfileComplete(userInFo) && config.equals("true")) {
-                    msgHandler.getLoginMsgClick().goProfile(context, true);
+                if (!LoginUtils.isInfoIncomplete(userInFo) && config.equals("true")) {
+                    msgHandler.getMsgClick().goProfile(context, true);
                 }
                 reportUserInfo(context, true);
                 refreshCache();
@@ -623,7 +623,7 @@ public class LoginUIHelper {
                 if (isContextInvalid(context)) {
                     return;
                 }
-                toast.showToastMessage(context, ErrorMessageParser.parse(response).getMessage());
+                toast.showToast(context, ErrorMessageParser.parse(response).getMessage());
                 dismissWaitingDialog();
             }
         });
@@ -670,7 +670,7 @@ public class LoginUIHelper {
                 if (callback != null) {
                     callback.onModifyFail();
                 }
-                ToastUtil.getInstance().showToastMessage(context, ErrorMessageParser.parse(response).getMessage());
+                ToastUtil.getInstance().showToast(context, ErrorMessageParser.parse(response).getMessage());
             }
         });
     }
@@ -715,7 +715,7 @@ public class LoginUIHelper {
                 }
                 dismissWaitingDialog();
                 try {
-                    JSONObject json = new JSONObject(response.getBody());
+                    JSONObject json = new JSONObject(response.body());
                     // The response's "data" is handled the same way as in a password login.
                     handleLoginToken(context, json.getString("data"));
                 } catch (JSONException e) {
@@ -858,7 +858,7 @@ public class LoginUIHelper {
     public void registerUser(final Context context, String phoneOrEmail, String smsCode, final String password, boolean isDomestic, final boolean isEmail) {
         final ToastUtil toast = ToastUtil.getInstance();
         // Read before the request is sent. goOldLogin and goProfile are skipped when it is null.
-        final ILoginMsgClick msgClick = LoginMsgHandler.getInstance().getLoginMsgClick();
+        final ILoginMsgClick msgClick = LoginMsgHandler.getInstance().getMsgClick();
         // Both branches require the code; only the account format check differs.
         if (isEmail) {
             if (!LoginValidator.checkEmailFormat(context, phoneOrEmail)) {
@@ -898,7 +898,7 @@ public class LoginUIHelper {
                 } else {
                     try {
                         // 存token等信息
-                        JSONObject object = new JSONObject(response.getBody());
+                        JSONObject object = new JSONObject(response.body());
                         // Phone registration logs straight in, storing the session the same way
                         // handleLoginToken does. It does not fetch user info or send the login
                         // broadcast.
@@ -997,7 +997,7 @@ public class LoginUIHelper {
                 }
                 dismissWaitingDialog();
                 try {
-                    JSONObject json = new JSONObject(response.getBody());
+                    JSONObject json = new JSONObject(response.body());
                     String veifyToken = LoginDataParser.parseVerifyToken(json.getString("data"));
                     // An empty token shows the network-fail toast and stops there; callback is not
                     // called.
@@ -1017,7 +1017,7 @@ public class LoginUIHelper {
                     return;
                 }
                 dismissWaitingDialog();
-                toast.showToastMessage(context, ErrorMessageParser.parse(response).getMessage());
+                toast.showToast(context, ErrorMessageParser.parse(response).getMessage());
             }
         });
     }
@@ -1063,7 +1063,7 @@ public class LoginUIHelper {
                         LoginUIHelper.this.requestPicVerifyCode(context, receiver);
                         return;
                     }
-                    toast.showToastMessage(context, parsedError.getMessage());
+                    toast.showToast(context, parsedError.getMessage());
                 }
             });
         } else {// phone
@@ -1090,7 +1090,7 @@ public class LoginUIHelper {
                         LoginUIHelper.this.requestPicVerifyCode(context, receiver);
                         return;
                     }
-                    toast.showToastMessage(context, parsedError.getMessage());
+                    toast.showToast(context, parsedError.getMessage());
                 }
             });
         }

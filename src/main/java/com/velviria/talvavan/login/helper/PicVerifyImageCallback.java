@@ -32,7 +32,7 @@ class PicVerifyImageCallback extends HttpCallback {
             return;
         }
         codeCallback.helper.dismissWaitingDialog();
-        codeCallback.toast.showToastMessage(codeCallback.context, ErrorMessageParser.parse(response).getMessage());
+        codeCallback.toast.showToast(codeCallback.context, ErrorMessageParser.parse(response).getMessage());
     }
 
     @Override
@@ -42,7 +42,7 @@ class PicVerifyImageCallback extends HttpCallback {
         }
         codeCallback.helper.dismissWaitingDialog();
         try {
-            JSONObject json = new JSONObject(response.getBody());
+            JSONObject json = new JSONObject(response.body());
             JSONObject data = new JSONObject(json.getString("data"));
             String strImg = data.getString("image");
             // Expects "prefix,base64", as in a data URI. A value without a comma is ignored.

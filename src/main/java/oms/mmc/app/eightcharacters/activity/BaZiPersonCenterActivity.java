@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.talvavan.appqingmingjieming.web.NameWebBrowserActivity;
 import com.talvavan.lib.base.utils.KefuUrlBuilder;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
@@ -33,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import oms.mmc.app.BaseMMCActionBarActivity;
-import oms.mmc.app.eightcharacters.BaseApplication;
+import com.talvavan.lib.base.BaseApplication;
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.app.eightcharacters.adapter.PersonCenterRecyclerViewAdapter;
 import oms.mmc.app.eightcharacters.dialog.LoadingDialog;
@@ -320,7 +321,7 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
         // The customer service link is built by KefuUrlBuilder and shown in NameWebBrowserActivity
         // with its own title.
         String kefuUrl = KefuUrlBuilder.buildKefuUrl(getApplicationContext());
-        NameWebBrowserActivity.start(getApplicationContext(), kefuUrl, "起名解名客服");
+        NameWebBrowserActivity.launch(getApplicationContext(), kefuUrl, "起名解名客服");
     }
     private void openLanvaVikOrder(){
         Intent intent = new Intent(getBaseContext(), BaziLanvaVikOrderActivity.class);
@@ -343,12 +344,12 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
      * 历史订单
      */
     private void openOrderRecord() {
-        MobclickAgent.onEvent(BaseApplication.getBaseApplication(), "V308_Mine_order_Click");
+        MobclickAgent.onEvent(BaseApplication.getInstance(), "V308_Mine_order_Click");
         Intent intent = new Intent(this, OrderRecordActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
-        MobclickAgent.onEvent(getActivity(), ApiConfig.Event.ORDER_RECORD);
+        MobclickAgent.onEvent(getActivity(), ApiConfig.Events.ORDER_RECORD);
     }
 
     /**
@@ -451,11 +452,11 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
 
                 if (loginHandler.isLogin()) {
                     //已登陆，做跳转
-                    loginHandler.getClickHandler().goProfile(getActivity(), false);
+                    loginHandler.getMsgClick().goProfile(getActivity(), false);
                 } else {
-                    MobclickAgent.onEvent(getActivity(), ApiConfig.Event.LOGIN);
+                    MobclickAgent.onEvent(getActivity(), ApiConfig.Events.LOGIN);
                     //未登陆
-                    loginHandler.getClickHandler().goLogin(getActivity());
+                    loginHandler.getMsgClick().goLogin(getActivity());
                 }
 
             }
@@ -483,7 +484,7 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
 
             final EditText ids = (EditText) findViewById(R.id.debug_id_et);
            if(LoginMsgHandler.getInstance().isLogin()) {
-                ids.setText("864082037911750 " + "\n"+LoginMsgHandler.getInstance().getUserId()+"\n" + LoginMsgHandler.getInstance().getToken() + "\n" + LoginMsgHandler.getInstance().getTokenInfo().getRefreshToken() + "\n" + UmengPushUtil.getDeviceToken(getApplicationContext()));
+                ids.setText("864082037911750 " + "\n"+LoginMsgHandler.getInstance().getUserId()+"\n" + LoginMsgHandler.getInstance().getToken() + "\n" + LoginMsgHandler.getInstance().getTokenModel().getRefreshToken() + "\n" + UmengPushUtil.getDeviceToken(getApplicationContext()));
             } else {
                ids.setText("864082037911750 ");
             }
@@ -563,7 +564,7 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
         // A logged in user without a nickname gets a fallback text; the avatar loads round with
         // the default picture as placeholder.
         if (loginHandler.isLogin()) {
-            TalvavanUserInFo userInfo = loginHandler.getUserInfo();
+            TalvavanUserInFo userInfo = loginHandler.getUserInFo();
             String photoUrl = userInfo.getAvatar();
 
             String nickName = userInfo.getNickName();

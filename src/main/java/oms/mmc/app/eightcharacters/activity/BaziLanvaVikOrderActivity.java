@@ -16,8 +16,8 @@ public class BaziLanvaVikOrderActivity extends BaseMMCActionBarActivity {
         // Hosts the order record fragment built with newInstance(true) in bazi_lanvavik_order_contain
         // before setting the title.
         getSupportFragmentManager()
-                .o()
-                .s(R.id.bazi_lanvavik_order_contain, OrderRecordFragment.newInstance(true)).i();
+                .beginTransaction()
+                .replace(R.id.bazi_lanvavik_order_contain, OrderRecordFragment.newInstance(true)).commit();
 
         getTopBarView().getTopTextView().setText(R.string.bazi_lanvavik_order_title);
     }

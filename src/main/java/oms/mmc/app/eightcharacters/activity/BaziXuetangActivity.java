@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.umeng.analytics.MobclickAgent;
@@ -43,7 +43,7 @@ public class BaziXuetangActivity extends BaseMMCFragmentActivity {
         fragments.add(professionalFragment);
 
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        pager.c(pagerAdapter);
+        pager.addOnPageChangeListener(pagerAdapter);
         pager.setAdapter(pagerAdapter);
 
         pager.setCurrentItem(0);
@@ -124,7 +124,7 @@ public class BaziXuetangActivity extends BaseMMCFragmentActivity {
         setupPager();
     }
 
-    private class TabPagerAdapter extends v_2 implements ViewPager.OnPageChangeListener {
+    private class TabPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -23,7 +23,7 @@ class DeleteConfirmListener implements BaZiDeletePersonDialog.BaZiDeletePersonLi
     @Override
     public void onClickDelete() {
         UserRepository.deletePerson(menuListener.activity.getActivity(), menuListener.map);
-        if (menuListener.map != null && menuListener.map.size() > menuListener.position) {
+        if (menuListener.map != null && menuListener.activity.persons.size() > menuListener.position) {
             menuListener.activity.persons.remove(menuListener.position);
         }
         String id = NotifySettings.getCurrentPersonId(menuListener.activity.context);

@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import oms.mmc.app.eightcharacters.R;
 import oms.mmc.app.eightcharacters.adapter.KaiYunToolAdapter;
 import oms.mmc.app.eightcharacters.adapter.KaiyunProductAdapter;
 import app.bazi.ui.BaziPagerAdapter;
@@ -45,6 +46,10 @@ public class KaiYunToolActivity extends AppCompatActivity implements KaiYunToolA
     }
 
     private void initView() {
+        setContentView(R.layout.activity_kai_yun_tool);
+        tabLayout = findViewById(R.id.kaiyun_tab_layout);
+        viewPager = findViewById(R.id.kaiyun_view_pager);
+        recyclerView = findViewById(R.id.kaiyun_recycler_view);
     }
 
     private void setupPagers() {
@@ -65,10 +70,10 @@ public class KaiYunToolActivity extends AppCompatActivity implements KaiYunToolA
         tabTitles.add("你好");
         tabTitles.add("你好");
         tabTitles.add("你好");
-        tabLayout.addTab(tabLayout.newTab().r("你好"));
-        tabLayout.addTab(tabLayout.newTab().r("你好"));
-        tabLayout.addTab(tabLayout.newTab().r("你好"));
-        tabLayout.addTab(tabLayout.newTab().r("你好"));
+        tabLayout.addTab(tabLayout.newTab().setText("你好"));
+        tabLayout.addTab(tabLayout.newTab().setText("你好"));
+        tabLayout.addTab(tabLayout.newTab().setText("你好"));
+        tabLayout.addTab(tabLayout.newTab().setText("你好"));
     }
 
     @Override

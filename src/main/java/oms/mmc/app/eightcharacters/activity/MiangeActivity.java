@@ -20,10 +20,10 @@ public class MiangeActivity extends BaseCommonActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsTracker.getInstance().newEvent().name("个人分析").build().send();
+        AnalyticsTracker.getInstance().eventBuilder().setName("个人分析").build().send();
 
 
-        ActivityHelper.setup(this);
+        ActivityHelper.attachActivity(this);
     }
 
     @NonNull

@@ -176,9 +176,9 @@ public class NameWebBrowserActivity extends BaseFActivity implements IGetPayActi
 
     public void replaceFragment(int layout, Fragment fragment) {
         FragmentTransaction ft;
-        ft = getSupportFragmentManager().o();
-        ft.s(layout, fragment);
-        ft.j();
+        ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(layout, fragment);
+        ft.commitAllowingStateLoss();
     }
 
 
@@ -187,7 +187,7 @@ public class NameWebBrowserActivity extends BaseFActivity implements IGetPayActi
     protected void onDestroy() {
         super.onDestroy();
         if ("开运圣品".equals(title)) {
-            AnalyticsTracker.getInstance().endPage(title).name(title).build().send();
+            AnalyticsTracker.getInstance().endPage(title).setName(title).build().send();
         }
 
         if (loginReceiver != null && receiverRegistered) {

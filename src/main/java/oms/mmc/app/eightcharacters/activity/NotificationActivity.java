@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.umeng.analytics.MobclickAgent;
 
-import oms.mmc.app.eightcharacters.BaseApplication;
+import com.talvavan.lib.base.BaseApplication;
 import oms.mmc.app.fragment.BaseMMCFragmentActivity;
 import oms.mmc.web.WebIntentParams;
 
@@ -33,7 +33,7 @@ public class NotificationActivity extends BaseMMCFragmentActivity {
         params.setProductId("10086");
 
         params.setGender(3);
-        params.setCanShare(true);
+        params.setShowShare(true);
         params.setCanRefresh(true);
         if (!TextUtils.isEmpty(LoginMsgHandler.getInstance().getToken())) {
             params.setToken(LoginMsgHandler.getInstance().getToken());
@@ -59,18 +59,18 @@ public class NotificationActivity extends BaseMMCFragmentActivity {
             // log one label, and the push click event below is logged either way.
             int bdpushTongji = intent.getIntExtra("tongji", -1);
             if (bdpushTongji == 0) {
-                MobclickAgent.onEvent(BaseApplication.getBaseApplication(), "yctab_mryctjdj", "财运推荐点击数（≤60分）");
+                MobclickAgent.onEvent(BaseApplication.getInstance(), "yctab_mryctjdj", "财运推荐点击数（≤60分）");
             } else if (bdpushTongji == 1) {
-                MobclickAgent.onEvent(BaseApplication.getBaseApplication(), "yctab_mryctjdj", "事业推荐点击数（≤60分）");
+                MobclickAgent.onEvent(BaseApplication.getInstance(), "yctab_mryctjdj", "事业推荐点击数（≤60分）");
             } else if (bdpushTongji == 2) {
-                MobclickAgent.onEvent(BaseApplication.getBaseApplication(), "yctab_mryctjdj", "爱情推荐点击数（≤60分）");
+                MobclickAgent.onEvent(BaseApplication.getInstance(), "yctab_mryctjdj", "爱情推荐点击数（≤60分）");
             } else if (bdpushTongji == 3) {
-                MobclickAgent.onEvent(BaseApplication.getBaseApplication(), "yctab_mryctjdj", "爱情推荐点击数（60-70分）");
+                MobclickAgent.onEvent(BaseApplication.getInstance(), "yctab_mryctjdj", "爱情推荐点击数（60-70分）");
             } else if (bdpushTongji == 4) {
-                MobclickAgent.onEvent(BaseApplication.getBaseApplication(), "yctab_mryctjdj", "爱情推荐点击数（≥80分）");
+                MobclickAgent.onEvent(BaseApplication.getInstance(), "yctab_mryctjdj", "爱情推荐点击数（≥80分）");
             }
             // push 统计
-            MobclickAgent.onEvent(BaseApplication.getBaseApplication(), "bdtxpushdj");
+            MobclickAgent.onEvent(BaseApplication.getInstance(), "bdtxpushdj");
             openWebPage(getActivity(), url, false);
         }
         finish();

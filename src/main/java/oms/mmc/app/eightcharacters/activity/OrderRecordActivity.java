@@ -13,7 +13,7 @@ import oms.mmc.app.eightcharacters.fragment.BaZiOrderListFragment;
 import oms.mmc.app.eightcharacters.slidingmenu.CustomViewPager;
 import oms.mmc.app.eightcharacters.tools.TabLayoutUtil;
 
-import record.OrderPagerAdapter;
+import pager.TabPagerAdapter;
 
 /**
  * 订单记录
@@ -23,7 +23,7 @@ public class OrderRecordActivity extends BaseMMCActionBarActivity {
 
     public CustomViewPager viewPager;
     private TabLayout tabLayout;
-    private OrderPagerAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
 
     private int currentPage = 0;
 
@@ -31,7 +31,7 @@ public class OrderRecordActivity extends BaseMMCActionBarActivity {
         viewPager = (CustomViewPager) findViewById(R.id.baZiPersonAnalyzeViewPager);
         tabLayout = (TabLayout) findViewById(R.id.baZiPersonAnalyzeTabLayout);
 
-        pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // The array supplies the page titles, but only one fragment is added and the tab strip is
         // hidden.
         String[] array = getResources().getStringArray(R.array.bazi_order_list_name2);
@@ -57,8 +57,8 @@ public class OrderRecordActivity extends BaseMMCActionBarActivity {
     }
 
     @Override
-    protected void bindRightButton(Button btn) {
-        super.bindRightButton(btn);
+    protected void setupRightButton(Button btn) {
+        super.setupRightButton(btn);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,8 +68,8 @@ public class OrderRecordActivity extends BaseMMCActionBarActivity {
     }
 
     @Override
-    protected void bindLeftButton(Button btn) {
-        super.bindLeftButton(btn);
+    protected void setupLeftButton(Button btn) {
+        super.setupLeftButton(btn);
         btn.setVisibility(View.GONE);
     }
 

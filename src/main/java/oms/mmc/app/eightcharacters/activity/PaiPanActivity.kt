@@ -14,11 +14,11 @@ class PaiPanActivity : BaseCommonActivity() {
     }
 
     /**
-     * The base initialization runs first, and ActivityHelper.setup runs after it. The screen
+     * The base initialization runs first, and ActivityHelper.attachActivity runs after it. The screen
      * content comes from ProfessionTabFragment.
      */
-    override fun initActivity() {
-        super.initActivity()
-        ActivityHelper.setup(this)
+    override fun setupActivity() {
+        super.setupActivity()
+        ActivityHelper.attachActivity(this)
     }
 }

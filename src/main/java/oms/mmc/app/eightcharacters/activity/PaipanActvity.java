@@ -14,7 +14,7 @@ import oms.mmc.widget.MMCTopBarView;
 public class PaipanActvity extends BaZiMainActivity {
 
     @Override
-    protected void setupTopBar(MMCTopBarView mmcTopBarView) {
+    protected void setupTopBarView(MMCTopBarView mmcTopBarView) {
         mmcTopBarView.getTopTextView().setText("排盘分析");
         mmcTopBarView.getLeftLayout().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -25,7 +25,7 @@ public class PaipanActvity extends BaZiMainActivity {
     }
 
     @Override
-    protected void bindRightButton(Button btn) {
+    protected void setupRightButton(Button btn) {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,7 +35,7 @@ public class PaipanActvity extends BaZiMainActivity {
     }
 
     @Override
-    protected void bindLeftButton(Button btn) {
+    protected void setupLeftButton(Button btn) {
         btn.setVisibility(View.GONE);
     }
 

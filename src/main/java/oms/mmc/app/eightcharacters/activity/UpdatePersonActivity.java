@@ -388,7 +388,7 @@ public class UpdatePersonActivity extends BaseMMCActionBarActivity implements Vi
                 adVideo.showRewardAd();
             }
         } else {
-            PersonMap data = UserTools.addPerson(this, name, birthdayInput.getText().toString(), sex, isLunar, calendar, calendarType);
+            PersonMap data = UserTools.addPerson(this, name, birthdayInput.getText().toString(), sex, false, calendar, calendarType);
             if (data != null) {
                 // Detaches list taps so no second switch can start while the new person is
                 // launching.

@@ -76,7 +76,7 @@ public class WebBrowserActivity extends oms.mmc.app.WebBrowserActivity {
         super.onCreate(savedInstanceState);
         // Ads are shown only when the caller passes isshowad=true.
         requestAds(getIntent().getBooleanExtra("isshowad", false));
-        ActivityHelper.init(this);
+        ActivityHelper.attachActivity(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class WebBrowserActivity extends oms.mmc.app.WebBrowserActivity {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger.logError("是否忘记在manifest里声明 <activity name=\"WebBrowserActivity\" />", e);
+            Logger.error("是否忘记在manifest里声明 <activity name=\"WebBrowserActivity\" />", e);
             MMCUtil.openUrl(context, intentParams.getUrl());
         }
     }

@@ -101,19 +101,19 @@ public class ZixunActicity extends BaseMMCActivity
     //title content progressBar
     private void bindViews()
     {
-        titleView = (TextView) findViewById(R.ViewIds.title_textView_zixun);
-        contentView = (TextView) findViewById(R.ViewIds.content_textView_zixun);
-        progressBar = (ProgressBar) findViewById(R.ViewIds.book_progress_bar_zixun);
-        contentLayout = (LinearLayout) findViewById(R.ViewIds.zixun_layout_zixun);
-        introLayout = (LinearLayout) findViewById(R.ViewIds.introduction_layout_zixun);
-        introIcon = (ImageView) findViewById(R.ViewIds.icon_introduction_imageView_zixun);
-        introContent = (TextView) findViewById(R.ViewIds.content_introduction_textView_zixun);
+        titleView = (TextView) findViewById(R.id.title_textView_zixun);
+        contentView = (TextView) findViewById(R.id.content_textView_zixun);
+        progressBar = (ProgressBar) findViewById(R.id.book_progress_bar_zixun);
+        contentLayout = (LinearLayout) findViewById(R.id.zixun_layout_zixun);
+        introLayout = (LinearLayout) findViewById(R.id.introduction_layout_zixun);
+        introIcon = (ImageView) findViewById(R.id.icon_introduction_imageView_zixun);
+        introContent = (TextView) findViewById(R.id.content_introduction_textView_zixun);
     }
 
     @Override
-    protected void setupTopBarButton(Button btn)
+    protected void setupRightButton(Button btn)
     {
-        super.setupTopBarButton(btn);
+        super.setupRightButton(btn);
         // The share icon is fixed at 20dp square, converted to pixels for the current density.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MMCUtil.dpToPx(ZixunActicity.this, 20.0F), MMCUtil.dpToPx(ZixunActicity.this, 20.0F));
         btn.setBackgroundResource(R.drawable.bazi_lanvavik_share_icon);

@@ -58,8 +58,8 @@ public class KaiYunToolAdapter extends RecyclerView.Adapter<KaiYunToolAdapter.Ka
     public KaiYunViewHolder(@NonNull View itemView)
     {
       super(itemView);
-      icon = itemView.findViewById(R.ViewIds.item_kaiyun_head);
-      title = itemView.findViewById(R.ViewIds.item_kaiyun_title);
+      icon = itemView.findViewById(R.id.item_kaiyun_head);
+      title = itemView.findViewById(R.id.item_kaiyun_title);
     }
   }
 

@@ -178,14 +178,14 @@ public class PersonCenterRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
       }
       // The switch shows the stored notification setting. setChecked runs before the new listener
       // is attached, so on a recycled row the old listener writes back the value just read.
-      final boolean notifyEnabled = NotifySettings.isNotifyEnabled(context);
+      final boolean notifyEnabled = NotifySettings.isNotifyOpen(context);
       ((SwitchViewHolder)holder).toggle.setChecked(notifyEnabled);
       ((SwitchViewHolder)holder).toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
       {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
         {
-          NotifySettings.setNotifyEnabled(context, isChecked);
+          NotifySettings.setNotifyOpen(context, isChecked);
         }
       });
 
@@ -210,11 +210,11 @@ public class PersonCenterRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     // must contain baziPersonCenterItemIcon, or this lookup returns null.
     if (viewMode == 2)
     {
-      holder.itemView.findViewById(R.ViewIds.baziPersonCenterItemIcon).setVisibility(View.GONE);
+      holder.itemView.findViewById(R.id.baziPersonCenterItemIcon).setVisibility(View.GONE);
     }
     else
     {
-      holder.itemView.findViewById(R.ViewIds.baziPersonCenterItemIcon).setVisibility(View.VISIBLE);
+      holder.itemView.findViewById(R.id.baziPersonCenterItemIcon).setVisibility(View.VISIBLE);
     }
     holder.itemView.setOnClickListener(new View.OnClickListener()
     {
@@ -246,8 +246,8 @@ public class PersonCenterRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     private ItemViewHolder(View itemView)
     {
       super(itemView);
-      icon = itemView.findViewById(R.ViewIds.baziPersonCenterItemIcon);
-      title = itemView.findViewById(R.ViewIds.baziPersonCenterItemTitle);
+      icon = itemView.findViewById(R.id.baziPersonCenterItemIcon);
+      title = itemView.findViewById(R.id.baziPersonCenterItemTitle);
     }
   }
 
@@ -260,9 +260,9 @@ public class PersonCenterRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     private SwitchViewHolder(View itemView)
     {
       super(itemView);
-      icon = itemView.findViewById(R.ViewIds.baziPersonCenterItemIcon);
-      title = itemView.findViewById(R.ViewIds.baziPersonCenterItemTitle);
-      toggle = itemView.findViewById(R.ViewIds.notice_open);
+      icon = itemView.findViewById(R.id.baziPersonCenterItemIcon);
+      title = itemView.findViewById(R.id.baziPersonCenterItemTitle);
+      toggle = itemView.findViewById(R.id.notice_open);
     }
   }
 
@@ -275,9 +275,9 @@ public class PersonCenterRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     public VersionViewHolder(View itemView)
     {
       super(itemView);
-      icon = itemView.findViewById(R.ViewIds.baziPersonCenterItemIcon);
-      title = itemView.findViewById(R.ViewIds.baziPersonCenterItemTitle);
-      versionText = itemView.findViewById(R.ViewIds.version_code);
+      icon = itemView.findViewById(R.id.baziPersonCenterItemIcon);
+      title = itemView.findViewById(R.id.baziPersonCenterItemTitle);
+      versionText = itemView.findViewById(R.id.version_code);
     }
   }
 

@@ -99,7 +99,7 @@ public class PersonUpdateRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     long dateTime = personMap.getDateTime();
     String birthday = String.format(PatternTables.getStringById(R.string.bazi_person_user_info_birthday_shenggeng), BaziUtils.formatBirthday(context, dateTime, personMap));
     pHolder.birthday.setText(birthday);
-    String userid = NotifySettings.getCurrentUserId(context);
+    String userid = NotifySettings.getCurrentPersonId(context);
     String userID = personMap.getID();
     // The current user ID must be non-null, since equals is called on it. Only the current user's
     // row is checked and clickable.
@@ -156,13 +156,13 @@ public class PersonUpdateRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     {
       super(itemView);
 
-      name = itemView.findViewById(R.ViewIds.baZiPersonUpdateUserName);
-      sex = itemView.findViewById(R.ViewIds.baZiPersonUpdateUserSex);
-      birthday = itemView.findViewById(R.ViewIds.baZiPersonUpdateUserBirthday);
-      checkBox = itemView.findViewById(R.ViewIds.baZiPersonUpdateCheckBox);
-      headerImage = itemView.findViewById(R.ViewIds.baZiPersonUpdateHeader);
-      exampleImage = itemView.findViewById(R.ViewIds.baZiPersonUpdateExample);
-      menuLayout = itemView.findViewById(R.ViewIds.bazi_user_menu_layout);
+      name = itemView.findViewById(R.id.baZiPersonUpdateUserName);
+      sex = itemView.findViewById(R.id.baZiPersonUpdateUserSex);
+      birthday = itemView.findViewById(R.id.baZiPersonUpdateUserBirthday);
+      checkBox = itemView.findViewById(R.id.baZiPersonUpdateCheckBox);
+      headerImage = itemView.findViewById(R.id.baZiPersonUpdateHeader);
+      exampleImage = itemView.findViewById(R.id.baZiPersonUpdateExample);
+      menuLayout = itemView.findViewById(R.id.bazi_user_menu_layout);
     }
   }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView
 import com.lxj.xpopup.core.CenterPopupView
-import ext.getStringRes
+import app.ext.getStringRes
 import oms.mmc.app.eightcharacters.R
 
 @SuppressLint("ViewConstructor")

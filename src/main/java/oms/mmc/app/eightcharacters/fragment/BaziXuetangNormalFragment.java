@@ -20,7 +20,7 @@ import oms.mmc.app.eightcharacters.entity.BaziXuetang;
 /**
  * 八字学堂
  */
-public class BaziXuetangNormalFragment extends base.BaseTopFragment {
+public class BaziXuetangNormalFragment extends base.BaseFragment {
     private View mRootView;
     private BaziXuetangAdapter mAdapter;
     private ListView mListView;

@@ -29,7 +29,7 @@ import lorvavia.Logger;
 /**
  * 專业的fragment, 网络八字学堂
  */
-public class BaziXuetangProfessionalFragment extends base.BaseTopFragment {
+public class BaziXuetangProfessionalFragment extends base.BaseFragment {
     private View mRootView;
     private BaziXuetangAdapter mAdapter;
     private ListView mListView;
@@ -130,7 +130,7 @@ public class BaziXuetangProfessionalFragment extends base.BaseTopFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.debug(e.getMessage());
+            Logger.d(e.getMessage());
         }
         return baziXuetangs;
     }
@@ -141,7 +141,7 @@ public class BaziXuetangProfessionalFragment extends base.BaseTopFragment {
     class ArticleFetchThread extends Thread {
         @Override
         public void run() {
-            String urlStr = "https://wap.example/wallpaper/admin_zx/wallpaper/newwap/data.php?softid=getarticle_ml&channel=demochannel";
+            String urlStr = app.config.ServerHost.of("https://wap.example/wallpaper/admin_zx/wallpaper/newwap/data.php?softid=getarticle_ml&channel=demochannel");
             String articleJson = HttpUtils.doGet(urlStr, null, "utf-8");
 
             if (articleJson == null) {

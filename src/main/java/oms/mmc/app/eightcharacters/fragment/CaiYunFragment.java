@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import a7.a_2;
+import response.HttpResponse;
 import app.bazi.fragment.BasePageStatFragment;
 import calculator.BaziCalculator;
 import app.bazi.pay.BaziOrderBase;
@@ -39,7 +39,7 @@ import oms.mmc.app.eightcharacters.view.DailyFortuneWeekChartView;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.user.PersonMap;
 import oms.mmc.user.UserRepository;
-import u6.e_2;
+import callback.HttpCallback;
 
 public class CaiYunFragment extends BasePageStatFragment<FragmentPresenter>
         implements View.OnClickListener {
@@ -69,7 +69,7 @@ public class CaiYunFragment extends BasePageStatFragment<FragmentPresenter>
 
     public static CaiYunFragment newInstance(Bundle bundle) {
         CaiYunFragment fragment = new CaiYunFragment();
-        fragment.v1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -134,19 +134,19 @@ public class CaiYunFragment extends BasePageStatFragment<FragmentPresenter>
         // Local time is formatted as year, month, day and 24-hour hour in ten digits. Minutes and
         // seconds are dropped.
         String time = DateFormat.format("yyyyMMddHH", calendar).toString();
-        BaziRequest.requestPaipan(name, time, sex, "2021", "CaiYunFenXi", new e_2() {
+        BaziRequest.requestPaipan(name, time, sex, "2021", "CaiYunFenXi", new HttpCallback() {
             @Override
-            public void onCacheSuccess(a_2<String> response) {
+            public void onCacheSuccess(HttpResponse<String> response) {
                 // Cached responses are bound through the same path as fresh ones.
                 super.onCacheSuccess(response);
                 onSuccess(response);
             }
 
             @Override
-            public void onError(a_2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 super.onError(response);
                 if (getActivity() != null) {
-                    Toast.makeText(m(), getActivity().getString(R.string.data_error), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getActivity().getString(R.string.data_error), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -156,7 +156,7 @@ public class CaiYunFragment extends BasePageStatFragment<FragmentPresenter>
             }
 
             @Override
-            public void onSuccess(a_2<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
 
                 // The response can arrive after the fragment has detached, so binding is skipped
                 // when there is no activity.
@@ -178,7 +178,7 @@ public class CaiYunFragment extends BasePageStatFragment<FragmentPresenter>
         PersonMap personMap = createPersonMap();
         long dateTimeInMs = personMap.getCalendar().getTimeInMillis();
         Lunar lunar = UserTools.toLunar(dateTimeInMs);
-        String cyclicalDay = lunar.getCyclicalDay();
+        int cyclicalDay = lunar.getCyclicalDay();
 
         int dayityGanIndex = Lunar.getTianGanIndex(cyclicalDay);
         int[] weekRelations = WeekCalendarUtils.computeWeekRelations(dayityGanIndex);
@@ -272,16 +272,16 @@ public class CaiYunFragment extends BasePageStatFragment<FragmentPresenter>
      * 统计fragment的显示隐藏，主要是用于统计页面点击量的
      */
     @Override
-    public void D1(boolean isVisibleToUser) {
-        super.D1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // 友盟统计
-            MobclickAgent.onEvent(m(), "tab_gerenfenxi_caiyun_click", "财运分析点击数");
+            MobclickAgent.onEvent(getContext(), "tab_gerenfenxi_caiyun_click", "财运分析点击数");
         }
     }
 
     @Override
-    public void L0(View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         bindViews(view);
         // Both sections start gated, and each purchase check below unlocks its own part. The
         // checks are not exclusive, so several can apply at once.
@@ -346,8 +346,8 @@ public class CaiYunFragment extends BasePageStatFragment<FragmentPresenter>
 
     @NonNull
     @Override
-    protected FragmentPresenter createPresenter() {
-        return FragmentPresenter.create(w());
+    protected FragmentPresenter createViewBinding() {
+        return FragmentPresenter.create(getLayoutInflater());
     }
 
     @Override
@@ -385,7 +385,7 @@ public class CaiYunFragment extends BasePageStatFragment<FragmentPresenter>
         super.onCreate(savedInstanceState);
         // The application context is kept so that toasts from the pay callbacks do not depend on
         // the activity.
-        context = m().getApplicationContext();
+        context = getContext().getApplicationContext();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
@@ -435,7 +435,7 @@ public class CaiYunFragment extends BasePageStatFragment<FragmentPresenter>
             // The dialog shows only while the stored example is the sole person. It shows at most
             // twice across sessions, counted in preferences, and at most once per fragment
             // instance.
-            List<PersonMap> allPerson = UserRepository.getAllPersons(context);
+            List<PersonMap> allPerson = UserRepository.getPersons(context);
             if (allPerson.size() > 1) {
                 return;
             }

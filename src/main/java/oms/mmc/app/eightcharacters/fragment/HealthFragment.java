@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import app.bazi.fragment.BasePageStatFragment;
 import databinding.MingpanBinding;
-import bazi.BaziCalculator;
+import calculator.BaziCalculator;
 import response.HttpResponse;
 import callback.HttpCallback;
 import oms.mmc.app.eightcharacters.R;
@@ -65,7 +65,7 @@ public class HealthFragment extends BasePageStatFragment<MingpanBinding> impleme
 
     @NonNull
     @Override
-    protected MingpanBinding onCreateBinding() {
+    protected MingpanBinding createViewBinding() {
         return MingpanBinding.inflate(getLayoutInflater());
     }
 
@@ -78,7 +78,7 @@ public class HealthFragment extends BasePageStatFragment<MingpanBinding> impleme
 
     @Override
     protected void initView() {
-        rootView = binding.getRoot();
+        rootView = viewBinding.getRoot();
         contentLayout = rootView.findViewById(R.id.baZiPersonAnalyzeJianKangContent);
         payLayout = rootView.findViewById(R.id.baZiPersonAnalyzeJianKangFuFei);
 
@@ -120,7 +120,7 @@ public class HealthFragment extends BasePageStatFragment<MingpanBinding> impleme
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        rootView = binding.getRoot();
+        rootView = viewBinding.getRoot();
         // On the first view creation, a saved example person loads content without an access
         // check. Any other case needs hasAccess() before anything is requested.
         if (!initialized && UserTools.isExamplePersonSaved(context)) {
@@ -131,6 +131,7 @@ public class HealthFragment extends BasePageStatFragment<MingpanBinding> impleme
                 loadContent();
             }
         }
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
@@ -347,7 +348,7 @@ public class HealthFragment extends BasePageStatFragment<MingpanBinding> impleme
             if (!dialogShown && UserTools.isExamplePersonSaved(context)) {
                 // The dialog is only offered while at most one user is stored. It is shown at most
                 // twice in total, counted in preferences, and at most once per fragment instance.
-                if (UserRepository.getUsers(context).size() > 1) return;
+                if (UserRepository.getPersons(context).size() > 1) return;
                 int times = preferences.getInt("shili_dialog_show_times", 0);
                 if (times >= 2) return;
                 new ShiLiDialog(getActivity()).show();

@@ -31,9 +31,8 @@ import java.util.List;
 import app.bazi.fragment.BasePageStatFragment;
 import callback.HttpCallback;
 import app.image.ImageLoaderManager;
-import model.HttpResponse;
+import response.HttpResponse;
 import oms.mmc.app.eightcharacters.R;
-import oms.mmc.app.eightcharacters.R.ViewIds;
 import oms.mmc.app.eightcharacters.dialog.ShiLiDialog;
 import oms.mmc.app.eightcharacters.entity.PaiPanBean;
 import oms.mmc.app.eightcharacters.net.BaziRequest;
@@ -44,7 +43,7 @@ import oms.mmc.user.PersonMap;
 import oms.mmc.user.UserRepository;
 import oms.mmc.util.MMCUtil;
 import app.bazi.pay.BaziOrderBase;
-import unlock.BaziCalculator;
+import calculator.BaziCalculator;
 import viewbinding.MingPanPresenter;
 
 public class HunLianFragment extends BasePageStatFragment<MingPanPresenter> implements View.OnClickListener {
@@ -123,30 +122,30 @@ public class HunLianFragment extends BasePageStatFragment<MingPanPresenter> impl
         if (qingGanContentLayout != null) {
             return;
         }
-        qingGanContentLayout = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianQingGanFenXiContent);
-        qingGanFuFeiLayout = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianQingGanFenXiFuFei);
+        qingGanContentLayout = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianQingGanFenXiContent);
+        qingGanFuFeiLayout = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianQingGanFenXiFuFei);
     }
 
     private void initHunLianTextViews() {
         // rootView is refreshed from the binding on every call, because this method is also used
         // again after a purchase and after a user update.
-        rootView = binding.getRoot();
-        aiQingText = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianAiQing);
-        mingDaiTaoHuaText = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianMingDaiTaoHua);
-        taoHuaLayout = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianTaoHuaLayout);
-        hunPeiSubTitleText = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianHunPeiSubTitle);
-        hunPeiContentText = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianHunPeiContent);
-        shangShangDengText = rootView.findViewById(ViewIds.shangshangdeng_textView_hunlian_jianyi);
-        shangDengText = rootView.findViewById(ViewIds.shangdeng_textView_hunlian_jianyi);
-        zhongDengText = rootView.findViewById(ViewIds.zhongdeng_textView_hunlian_jianyi);
-        zhongXiaDengText = rootView.findViewById(ViewIds.zhongxiadeng_textView_hunlian_jianyi);
-        xiaDengText = rootView.findViewById(ViewIds.xiadeng_textView_hunlian_jianyi);
-        xiaXiaDengText = rootView.findViewById(ViewIds.xiaxiadeng_textView_hunlian_jianyi);
-        zuiShiShengXiaoText = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianZuiShiShengXiao);
+        rootView = viewBinding.getRoot();
+        aiQingText = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianAiQing);
+        mingDaiTaoHuaText = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianMingDaiTaoHua);
+        taoHuaLayout = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianTaoHuaLayout);
+        hunPeiSubTitleText = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianHunPeiSubTitle);
+        hunPeiContentText = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianHunPeiContent);
+        shangShangDengText = rootView.findViewById(R.id.shangshangdeng_textView_hunlian_jianyi);
+        shangDengText = rootView.findViewById(R.id.shangdeng_textView_hunlian_jianyi);
+        zhongDengText = rootView.findViewById(R.id.zhongdeng_textView_hunlian_jianyi);
+        zhongXiaDengText = rootView.findViewById(R.id.zhongxiadeng_textView_hunlian_jianyi);
+        xiaDengText = rootView.findViewById(R.id.xiadeng_textView_hunlian_jianyi);
+        xiaXiaDengText = rootView.findViewById(R.id.xiaxiadeng_textView_hunlian_jianyi);
+        zuiShiShengXiaoText = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianZuiShiShengXiao);
         // The scroll listener is attached only if the dialog may be shown at the time this runs.
         // Calling this again replaces the listener rather than adding a second one.
-        if (UserTools.canShowShiLiDialog(context)) {
-            NestedScrollView nestedScrollView = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianNestedScrollView);
+        if (UserTools.isExamplePersonSaved(context)) {
+            NestedScrollView nestedScrollView = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianNestedScrollView);
             nestedScrollView.setOnScrollChangeListener(this);
         }
     }
@@ -193,18 +192,18 @@ public class HunLianFragment extends BasePageStatFragment<MingPanPresenter> impl
         if (lianAiContentLayout != null) {
             return;
         }
-        lianAiContentLayout = rootView.findViewById(ViewIds.baZiPersonAnalyzeLianAiShiJiContent);
-        lianAiFuFeiLayout = rootView.findViewById(ViewIds.baZiPersonAnalyzeLianAiShiJiFuFei);
+        lianAiContentLayout = rootView.findViewById(R.id.baZiPersonAnalyzeLianAiShiJiContent);
+        lianAiFuFeiLayout = rootView.findViewById(R.id.baZiPersonAnalyzeLianAiShiJiFuFei);
     }
 
     private void initButtons() {
-        qingGanFuFeiButton = rootView.findViewById(ViewIds.baZiPersonAnalyzeQingGanFenXiFuFeiButton);
+        qingGanFuFeiButton = rootView.findViewById(R.id.baZiPersonAnalyzeQingGanFenXiFuFeiButton);
         qingGanFuFeiButton.setOnClickListener(HunLianFragment.this);
-        ganQingFaZhanFuFeiButton = rootView.findViewById(ViewIds.baZiPersonAnalyzeGanQingFaZhanFuFeiButton);
+        ganQingFaZhanFuFeiButton = rootView.findViewById(R.id.baZiPersonAnalyzeGanQingFaZhanFuFeiButton);
         ganQingFaZhanFuFeiButton.setOnClickListener(HunLianFragment.this);
-        lianAiFuFeiButton = rootView.findViewById(ViewIds.baZiPersonAnalyzeLianAiShiJiFuFeiButton);
+        lianAiFuFeiButton = rootView.findViewById(R.id.baZiPersonAnalyzeLianAiShiJiFuFeiButton);
         lianAiFuFeiButton.setOnClickListener(HunLianFragment.this);
-        hunYinFuFeiButton = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunYinShiJiFuFeiButton);
+        hunYinFuFeiButton = rootView.findViewById(R.id.baZiPersonAnalyzeHunYinShiJiFuFeiButton);
         hunYinFuFeiButton.setOnClickListener(HunLianFragment.this);
         buttonsReady = true;
     }
@@ -213,39 +212,39 @@ public class HunLianFragment extends BasePageStatFragment<MingPanPresenter> impl
         if (ganQingFaZhanContentLayout != null) {
             return;
         }
-        ganQingFaZhanContentLayout = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianGanQingFaZhanContent);
-        ganQingFaZhanFuFeiLayout = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianGanQingFaZhanFuFei);
+        ganQingFaZhanContentLayout = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianGanQingFaZhanContent);
+        ganQingFaZhanFuFeiLayout = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianGanQingFaZhanFuFei);
     }
 
     private TextView xingGeTeZhengText, shenGaoTiXingText;
     private boolean buttonsReady = false;
 
     private void initPersonalityViews() {
-        mingZhongGanQingText = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianMingZhongGanQing);
-        xingGeTeZhengText = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianXingGeTeZheng);
-        shenGaoTiXingText = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunLianShenGaoTiXing);
+        mingZhongGanQingText = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianMingZhongGanQing);
+        xingGeTeZhengText = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianXingGeTeZheng);
+        shenGaoTiXingText = rootView.findViewById(R.id.baZiPersonAnalyzeHunLianShenGaoTiXing);
     }
 
     private void initLianAiLayouts() {
         if (lianAiContentLayout != null) {
             return;
         }
-        lianAiContentLayout = rootView.findViewById(ViewIds.baZiPersonAnalyzeLianAiShiJiContent);
-        lianAiFuFeiLayout = rootView.findViewById(ViewIds.baZiPersonAnalyzeLianAiShiJiFuFei);
+        lianAiContentLayout = rootView.findViewById(R.id.baZiPersonAnalyzeLianAiShiJiContent);
+        lianAiFuFeiLayout = rootView.findViewById(R.id.baZiPersonAnalyzeLianAiShiJiFuFei);
     }
 
     private void initLianAiYearViews() {
-        lianAiWellYearText = rootView.findViewById(ViewIds.baZiPersonAnalyzeLianAiWellYear);
-        lianAiNormalYearText = rootView.findViewById(ViewIds.baZiPersonAnalyzeLianAiNormalYear);
-        lianAiTipText = rootView.findViewById(ViewIds.baZiPersonAnalyzeLianAiTip2);
+        lianAiWellYearText = rootView.findViewById(R.id.baZiPersonAnalyzeLianAiWellYear);
+        lianAiNormalYearText = rootView.findViewById(R.id.baZiPersonAnalyzeLianAiNormalYear);
+        lianAiTipText = rootView.findViewById(R.id.baZiPersonAnalyzeLianAiTip2);
     }
 
     private void initHunYinLayouts() {
-        hunYinContentLayout = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunYinShiJiContent);
-        hunYinFuFeiLayout = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunYinShiJiFuFei);
-        hunYinWellYearText = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunYinWellYear);
-        hunYinNormalYearText = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunYinNormalYear);
-        hunYinTipText = rootView.findViewById(ViewIds.baZiPersonAnalyzeHunYinTip);
+        hunYinContentLayout = rootView.findViewById(R.id.baZiPersonAnalyzeHunYinShiJiContent);
+        hunYinFuFeiLayout = rootView.findViewById(R.id.baZiPersonAnalyzeHunYinShiJiFuFei);
+        hunYinWellYearText = rootView.findViewById(R.id.baZiPersonAnalyzeHunYinWellYear);
+        hunYinNormalYearText = rootView.findViewById(R.id.baZiPersonAnalyzeHunYinNormalYear);
+        hunYinTipText = rootView.findViewById(R.id.baZiPersonAnalyzeHunYinTip);
     }
 
     /**
@@ -286,7 +285,7 @@ public class HunLianFragment extends BasePageStatFragment<MingPanPresenter> impl
         calendar.setTimeInMillis(dateTime);
         // The birth time is sent to hour precision with minutes dropped. For example, 5 March 1990
         // at 14:37 becomes "1990030514".
-        BaziRequest.requestPaiPan(name, DateFormat.format("yyyyMMddHH", calendar).toString(), gender, "2021",
+        BaziRequest.requestPaipan(name, DateFormat.format("yyyyMMddHH", calendar).toString(), gender, "2021",
                 "HunLianJianYi", new HttpCallback() {
             @Override
             public void onCacheSuccess(HttpResponse<String> response) {
@@ -318,7 +317,7 @@ public class HunLianFragment extends BasePageStatFragment<MingPanPresenter> impl
                 if (HunLianFragment.this.getActivity() == null) {
                     return;
                 }
-                PaiPanBean bean = CommonUtils.parsePaiPan(response);
+                PaiPanBean bean = CommonUtils.parsePaiPanBean(response);
                 // An unparseable response is ignored silently. Only onError shows the data-error
                 // toast.
                 if (bean == null) {
@@ -556,10 +555,10 @@ public class HunLianFragment extends BasePageStatFragment<MingPanPresenter> impl
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        rootView = binding.getRoot();
+        rootView = viewBinding.getRoot();
         // The pay button is looked up before initAllViews, because refreshAllSections calls
         // updatePayButton, which uses this button.
-        yiJianPayButton = view.findViewById(ViewIds.baZiPersonAnalyzeHunLianYiJianPay);
+        yiJianPayButton = view.findViewById(R.id.baZiPersonAnalyzeHunLianYiJianPay);
         yiJianPayButton.setOnClickListener(this);
         initAllViews();
         // Data is requested only after all views exist, so the callbacks find their TextViews.
@@ -696,7 +695,7 @@ public class HunLianFragment extends BasePageStatFragment<MingPanPresenter> impl
             if (!this.shiLiDialogShown) {
                 // This check is repeated here although it also gates listener registration, so a
                 // change after registration is still honoured.
-                if (!UserTools.canShowShiLiDialog(context)) {
+                if (!UserTools.isExamplePersonSaved(context)) {
                     return;
                 }
 
@@ -744,16 +743,16 @@ public class HunLianFragment extends BasePageStatFragment<MingPanPresenter> impl
             // params but is added only by the addView call below.
             View itemView = inflater.inflate(R.layout.eightcharacters_peach_listview_item, taoHuaLayout, false);
 
-            TextView peachName = itemView.findViewById(ViewIds.peachName_textView_peach_item);
-            TextView peachIntroduction = itemView.findViewById(ViewIds.peachIntroduction_textView_peach_item);
-            ImageView peachPhoto = itemView.findViewById(ViewIds.peachPhoto_imageView_peach_item);
+            TextView peachName = itemView.findViewById(R.id.peachName_textView_peach_item);
+            TextView peachIntroduction = itemView.findViewById(R.id.peachIntroduction_textView_peach_item);
+            ImageView peachPhoto = itemView.findViewById(R.id.peachPhoto_imageView_peach_item);
 
             PaiPanBean.HunLianJianYiBeanX.LianAiTaoHuaBean.TaoHuaBean item = itemList.get(i);
 
             peachName.setText(item.getHua_ming());
             peachIntroduction.setText(item.getJian_jie());
             // The final argument 0 is passed through to the image loader unchanged.
-            ImageLoaderManager.getInstance().loadUrlImage2(getActivity(), item.getPhoto_url(), peachPhoto, 0);
+            ImageLoaderManager.getInstance().loadUrlImage(getActivity(), item.getPhoto_url(), peachPhoto, 0);
             taoHuaLayout.addView(itemView);
         }
     }
@@ -762,7 +761,7 @@ public class HunLianFragment extends BasePageStatFragment<MingPanPresenter> impl
 
     @NonNull
     @Override
-    protected MingPanPresenter createPresenter() {
+    protected MingPanPresenter createViewBinding() {
         return MingPanPresenter.create(getLayoutInflater());
     }
 }

@@ -18,9 +18,9 @@ import java.util.Calendar;
 
 import app.bazi.fragment.BaseBaziFragment;
 import callback.HttpCallback;
-import crypto.AES;
+import app.api.AesDecryptor;
 import databinding.FragmentMingGongBinding;
-import model.HttpResponse;
+import response.HttpResponse;
 
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.app.eightcharacters.entity.bean.BaZiMingGonBean;
@@ -53,18 +53,18 @@ public class MingGongFragment extends BaseBaziFragment<FragmentMingGongBinding> 
 	@Override
 	@NotNull
 	protected FragmentMingGongBinding
-	onCreateBinding() {
+	createViewBinding() {
 		return FragmentMingGongBinding.inflate(getLayoutInflater());
 	}
 
 	@Override
 	protected void initView() {
 
-		mRootView = mBinding.getRoot();
+		mRootView = viewBinding.getRoot();
 
 		bindViews();
 		if (!UserTools.isExamplePersonSaved(mAppContext)) {
-			if (getBaziCalculator().isPaid()) {
+			if (getBaziCalculator().isPaid(app.bazi.pay.BaziOrderBase.serviceGroups[4][0])) {
 				loadData();
 			}
 		} else {
@@ -82,14 +82,14 @@ public class MingGongFragment extends BaseBaziFragment<FragmentMingGongBinding> 
 	 * 绑定View
 	 */
 	private void bindViews() {
-		mContentLayout = mBinding.contentLayout;
-		mEmptyLayout = mBinding.emptyLayout;
-		mHengXingText = mBinding.hengXingText;
-		mWeiMiText = mBinding.weiMiText;
-		mJieXiText = mBinding.jieXiText;
+		mContentLayout = viewBinding.contentLayout;
+		mEmptyLayout = viewBinding.emptyLayout;
+		mHengXingText = viewBinding.hengXingText;
+		mWeiMiText = viewBinding.weiMiText;
+		mJieXiText = viewBinding.jieXiText;
 		mIsVip = UserTools.isExamplePersonSaved(getActivity());
 
-		mActionButton = mBinding.payLayout.payButton;
+		mActionButton = viewBinding.payLayout.payButton;
 		mActionButton.setOnClickListener(this);
 	}
 
@@ -142,7 +142,7 @@ public class MingGongFragment extends BaseBaziFragment<FragmentMingGongBinding> 
 
 	public void reload() {
 		initView();
-		if (!getBaziCalculator().isPaid() && !UserTools.isExamplePersonSaved(mAppContext)) {
+		if (!getBaziCalculator().isPaid(app.bazi.pay.BaziOrderBase.serviceGroups[4][0]) && !UserTools.isExamplePersonSaved(mAppContext)) {
 			setLayoutState(true);
 		} else {
 			requestMingGong();
@@ -176,25 +176,25 @@ public class MingGongFragment extends BaseBaziFragment<FragmentMingGongBinding> 
 			@Override
 			public void onError(HttpResponse<String> response) {
 				super.onError(response);
-				String toastMsg = response.getBody();
+				String toastMsg = response.body();
 				if (toastMsg == null) return;
 				//file: BaZiMingGongFragment, reason:
-				new StringBuilder().append("位置：BaZiMingGongFragment，原因：").append(response.getBody());
+				new StringBuilder().append("位置：BaZiMingGongFragment，原因：").append(response.body());
 			}
 
 			@Override
 			public void onSuccess(HttpResponse<String> response) {
 				if (getActivity() == null) return;
 				if (response == null) return;
-				String toastMsg = response.getBody();
+				String toastMsg = response.body();
 				if (toastMsg == null) return;
 				Gson gson = new Gson();
-				String res = response.getBody();
+				String res = response.body();
 				try {
 					//解密
 					JSONObject jsonObject = new JSONObject(res);
 					String data = jsonObject.getString("data");
-					data = AES.decrypt(data, "abcdefghijklmnop",
+					data = AesDecryptor.decrypt(data, "abcdefghijklmnop",
 							"abcdefghijklmnop");
 					BaZiMingGonBean baziContentBeen = gson
 							.fromJson(data, BaZiMingGonBean.class);

@@ -23,12 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.bazi.fragment.BaseEditableBaziFragment;
-import app.config.ApiConfig;
+import config.ApiConfig;
 import app.pager.adapter.TabPagerAdapter;
 import app.pager.tab.PagerTab;
 import app.service.ServiceLocator;
 import app.ui.mingpan.PersonAnalysisBinding;
-import oms.mmc.app.eightcharacters.BaseApplication;
+import com.talvavan.lib.base.BaseApplication;
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.app.eightcharacters.listener.NotifyAction;
 import oms.mmc.app.eightcharacters.slidingmenu.CustomViewPager;
@@ -164,8 +164,8 @@ public class PersonAnalysisFragment extends BaseEditableBaziFragment<PersonAnaly
     }
 
     @Override
-    protected void selectTabFromArguments() {
-        super.selectTabFromArguments();
+    protected void onFirstLoad() {
+        super.onFirstLoad();
         if (getArguments() != null) {
             int currentItem = getArguments().getInt("type");
             if (currentItem >= 0 && currentItem < pageItems.size()) {
@@ -210,7 +210,7 @@ public class PersonAnalysisFragment extends BaseEditableBaziFragment<PersonAnaly
 
     @Override
     public void notifyCurrentItemCheck(CustomViewPager customViewPager) {
-        MobclickAgent.onEvent(BaseApplication.getBaseApplication(), "V308_Analysis_Click");
+        MobclickAgent.onEvent(BaseApplication.getInstance(), "V308_Analysis_Click");
     }
 
     @Override

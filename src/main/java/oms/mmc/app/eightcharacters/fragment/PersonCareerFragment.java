@@ -73,7 +73,7 @@ public class PersonCareerFragment extends BasePageStatFragment<FragmentPersonCar
 
     public static PersonCareerFragment newInstance(Bundle args) {
         PersonCareerFragment fragment = new PersonCareerFragment();
-        fragment.v1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -108,9 +108,9 @@ public class PersonCareerFragment extends BasePageStatFragment<FragmentPersonCar
         CharSequence time = DateFormat.format("yyyyMMddHH", calendar);
 
 
-        BaziRequest.requestPaipan(name, time.toString(), sex, "2021", "ShiYeFaZhan",new u6.e_2() {
+        BaziRequest.requestPaipan(name, time.toString(), sex, "2021", "ShiYeFaZhan",new callback.HttpCallback() {
             @Override
-            public void onCacheSuccess(a7.a_2<String> response) {
+            public void onCacheSuccess(response.HttpResponse<String> response) {
                 super.onCacheSuccess(response);
                 // A cached response goes through the same parse-and-bind path as a network
                 // response.
@@ -119,13 +119,13 @@ public class PersonCareerFragment extends BasePageStatFragment<FragmentPersonCar
 
 
             @Override
-            public void onError(a7.a_2<String> response) {
+            public void onError(response.HttpResponse<String> response) {
                 super.onError(response);
 
                 // No toast once the fragment is detached, since there is no activity to read the
                 // string from.
                 if(getActivity() != null ) {
-                    Toast.makeText(PersonCareerFragment.this.m(), getActivity().getString(R.string.data_error) , Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PersonCareerFragment.this.getContext(), getActivity().getString(R.string.data_error) , Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -136,7 +136,7 @@ public class PersonCareerFragment extends BasePageStatFragment<FragmentPersonCar
             }
 
             @Override
-            public void onSuccess(a7.a_2<String> response) {
+            public void onSuccess(response.HttpResponse<String> response) {
                 PaiPanBean bean = CommonUtils.parsePaiPanBean(response);
 
                 // A response that does not parse into a bean is dropped without any message.
@@ -175,19 +175,19 @@ public class PersonCareerFragment extends BasePageStatFragment<FragmentPersonCar
                 // unchanged.
                 if (ganQingShiYeBeantList != null &&  ganQingShiYeBeantList.size() >= 3) {
                     sanHeLeftText.setText(ganQingShiYeBeantList.get(0).getSheng_xiao());
-                    ImageLoaderManager.getInstance().loadUrlImage2(getActivity(),ganQingShiYeBeantList.get(0).getPhoto_url(), sanHeLeftImage,0);
+                    ImageLoaderManager.getInstance().loadUrlImage(getActivity(),ganQingShiYeBeantList.get(0).getPhoto_url(), sanHeLeftImage,0);
 
 
                     sanHeTwoText.setText( ganQingShiYeBeantList.get(1).getSheng_xiao());
-                    ImageLoaderManager.getInstance().loadUrlImage2(getActivity(),ganQingShiYeBeantList.get(1).getPhoto_url(), sanHeTwoImage,0);
+                    ImageLoaderManager.getInstance().loadUrlImage(getActivity(),ganQingShiYeBeantList.get(1).getPhoto_url(), sanHeTwoImage,0);
 
                     sanHeRightText.setText( ganQingShiYeBeantList.get(2).getSheng_xiao());
-                    ImageLoaderManager.getInstance().loadUrlImage2(getActivity(),ganQingShiYeBeantList.get(2).getPhoto_url(), sanHeRightImage,0);
+                    ImageLoaderManager.getInstance().loadUrlImage(getActivity(),ganQingShiYeBeantList.get(2).getPhoto_url(), sanHeRightImage,0);
                 }
             }
 
         } catch (Exception e) {
-            Toast.makeText(m(), N(R.string.data_error) , 0).show();
+            Toast.makeText(getContext(), getString(R.string.data_error) , 0).show();
         }
     }
 
@@ -205,15 +205,15 @@ public class PersonCareerFragment extends BasePageStatFragment<FragmentPersonCar
 
 
     @Override
-    public void D1(boolean isFragmentVisible) {
-        super.D1(isFragmentVisible);
+    public void setUserVisibleHint(boolean isFragmentVisible) {
+        super.setUserVisibleHint(isFragmentVisible);
         if (isFragmentVisible) {
-            MobclickAgent.onEvent(m(),"tab_gerenfenxi_shiye_click", "事业发展点击数");
+            MobclickAgent.onEvent(getContext(),"tab_gerenfenxi_shiye_click", "事业发展点击数");
         }
     }
 
     @Override
-    public void L0(View rootView, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
         this.rootView = viewBinding.getRoot();
         // The saved example person loads content on the first view creation. Otherwise content
         // loads only when the calculator reports unlocked, and nothing is requested.
@@ -225,6 +225,7 @@ public class PersonCareerFragment extends BasePageStatFragment<FragmentPersonCar
         if (getBaziCalculator().isUnlocked()) {
             loadContent();
         }
+        super.onViewCreated(rootView, savedInstanceState);
     }
 
     @Override
@@ -250,7 +251,7 @@ public class PersonCareerFragment extends BasePageStatFragment<FragmentPersonCar
     @NonNull
     @Override
     protected FragmentPersonCareerBinding createViewBinding() {
-        return FragmentPersonCareerBinding.inflate(w());
+        return FragmentPersonCareerBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -281,7 +282,7 @@ public class PersonCareerFragment extends BasePageStatFragment<FragmentPersonCar
             // Without a userCache the pay flow is not started, but the click is still counted.
             if (userCache != null) {
                 PersonMap paiPanMap = createPersonMap();
-                userCache.startPay(paiPanMap);
+                userCache.buyShiye(paiPanMap);
             }
 
             MobclickAgent.onEvent(context,"tab_gerenfenxi_shiye_shiye_click", "事业发展_事业分析");
@@ -294,7 +295,7 @@ public class PersonCareerFragment extends BasePageStatFragment<FragmentPersonCar
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = m().getApplicationContext();
+        context = getContext().getApplicationContext();
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 

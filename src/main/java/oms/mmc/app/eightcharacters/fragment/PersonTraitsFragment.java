@@ -83,7 +83,7 @@ public class PersonTraitsFragment extends BasePageStatFragment<FragmentPersonTra
 
     public static PersonTraitsFragment newInstance(Bundle args) {
         PersonTraitsFragment fragment = new PersonTraitsFragment();
-        fragment.v1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,7 +104,7 @@ public class PersonTraitsFragment extends BasePageStatFragment<FragmentPersonTra
         nativeAdView1.setOnAdViewListener(adListener);
         nativeAdView2.setOnAdViewListener(adListener);
 
-        if (SubscribeManager.Companion.getInstanceLazy().isAdRemoved()) {
+        if (SubscribeManager.Companion.getInstance().isAdRemoved()) {
             nativeAdView1.setVisibility(View.GONE);
             nativeAdView2.setVisibility(View.GONE);
         } else {
@@ -173,16 +173,16 @@ public class PersonTraitsFragment extends BasePageStatFragment<FragmentPersonTra
         // 14:30 becomes "1990050314".
         CharSequence time = DateFormat.format("yyyyMMddHH", calendar);
 
-        BaziRequest.requestPaipan(name, time.toString(), sex, "2021", "XingGeFenXi",new u6.e_2() {
+        BaziRequest.requestPaipan(name, time.toString(), sex, "2021", "XingGeFenXi",new callback.HttpCallback() {
             @Override
-            public void onCacheSuccess(a7.a_2<String> response) {
+            public void onCacheSuccess(response.HttpResponse<String> response) {
                 super.onCacheSuccess(response);
                 // A cached response goes through the same path as a network response.
                 onSuccess(response);
             }
 
             @Override
-            public void onError(a7.a_2<String> response) {
+            public void onError(response.HttpResponse<String> response) {
                 super.onError(response);
                 if(getActivity() != null ) {
                     Toast.makeText(getActivity(), "数据获取失败，请稍后重试！", Toast.LENGTH_SHORT).show();
@@ -196,7 +196,7 @@ public class PersonTraitsFragment extends BasePageStatFragment<FragmentPersonTra
             }
 
             @Override
-            public void onSuccess(a7.a_2<String> response) {
+            public void onSuccess(response.HttpResponse<String> response) {
                 if (getActivity() == null )
                     return ;
 
@@ -243,20 +243,20 @@ public class PersonTraitsFragment extends BasePageStatFragment<FragmentPersonTra
         }
     }
     @Override
-    public void D1(boolean isFragmentVisible) {
-        super.D1(isFragmentVisible);
+    public void setUserVisibleHint(boolean isFragmentVisible) {
+        super.setUserVisibleHint(isFragmentVisible);
 
         if (isFragmentVisible) {
-            MobclickAgent.onEvent(m(),"tab_gerenfenxi_xingge_click", "性格分析点击数");
+            MobclickAgent.onEvent(getContext(),"tab_gerenfenxi_xingge_click", "性格分析点击数");
         }
 
     }
 
     @Override
-    public void L0(View rootView, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View rootView, @Nullable Bundle savedInstanceState) {
         // bindViews must run before setupAds and resetRewardState, because both touch the fields
         // it assigns. The request goes last so that its results have targets.
-        super.L0(rootView, savedInstanceState);
+        super.onViewCreated(rootView, savedInstanceState);
         bindViews(rootView);
         setupRewardVideo();
         setupAds();
@@ -280,7 +280,7 @@ public class PersonTraitsFragment extends BasePageStatFragment<FragmentPersonTra
      */
     public void updateVisibility() {
         boolean rewarded = this.rewarded;
-        if (UserTools.isExamplePersonSaved(m())) {
+        if (UserTools.isExamplePersonSaved(getContext())) {
             rewarded = true;
         }
         // These fields are null until bindViews runs. A call before view creation only affects the
@@ -296,7 +296,7 @@ public class PersonTraitsFragment extends BasePageStatFragment<FragmentPersonTra
     @NonNull
     @Override
     protected FragmentPersonTraitsBinding createViewBinding() {
-        return FragmentPersonTraitsBinding.inflate(w());
+        return FragmentPersonTraitsBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -320,14 +320,14 @@ public class PersonTraitsFragment extends BasePageStatFragment<FragmentPersonTra
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context = m().getApplicationContext();
+        context = getContext().getApplicationContext();
 
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     @Override
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        boolean adRemoved = SubscribeManager.Companion.getInstanceLazy().isAdRemoved();
+        boolean adRemoved = SubscribeManager.Companion.getInstance().isAdRemoved();
         if (scrollThreshold == -1) {
             scrollThreshold = v.getChildAt(0).getMeasuredHeight();
         }

@@ -45,7 +45,7 @@ public class ProfessionTabFragment extends BaseEditableBaziFragment<ProfessionBi
 
     @NotNull
     @Override
-    protected ProfessionBinding onCreateBinding() {
+    protected ProfessionBinding createViewBinding() {
         return ProfessionBinding.inflate(getLayoutInflater());
     }
 
@@ -55,7 +55,7 @@ public class ProfessionTabFragment extends BaseEditableBaziFragment<ProfessionBi
         }
         if (person != null) {
             View view = ServiceLocator.getInstance().getCoreNameService().getAndSetArchiveView(getActivity(), person);
-            binding.archiveContainer.addView(view);
+            viewBinding.archiveContainer.addView(view);
         }
     }
 
@@ -63,8 +63,8 @@ public class ProfessionTabFragment extends BaseEditableBaziFragment<ProfessionBi
         // The title array needs at least four entries; titles[0..3] are read here and by index in
         // the custom-view loop.
         String[] titles = getResources().getStringArray(R.array.bazi_person_analyze_profession_fragment_title);
-        TabLayout tabs = binding.tabLayout;
-        ViewPager2 viewPager = binding.viewPager;
+        TabLayout tabs = viewBinding.tabLayout;
+        ViewPager2 viewPager = viewBinding.viewPager;
         tabs.setTabMode(TabLayout.MODE_SCROLLABLE);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
         tabs.setTabIndicatorFullWidth(false);
@@ -154,14 +154,14 @@ public class ProfessionTabFragment extends BaseEditableBaziFragment<ProfessionBi
     }
 
     @Override
-    protected void onContentReady() {
-        super.onContentReady();
+    protected void onFirstLoad() {
+        super.onFirstLoad();
         if (getArguments() != null) {
             // "type" picks the initial page; a missing key gives 0. Values outside 0 to 3 are
             // ignored and the first page stays.
             int showPage = getArguments().getInt("type");
             if (showPage >= 0 && showPage < pages.size()) {
-                binding.viewPager.setCurrentItem(showPage);
+                viewBinding.viewPager.setCurrentItem(showPage);
             }
         }
     }

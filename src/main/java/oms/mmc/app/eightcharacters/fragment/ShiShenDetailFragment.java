@@ -21,9 +21,9 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Calendar;
 
 import app.bazi.fragment.BaseBaziFragment;
-import app.crypto.CryptoUtils;
-import app.http.callback.HttpCallback;
-import app.http.model.HttpResponse;
+import app.api.AesDecryptor;
+import callback.HttpCallback;
+import response.HttpResponse;
 import app.ui.mingpan.ShiShenDetailBinding;
 import oms.mmc.app.eightcharacters.dialog.ShiLiDialog;
 import oms.mmc.app.eightcharacters.entity.bean.DiShiMimiBean;
@@ -79,7 +79,7 @@ public class ShiShenDetailFragment extends BaseBaziFragment<ShiShenDetailBinding
 
     private void bindViews() {
         if (bound) return;
-        ShiShenDetailBinding viewBinding = binding;
+        ShiShenDetailBinding viewBinding = this.viewBinding;
 
         scrollView = viewBinding.scrollView;
         contentLayout = viewBinding.contentLayout;
@@ -136,7 +136,7 @@ public class ShiShenDetailFragment extends BaseBaziFragment<ShiShenDetailBinding
                 try {
                     jsonObject2 = new JSONObject(backTemple);
                     String data = jsonObject2.getString("data");
-                    data = CryptoUtils.decrypt(data, "abcdefghijklmnop", "abcdefghijklmnop");
+                    data = AesDecryptor.decrypt(data, "abcdefghijklmnop", "abcdefghijklmnop");
                     ShiShenBean shiShenBean = gson.fromJson(data, ShiShenBean.class);
                     StringBuffer nianZhu = new StringBuffer();
                     for (int i = 0; i < shiShenBean.getShi_shen_xiang_jie().getNian_zhu().size(); i++) {
@@ -199,7 +199,7 @@ public class ShiShenDetailFragment extends BaseBaziFragment<ShiShenDetailBinding
                 try {
                     jsonObject2 = new JSONObject(backTemple);
                     String data = jsonObject2.getString("data");
-                    data = CryptoUtils.decrypt(data, "abcdefghijklmnop", "abcdefghijklmnop");
+                    data = AesDecryptor.decrypt(data, "abcdefghijklmnop", "abcdefghijklmnop");
                     DiShiMimiBean diShiMimiBean = gson.fromJson(data, DiShiMimiBean.class);
                     youNianShiQiText.setText(diShiMimiBean.getDi_shi_mi_mi().getYou_nian_shi_qi());
                     qingNianShiQiText.setText(diShiMimiBean.getDi_shi_mi_mi().getQing_nian_shi_qi());
@@ -222,8 +222,8 @@ public class ShiShenDetailFragment extends BaseBaziFragment<ShiShenDetailBinding
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void onUserVisible(boolean visible) {
+        super.onUserVisible(visible);
         if (visible) {
             if (!pendingLoad) markPendingLoad();
             MobclickAgent.onEvent(getContext(), "grrentab_grfxlj", "十神详解点击数");
@@ -232,11 +232,11 @@ public class ShiShenDetailFragment extends BaseBaziFragment<ShiShenDetailBinding
 
     @Override
     protected void initView() {
-        rootView = binding.getRoot();
+        rootView = viewBinding.getRoot();
         bindViews();
         if (UserTools.isExamplePersonSaved(context)) {
             loadData();
-        } else if (getBaziCalculator().isPaid()) {
+        } else if (getBaziCalculator().isPaid(app.bazi.pay.BaziOrderBase.serviceGroups[5][0])) {
             loadData();
         }
     }
@@ -244,7 +244,7 @@ public class ShiShenDetailFragment extends BaseBaziFragment<ShiShenDetailBinding
     public void refreshData() {
         initView();
         isVip = UserTools.isExamplePersonSaved(getActivity());
-        if (getBaziCalculator().isPaid() || UserTools.isExamplePersonSaved(context)) {
+        if (getBaziCalculator().isPaid(app.bazi.pay.BaziOrderBase.serviceGroups[5][0]) || UserTools.isExamplePersonSaved(context)) {
             loadData();
         } else {
             setLockState(true);
@@ -260,7 +260,7 @@ public class ShiShenDetailFragment extends BaseBaziFragment<ShiShenDetailBinding
     @Override
     public void onClick(View v) {
         if (v == payButton) {
-            userCache.pay(createPersonMap());
+            userCache.buyShishen(createPersonMap());
         }
     }
 
@@ -294,7 +294,7 @@ public class ShiShenDetailFragment extends BaseBaziFragment<ShiShenDetailBinding
         }
 
         if (scrollY > scrollThreshold / 2.5 && !dialogShown && UserTools.isExamplePersonSaved(context)) {
-            if (UserRepository.getPersonList(context).size() > 1) {
+            if (UserRepository.getPersons(context).size() > 1) {
                 return;
             }
             int dialogShowTimes = prefs.getInt("shili_dialog_show_times", 0);

@@ -105,9 +105,9 @@ public class WebBrowerFragment extends BackPressHandler {
             LoginMsgHandler loginMsgHandler = LoginMsgHandler.getInstance();
             boolean passportLogin = loginMsgHandler.isLogin();
             if (!passportLogin) {
-                loginMsgHandler.getClickHandler().goLogin(mActivity);
-                if (mActivity instanceof WebBrowserActivity) {
-                    ((WebBrowserActivity) mActivity).registerLoginReceiver();
+                loginMsgHandler.getMsgClick().goLogin(activity);
+                if (activity instanceof WebBrowserActivity) {
+                    ((WebBrowserActivity) activity).registerLoginReceiver();
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.talvavan.pay.PayActivity;
 
-import webview.BackPressHandler;
+import base.BackPressHandler;
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.app.eightcharacters.net.NameWebJsCallJava;
 import oms.mmc.fastlist.view.TopBarView;
@@ -23,8 +23,8 @@ public class WebViewFragment extends BackPressHandler {
     public void initView() {
         super.initView();
         // 禁止文字缩放，不受系统字号设置影响，字体大小固定为100%
-        webView.getSettings().setTextZoom(100);
-        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        mWebView.getSettings().setTextZoom(100);
+        mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class WebViewFragment extends BackPressHandler {
         super.onViewCreated(view, savedInstanceState);
         TopBarView topBarView = (TopBarView) findViewById(R.id.web_topBar);
         if (topBarView != null) {
-            topBarView.setTitle(webIntentParams.getTitle());
+            topBarView.setTitle(mWebIntentParams.getTitle());
         }
         ImageView backIcon = (ImageView) findViewById(R.id.iv_top_left);
         if (hideBackIcon) {
@@ -53,7 +53,7 @@ public class WebViewFragment extends BackPressHandler {
     }
 
     @Override
-    protected void addJsInterfaces() {
+    protected void registerJsBridge() {
         // The host activity can supply its own pay activity class; otherwise PayActivity is used.
         Class<?> payClass;
         if (getActivity() instanceof IGetPayActivity) {
@@ -61,12 +61,12 @@ public class WebViewFragment extends BackPressHandler {
         } else {
             payClass = PayActivity.class;
         }
-        NameWebJsCallJava nameWebJsCallJava = new NameWebJsCallJava(getActivity(), payClass, webView, webIntentParams);
+        NameWebJsCallJava nameWebJsCallJava = new NameWebJsCallJava(getActivity(), payClass, mWebView, mWebIntentParams);
         MMCJsCallJava javaObject = new MMCJsCallJava(nameWebJsCallJava);
         // Both bridges share one NameWebJsCallJava. The names "lingjiWebApp" and
         // "MMCWKEventClient" are the objects the page scripts call.
-        jsBridge.addInterface(javaObject, "lingjiWebApp");
-        jsBridge.addInterface(new MMCJsCallJavaV2(nameWebJsCallJava), "MMCWKEventClient");
+        mWebHelper.addJavascriptInterface(javaObject, "lingjiWebApp");
+        mWebHelper.addJavascriptInterface(new MMCJsCallJavaV2(nameWebJsCallJava), "MMCWKEventClient");
     }
 
     public static WebViewFragment newInstance(WebIntentParams args) {

@@ -31,10 +31,10 @@ public class FslpSimJsCallJavaImpl extends SimJsCallJavaImpl {
 
     @Override
     public void MMCLogin(String s) {
-        LoginMsgHandler paramOnLoginSuccessListener = LoginMsgHandler.getMsgHandler();
+        LoginMsgHandler paramOnLoginSuccessListener = LoginMsgHandler.getInstance();
         boolean isLoginIng = paramOnLoginSuccessListener.isLogin();
         if (!isLoginIng) {
-            paramOnLoginSuccessListener.getLoginAction().goLogin(activity);
+            paramOnLoginSuccessListener.getMsgClick().goLogin(activity);
             if (activity instanceof WebBrowserActivity) {
                 ((WebBrowserActivity) activity).registerLoginReceiver();
             }
@@ -59,7 +59,7 @@ public class FslpSimJsCallJavaImpl extends SimJsCallJavaImpl {
     @Override
     public JSONObject getUserJson() {
         JSONObject localJSONObject = new JSONObject();
-        LoginMsgHandler handler = LoginMsgHandler.getMsgHandler();
+        LoginMsgHandler handler = LoginMsgHandler.getInstance();
         boolean isLoginIng = handler.isLogin();
         if (isLoginIng) {
             TalvavanUserInFo info = handler.getUserInFo();

@@ -17,7 +17,9 @@ class BaZiModuleManage private constructor() {
 
     companion object {
         // Single lazily created instance, so persons is shared by every caller of syncContacts.
-        val instance by lazy { BaZiModuleManage() }
+        private val holder by lazy { BaZiModuleManage() }
+
+        fun getInstance() = holder
     }
 
     /**根据服务创建订单*/

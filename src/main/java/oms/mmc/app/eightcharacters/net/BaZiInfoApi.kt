@@ -1,12 +1,11 @@
 package oms.mmc.app.eightcharacters.net
 
 import api.ApiUrls
-import com.talvavan.lib.base.utils.JsonCallback
 import com.talvavan.pay.http.PayApi
 import com.lzy.okgo.model.HttpHeaders
 import com.lzy.okgo.model.HttpParams
 import oms.mmc.app.eightcharacters.entity.bean.BaZiSuanFaResponseInfoBean
-import request.HttpRequestFactory
+import http.HttpRequestFactory
 import response.HttpResponse
 
 object BaZiInfoApi {
@@ -39,10 +38,10 @@ object BaZiInfoApi {
             "GET",
             "/algorithm/v2/bazi/base"
         )
-        HttpRequestFactory.get(ApiUrls.buildUrl("/algorithm/v2/bazi/base"))
+        HttpRequestFactory.get<BaZiSuanFaResponseInfoBean>(ApiUrls.buildUrl("/algorithm/v2/bazi/base"))
             .headers(headers)
             .params(params)
-            .execute(object : JsonCallback<BaZiSuanFaResponseInfoBean>() {
+            .execute(object : GsonCallback<BaZiSuanFaResponseInfoBean>() {
                 override fun onSuccess(result: HttpResponse<BaZiSuanFaResponseInfoBean>?) {
                     val data = result?.body()?.data
                     callback(data)

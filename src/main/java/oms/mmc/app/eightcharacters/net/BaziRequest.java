@@ -12,8 +12,8 @@ import java.util.Locale;
 import callback.HttpCallback;
 import config.ApiConfig;
 import lorvavia.Logger;
-import oms.mmc.app.eightcharacters.BaseApplication;
-import request.HttpRequestFactory;
+import com.talvavan.lib.base.BaseApplication;
+import http.HttpRequestFactory;
 
 public class BaziRequest {
 
@@ -42,15 +42,15 @@ public class BaziRequest {
 
         // mmc_lang is the lowercase language, "_" and the lowercased country: zh and TW give
         // "zh_tw". An empty country gives "zh_". The header path is a literal kept apart from
-        // BAZI_PAIPAN_URL. Responses are cached until the end of the day.
-        HttpRequestFactory.get(ApiConfig.BAZI_PAIPAN_URL).tag(BaziRequest.class)
-                .headers(PayApi.getHeaders(baseUrl, HttpMethod.GET.toString(), "/algorithm/v1/bazi/paipan"))
+        // BAZI_PAIPAN_URL, whose host is taken again per call. Responses are cached until the end of the day.
+        HttpRequestFactory.<String>get(app.config.ServerHost.of(ApiConfig.BAZI_PAIPAN_URL)).tag(BaziRequest.class)
+                .headers(PayApi.buildHeaders(baseUrl, HttpMethod.GET.toString(), "/algorithm/v1/bazi/paipan"))
                 .params("name", name)
                 .params("birthday", date)
                 .params("gender", gender)
                 .params("year", year)
                 .params("type", calendarType)
-                .params("mmc_lang", getCurrentLocale(BaseApplication.getBaseApplication()).getLanguage() + "_" + getCurrentLocale(BaseApplication.getBaseApplication()).getCountry().toLowerCase())
+                .params("mmc_lang", getCurrentLocale(BaseApplication.getInstance()).getLanguage() + "_" + getCurrentLocale(BaseApplication.getInstance()).getCountry().toLowerCase())
                 .params("encryption", "yes")
                 .cacheMode(CacheMode.VALID_FOR_TODAY)
                 .execute(httpCallback);

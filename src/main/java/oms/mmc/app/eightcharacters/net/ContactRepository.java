@@ -13,10 +13,10 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiConfig;
-import database.ContactDao;
-import database.OrderDao;
-import oms.mmc.app.eightcharacters.BaseApplication;
+import config.ApiConfig;
+import j8.ContactDbControl;
+import j8.OrderDbControl;
+import com.talvavan.lib.base.BaseApplication;
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.app.eightcharacters.dialog.LoadingDialog;
 import oms.mmc.app.eightcharacters.entity.bean.BaZiV1V3OrderBean;
@@ -32,7 +32,7 @@ import oms.mmc.app.eightcharacters.tools.UserTools;
 
 import org.json.JSONObject;
 
-import httpmodel.HttpResponse;
+import response.HttpResponse;
 import transfer.ContactTransfer;
 import transfer.ExtendInfoTransfer;
 import transfer.OrderTransfer;
@@ -75,7 +75,7 @@ public class ContactRepository extends BaseRequestManager {
 
             @Override
             public void onSuccess(HttpResponse<ResponseContactBean> response) {
-                ResponseContactBean responseContactBean = response.getBody();
+                ResponseContactBean responseContactBean = response.body();
                 // digest为空则创建失败
                 if (responseContactBean == null || TextUtils.isEmpty(responseContactBean.getContact_digest())) {
                     if (tokenListener != null) {
@@ -116,7 +116,7 @@ public class ContactRepository extends BaseRequestManager {
 
             @Override
             public void onSuccess(HttpResponse<ObtainContactBean> response) {
-                ObtainContactBean obtainContactBean = response.getBody();
+                ObtainContactBean obtainContactBean = response.body();
                 if (obtainContactBean == null || obtainContactBean.getContacts() == null || obtainContactBean.getContacts().isEmpty()) {
                     if (obtainListener != null) {
                         obtainListener.onEmpty();
@@ -140,7 +140,7 @@ public class ContactRepository extends BaseRequestManager {
             public void onSuccess(HttpResponse<ObtainContactBean> response) {
                 List<ContactWrapper> contactLists = new ArrayList<>();
 
-                ObtainContactBean obtainContactBean = response.getBody();
+                ObtainContactBean obtainContactBean = response.body();
 
                 if (obtainContactBean == null || obtainContactBean.getContacts() == null || obtainContactBean.getContacts().isEmpty()) {
                     if (isNotifyUserUpdated) {
@@ -156,7 +156,7 @@ public class ContactRepository extends BaseRequestManager {
                 ContactTransfer userTransfer = new ContactTransfer();
                 OrderTransfer orderTransfer = new OrderTransfer();
                 ExtendInfoTransfer extraTransfer = new ExtendInfoTransfer();
-                ContactDao.getInstance(BaseApplication.getBaseApplication()).clearContacts("MMCEXAMPLE_666666");
+                ContactDbControl.getInstance(BaseApplication.getInstance()).clearContacts("MMCEXAMPLE_666666");
                 // 先进行内容存储到本地数据库操作
                 for (ObtainContactBean.ContactsBean contacts : contactsLists) {
                     ContactWrapper userInfo = userTransfer.beanConvertWrapper(contacts);
@@ -164,13 +164,13 @@ public class ContactRepository extends BaseRequestManager {
                     if (orderLists != null && orderLists.size() > 0) {
                         for (ResponseServicesBean orderInfoBean : orderLists) {
                             OrderWrapper orderInfo = orderTransfer.convertToWrapper(orderInfoBean.getService(), extraTransfer, orderInfoBean.getExtend_info(), contacts.getContact_digest());
-                            OrderDao.getInstance(BaseApplication.getBaseApplication()).saveOrder(orderInfo);
+                            OrderDbControl.getInstance(BaseApplication.getInstance()).saveOrder(orderInfo);
                         }
                     }
                     contactLists.add(userInfo);
                 }
                 // 联系人列表存储到数据库
-                ContactDao.getInstance(BaseApplication.getBaseApplication()).saveContacts(contactLists);
+                ContactDbControl.getInstance(BaseApplication.getInstance()).saveContacts(contactLists);
 
                 // 后进行内存操作
                 if (isNotifyUserUpdated) {
@@ -206,7 +206,7 @@ public class ContactRepository extends BaseRequestManager {
 
             @Override
             public void onSuccess(HttpResponse<ResponseContactBean> response) {
-                ResponseContactBean responseContactBean = response.getBody();
+                ResponseContactBean responseContactBean = response.body();
                 if (createListener != null) {
                     createListener.onCreateResultSuccess(responseContactBean);
                 }
@@ -220,8 +220,8 @@ public class ContactRepository extends BaseRequestManager {
      * @param page 页数
      */
     public BaZiV1V3OrderBean fetchOrders(int page) throws Exception {
-        String userId = LoginMsgHandler.getMsgHandler().getUserId();
-        Application app = BaseApplication.getBaseApplication();
+        String userId = LoginMsgHandler.getInstance().getUserId();
+        Application app = BaseApplication.getInstance();
         BaZiV1V3OrderBean orderBean = api.fetchOrders(app, userId, page);
         return orderBean;
     }
@@ -236,7 +236,7 @@ public class ContactRepository extends BaseRequestManager {
 
     public void syncUserIfLoggedIn(SyncUserResultListener syncListener) {
         // 判断是否登录了，如果没有登录，不做任何事
-        boolean isLogin = LoginMsgHandler.getMsgHandler().isLogin();
+        boolean isLogin = LoginMsgHandler.getInstance().isLogin();
         if (!isLogin) {
             return;
         }
@@ -259,7 +259,7 @@ public class ContactRepository extends BaseRequestManager {
             public void onSuccess(HttpResponse response) {
                 super.onSuccess(response);
                 try {
-                    String body = (String) response.getBody();
+                    String body = (String) response.body();
                     JSONObject json = new JSONObject(body);
                     String status = json.optString("status");
                     if ("ok".equals(status)) {
@@ -267,7 +267,7 @@ public class ContactRepository extends BaseRequestManager {
                             syncListener.onSyncResultListener();
                         }
                         // 统计数据
-                        MobclickAgent.onEvent(BaseApplication.getBaseApplication(), ApiConfig.UmengEvents.SYNC_SUCCESS);
+                        MobclickAgent.onEvent(BaseApplication.getInstance(), ApiConfig.Events.SYNC_SUCCESS);
                     } else {
                         notifyError();
                     }
@@ -281,7 +281,7 @@ public class ContactRepository extends BaseRequestManager {
                     syncListener.onError();
                 }
                 try {
-                    MobclickAgent.onEvent(BaseApplication.getBaseApplication(), ApiConfig.UmengEvents.SYNC_ERROR);
+                    MobclickAgent.onEvent(BaseApplication.getInstance(), ApiConfig.Events.SYNC_ERROR);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -293,9 +293,9 @@ public class ContactRepository extends BaseRequestManager {
 
 
     public void syncOrders() {
-        String ming_user_id = LoginMsgHandler.getMsgHandler().getUserId();
+        String ming_user_id = LoginMsgHandler.getInstance().getUserId();
         if (!TextUtils.isEmpty(ming_user_id)) {
-            PayApi.syncOrder(BaseApplication.getBaseApplication(), "TagsV3SyncOrder", ming_user_id, new OnDataCallBack<Boolean>() {
+            PayApi.syncOrder(BaseApplication.getInstance(), "TagsV3SyncOrder", ming_user_id, new OnDataCallBack<Boolean>() {
                 @Override
                 public void onCallBack(Boolean isc) {
                 }

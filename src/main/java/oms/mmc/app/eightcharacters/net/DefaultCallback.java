@@ -1,7 +1,7 @@
 package oms.mmc.app.eightcharacters.net;
 
-import httpmodel.HttpResponse;
-import httpcallback.HttpCallback;
+import response.HttpResponse;
+import callback.HttpCallback;
 
 /**
  * 默认空实现回调

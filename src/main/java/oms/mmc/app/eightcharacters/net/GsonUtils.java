@@ -8,7 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
+import java.util.List;
 
 /**
  * json序列化
@@ -16,49 +19,49 @@ import java.lang.reflect.Type;
 public class GsonUtils {
 
     private static final Gson gson = new GsonBuilder()
-            .c(Integer.class, new JsonDeserializer<Integer>() {
+            .registerTypeAdapter(Integer.class, new JsonDeserializer<Integer>() {
                 @Override
                 public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                     try {
-                        return json.c();
+                        return json.getAsInt();
                     } catch (Exception ignore) {
                         return -1;
                     }
                 }
             })
-            .c(Long.class, new JsonDeserializer<Long>() {
+            .registerTypeAdapter(Long.class, new JsonDeserializer<Long>() {
                 @Override
                 public Long deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                     try {
-                        return json.g();
+                        return json.getAsLong();
                     } catch (Exception ignore) {
                         return -1l;
                     }
                 }
             })
-            .c(Float.class, new JsonDeserializer<Float>() {
+            .registerTypeAdapter(Float.class, new JsonDeserializer<Float>() {
                 @Override
                 public Float deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                     try {
-                        return json.b();
+                        return json.getAsFloat();
                     } catch (Exception ignore) {
                         return -1f;
                     }
                 }
             })
-            .c(Double.class, new JsonDeserializer<Double>() {
+            .registerTypeAdapter(Double.class, new JsonDeserializer<Double>() {
                 @Override
                 public Double deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
                     try {
-                        return json.a();
+                        return json.getAsDouble();
                     } catch (Exception ignore) {
                         return -1d;
                     }
                 }
             })
-            .d()
-            .e()
-            .b();
+            .serializeNulls()
+            .setLenient()
+            .create();
 
     public static <T> T fromJson(String josn, Class<T> cls) {
         try {
@@ -79,7 +82,11 @@ public class GsonUtils {
     }
 
     public static String toJson(Object src) {
-        return gson.t(src);
+        return gson.toJson(src);
     }
 
+    /** A JSON array read into a list of the class; null when the text is no such array. */
+    public static <T> List<T> fromJsonList(String json, Class<T> cls) {
+        return fromJsonType(json, TypeToken.getParameterized(List.class, cls).getType());
+    }
 }

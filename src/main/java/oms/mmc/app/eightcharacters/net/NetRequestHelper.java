@@ -17,14 +17,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import api.ContactUrls;
+import app.config.ServerHost;
 import api.OrderUrls;
 import okhttp3.Response;
 import oms.mmc.app.eightcharacters.entity.bean.BaZiV1V3OrderBean;
 import oms.mmc.app.eightcharacters.tools.AppConstants;
 import oms.mmc.util.MMCUtil;
 
-import util.ActivityUtils;
-import httpkit.HttpRequestFactory;
+import com.velviria.lib.jieyizhuanqu.Util.ActivityUtils;
+import http.HttpRequestFactory;
 import lorvavia.AppInfoUtils;
 
 /**
@@ -47,7 +48,7 @@ public class NetRequestHelper {
     }
 
     private void doRequest(Request request, HttpParams params, long offsetLine, CacheMode cacheMode, String tag, Callback callback) {
-        LoginMsgHandler fireProofLogin = LoginMsgHandler.getMsgHandler();
+        LoginMsgHandler fireProofLogin = LoginMsgHandler.getInstance();
         if (fireProofLogin != null) {
             boolean isLogin = fireProofLogin.isLogin();
             if (isLogin) {
@@ -112,7 +113,7 @@ public class NetRequestHelper {
     }
 
     public BaZiV1V3OrderBean fetchOrders(Context context, String userId, int page) throws Exception {
-        String url = OrderUrls.ORDERS;
+        String url = ServerHost.of(OrderUrls.ORDERS);
         Request request = HttpRequestFactory.get(url);
         if (!TextUtils.isEmpty(userId)) {
             request.params("user_id", userId, new boolean[0]);
@@ -127,7 +128,7 @@ public class NetRequestHelper {
     }
 
     public void fetchTagsContacts(Callback callback) {
-        String url = ContactUrls.CONTACTS;
+        String url = ServerHost.of(ContactUrls.CONTACTS);
         HttpParams params = new HttpParams();
         addCommonParams(params);
         get(url, params, "TagsContactsList", callback);
@@ -143,16 +144,16 @@ public class NetRequestHelper {
         params.put("app_id", BaseApplication.productId, new boolean[0]);
         urlParamsMap.putAll(params.urlParamsMap);
         // 处理Url
-        String requestUrl = ActivityUtils.buildUrl(ContactUrls.CONTACTS, urlParamsMap);
+        String requestUrl = ActivityUtils.buildUrl(ServerHost.of(ContactUrls.CONTACTS), urlParamsMap);
         new StringBuilder().append("网络接口地址：").append(requestUrl);
 
         postJson(requestUrl, requestString, "TagsCreateContact", callback);
     }
 
     public void syncUser(Callback callback) {
-        String token = LoginMsgHandler.getMsgHandler().getUserId();
+        String token = LoginMsgHandler.getInstance().getUserId();
         if (!TextUtils.isEmpty(token)) {
-            String url = ContactUrls.SYNC_USER;
+            String url = ServerHost.of(ContactUrls.SYNC_USER);
             HttpParams params = new HttpParams();
             params.put("module", "bazi", new boolean[0]);
             addCommonParams(params);

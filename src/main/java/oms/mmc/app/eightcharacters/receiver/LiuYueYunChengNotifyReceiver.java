@@ -1,19 +1,39 @@
 package oms.mmc.app.eightcharacters.receiver;
 
 import android.app.AlarmManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
 
 import java.util.Calendar;
 
+import oms.mmc.app.eightcharacters.R;
+import oms.mmc.app.eightcharacters.activity.PaipanActvity;
 import oms.mmc.app.eightcharacters.tools.NotifySettings;
 import oms.mmc.numerology.Lunar;
 import oms.mmc.numerology.CalendarConverter;
 
 public class LiuYueYunChengNotifyReceiver extends BroadcastReceiver {
     public static void notifyLunarFirstDay(Context mContext) {
+        NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("liuyue_yuncheng", mContext.getString(R.string.bazi_notify_channel), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent open = new Intent(mContext, PaipanActvity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent content = PendingIntent.getActivity(mContext, 101, open, PendingIntent.FLAG_IMMUTABLE);
+        manager.notify(101, new NotificationCompat.Builder(mContext, "liuyue_yuncheng")
+                .setSmallIcon(R.drawable.bazi_logo)
+                .setContentTitle(mContext.getString(R.string.bazi_notify_title))
+                .setContentText(mContext.getString(R.string.bazi_notify_text))
+                .setContentIntent(content)
+                .setAutoCancel(true)
+                .build());
     }
 
     /**
@@ -23,7 +43,7 @@ public class LiuYueYunChengNotifyReceiver extends BroadcastReceiver {
     private void checkLunarNewMonth(Context context) {
         Calendar calendar = Calendar.getInstance();
         NotifySettings.saveLastCheckTime(context, calendar.getTimeInMillis());
-        String lunar = Lunar.getLunarDayString(context, CalendarConverter.toLunar(calendar));
+        String lunar = Lunar.getLunarDayString(context, CalendarConverter.solarToLunar(calendar));
         StringBuilder sb = new StringBuilder();
         sb.append("农历时间:");
         sb.append(lunar);
@@ -49,7 +69,7 @@ public class LiuYueYunChengNotifyReceiver extends BroadcastReceiver {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent intent = new Intent(context, LiuYueYunChengNotifyReceiver.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_IMMUTABLE);
 
         // 设置次日的闹钟
         alarmManager.set(AlarmManager.RTC_WAKEUP, nextAlarmMillis, pendingIntent);

@@ -14,9 +14,9 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import crypto.CryptoUtils;
-import network.HttpResponse;
-import oms.mmc.app.eightcharacters.BaseApplication;
+import app.api.AesDecryptor;
+import response.HttpResponse;
+import com.talvavan.lib.base.BaseApplication;
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.app.eightcharacters.entity.PaiPanBean;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class CommonUtils {
 
     public static int dpToPx(float dp) {
-        Resources r = BaseApplication.getBaseApplication().getResources();
+        Resources r = BaseApplication.getInstance().getResources();
         return (int) (dp * r.getDisplayMetrics().density + 0.5f);
     }
 
@@ -46,7 +46,7 @@ public class CommonUtils {
         try {
             JSONObject jsoon = new JSONObject(strData);
             String data = jsoon.getString("data");
-            data = CryptoUtils.decrypt(data, "abcdefghijklmnop", "abcdefghijklmnop");
+            data = AesDecryptor.decrypt(data, "abcdefghijklmnop", "abcdefghijklmnop");
             resultBean = gson.fromJson(data, PaiPanBean.class);
         } catch (JSONException e) {
             resultBean=null;
@@ -67,7 +67,7 @@ public class CommonUtils {
      * @return
      */
     public static SpannableStringBuilder buildResultLegend(){
-        Resources resources = BaseApplication.getBaseApplication().getResources();
+        Resources resources = BaseApplication.getInstance().getResources();
         String str_15 = resources.getString(R.string.bazi_wx_look1_tv);
         String str_16 = resources.getString(R.string.bazi_wx_look2_tv);
 

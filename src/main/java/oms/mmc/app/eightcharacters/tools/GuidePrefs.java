@@ -2,12 +2,12 @@ package oms.mmc.app.eightcharacters.tools;
 
 import android.content.Context;
 
-import oms.mmc.app.eightcharacters.BaseApplication;
+import com.talvavan.lib.base.BaseApplication;
 
 public class GuidePrefs {
 
     public static void setGuideShown(boolean hasShown){
-        BaseApplication.getBaseApplication().getSharedPreferences("GuideName", Context.MODE_PRIVATE).edit().putBoolean("SpGuideMark", hasShown).commit();
+        BaseApplication.getInstance().getSharedPreferences("GuideName", Context.MODE_PRIVATE).edit().putBoolean("SpGuideMark", hasShown).commit();
     }
 
     /**
@@ -15,7 +15,7 @@ public class GuidePrefs {
      * @return
      */
     public static boolean isGuideShown(){
-        return BaseApplication.getBaseApplication().getSharedPreferences("GuideName", Context.MODE_PRIVATE).getBoolean("SpGuideMark", false);
+        return BaseApplication.getInstance().getSharedPreferences("GuideName", Context.MODE_PRIVATE).getBoolean("SpGuideMark", false);
     }
 
 }

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import api.ApiConfig;
-import utils.BitmapFileUtils;
+import config.ApiConfig;
+import app.login.util.BitmapFileUtils;
 import oms.mmc.app.eightcharacters.entity.bean.MonthInfoBean;
 import oms.mmc.app.eightcharacters.entity.bean.ReqContactBean;
 import oms.mmc.app.eightcharacters.entity.bean.ReqServicesBean;

@@ -1,11 +1,11 @@
 package oms.mmc.app.eightcharacters.tools;
 
-import oms.mmc.app.eightcharacters.BaseApplication;
+import com.talvavan.lib.base.BaseApplication;
 
 public class PatternTables {
 
 	public static String getStringById(int id){
-		return BaseApplication.getBaseApplication().getResources().getString(id);
+		return BaseApplication.getInstance().getResources().getString(id);
 	}
 
 	static String[] letters  =  new String[]{"A", "B", "C","D","E","F","G","H","I","J","K","L"};

@@ -73,9 +73,17 @@ public class TimeStringUtils extends DateUtil {
             sb.append(month);
         }
         //dd
-        sb.append(day);
+        if (day < 10) {
+            sb.append(0).append(day);
+        } else {
+            sb.append(day);
+        }
         //HH
-        sb.append(hour);
+        if (hour < 10) {
+            sb.append(0).append(hour);
+        } else {
+            sb.append(hour);
+        }
 
         //mm
         if (minute == 0) {

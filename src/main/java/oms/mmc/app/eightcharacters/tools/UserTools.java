@@ -9,6 +9,8 @@ import android.widget.Toast;
 import java.util.Calendar;
 import java.util.LinkedHashSet;
 
+import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
+
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.numerology.CalendarConverter;
 import oms.mmc.numerology.Lunar;
@@ -53,7 +55,7 @@ public class UserTools {
      * @return
      */
     public static boolean isExamplePersonSaved(Context context) {
-        String personID = NotifySettings.getDefaultPersonId(context);
+        String personID = NotifySettings.getCurrentPersonId(context);
         if(TextUtils.isEmpty(personID)){
             return false;
         }
@@ -101,7 +103,7 @@ public class UserTools {
         // 这个人不存在时才添加
         if(!isPersonExists(applicationContext, name, sex, birthday)) {
             UserRepository.addPerson(applicationContext, map);
-            NotifySettings.setDefaultPersonId(applicationContext, map.getID());
+            NotifySettings.setCurrentPersonId(applicationContext, map.getID());
             Toast.makeText(applicationContext, R.string.eightcharacters_add_person_success, Toast.LENGTH_LONG).show();
             return map;
         }else{
@@ -128,6 +130,38 @@ public class UserTools {
             return;
         }
         userListeners.remove(userListener);
+    }
+
+    /**
+     * 案例档案：运程的示例页面都看这个人。
+     */
+    public static ContactWrapper getExampleContact() {
+        ContactWrapper example = new ContactWrapper();
+        example.setName("示例");
+        example.setGender(1);
+        example.setBirthday("19900503140000");
+        example.setIsExample(true);
+        return example;
+    }
+
+    /**
+     * 当前档案；还没有档案时用案例档案。
+     */
+    public static ContactWrapper getDefaultContact(Context context) {
+        PersonMap person = UserRepository.getPerson(context, NotifySettings.getCurrentPersonId(context));
+        if (person == null) {
+            return getExampleContact();
+        }
+        ContactWrapper contact = new ContactWrapper();
+        contact.setName(person.getName());
+        contact.setGender(person.getGender());
+        contact.setBirthday(TimeStringUtils.formatDate(person.getDateTime()));
+        contact.setIsExample(person.getBoolean("key_person_is_example"));
+        return contact;
+    }
+
+    public static int getContactCount(Context context) {
+        return UserRepository.getPersons(context).size();
     }
 
     public interface UpDataUserListener {

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.util.AttributeSet
 import android.view.View
-import ext.dpToPxFloat
+import app.ext.dpToPxFloat
 
 class DailyFortuneWeekChartView : View {
     private val gridPaint: Paint

@@ -14,17 +14,17 @@ open class RDCenterPopupView<DB> protected constructor() : CenterPopupView(null)
 where DB : ViewDataBinding{
     protected lateinit var binding : DB
 
-    override fun J() {
+    override fun addInnerContent() {
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             getImplLayoutId(), centerPopupContainer, false
         )
-        y = binding.root
+        contentView = binding.root
         // The parent's generated params are used; the cast throws unless they are
         // FrameLayout.LayoutParams.
-        val lp = y.layoutParams as FrameLayout.LayoutParams
+        val lp = contentView.layoutParams as FrameLayout.LayoutParams
         // Forces centering, overriding any gravity set in the layout XML.
         lp.gravity = Gravity.CENTER
-        centerPopupContainer.addView(y, lp)
+        centerPopupContainer.addView(contentView, lp)
     }
 }

@@ -3,7 +3,7 @@ package oms.mmc.fastdialog.core.data
 import androidx.databinding.ViewDataBinding
 import com.lxj.xpopup.core.PositionPopupView
 
-open class RDPositionPopupView<DB> : PositionPopupView()
+open class RDPositionPopupView<DB> : PositionPopupView(null)
 where DB : ViewDataBinding{
 
     /**

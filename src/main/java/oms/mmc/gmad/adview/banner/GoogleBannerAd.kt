@@ -26,14 +26,14 @@ class GoogleBannerAd(private val context: Context, private val adUnitId: String)
      * nothing happens.
      */
     override fun onDestroy() {
-        adView?.a()
+        adView?.destroy()
     }
 
     override fun requestAd() {
         // Each request makes a new AdView and replaces the field.
         adView = AdView(context)
         val adView = adView!!
-        adView.setAdSize(AdSize.i)
+        adView.setAdSize(AdSize.BANNER)
         adView.adUnitId = adUnitId
         adView.loadAd(AdRequest.Builder().build())
         adView.adListener = object : AdListener() {

@@ -87,7 +87,7 @@ class FullScreenAdView(
      * 开屏广告回调完成，Finish当前页面
      * */
     private fun finishAndScheduleDismiss() {
-        val activity = ActivityRecordManager.getInstance().getCurrentActivity()
+        val activity = ActivityRecordManager.instance.currentActivity
         activity?.finish()
         // The activity is finished first, and the listener is notified and the view destroyed 500
         // ms later.

@@ -7,13 +7,13 @@ import android.widget.Toast
 
 import com.google.android.gms.ads.AdRequest
 
-import f2.a_2
-import f2.b_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 import oms.mmc.gmad.utils.GMLog
 
-import z1.h_2
-import z1.i_2
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 
 /**
  * Google的全屏广告
@@ -28,7 +28,7 @@ class GoogleFullScreenAd(
 
     private val tag: String = "GoogleFullScreenAd"
 
-    private var interstitialAd: a_2? = null
+    private var interstitialAd: InterstitialAd? = null
 
     /**
      * ready is true only from a successful load until the ad is dismissed or fails to show.
@@ -62,8 +62,8 @@ class GoogleFullScreenAd(
      * 请求AdMob的广告
      * */
     override fun requestAd() {
-        a_2.b(context, adUnitId, AdRequest.a_2().c(), object : b_2() {
-            override fun onAdFailedToLoad(adError: i_2) {
+        InterstitialAd.load(context, adUnitId, AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 super.onAdFailedToLoad(adError)
                 interstitialAd = null
                 ready = false
@@ -72,16 +72,16 @@ class GoogleFullScreenAd(
                 this@GoogleFullScreenAd.mCallback?.onAdLoadFailed(
                     this@GoogleFullScreenAd,
                     getCurrentType(),
-                    adError.a(),
+                    adError.code,
                     ""
                 )
             }
 
-            override fun onAdLoaded(interstitialAd: a_2) {
+            override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 super.onAdLoaded(interstitialAd)
                 this@GoogleFullScreenAd.interstitialAd = interstitialAd
                 ready = true
-                GMLog.i("GM_AD_SDK", "Banner adapter class name: " + interstitialAd.a()?.a())
+                GMLog.i("GM_AD_SDK", "Banner adapter class name: " + interstitialAd.responseInfo?.mediationAdapterClassName)
                 this@GoogleFullScreenAd.mCallback?.onLoadSuccess(this@GoogleFullScreenAd)
                 //如果需要自动显示
                 if (autoShow) {
@@ -101,7 +101,7 @@ class GoogleFullScreenAd(
      * */
     override fun showFullScreenAd() {
         if (interstitialAd != null) {
-            interstitialAd?.c(object : h_2() {
+            interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     // Clearing the reference and the ready flag means a new request is needed
                     // before the ad can be shown again.
@@ -111,7 +111,7 @@ class GoogleFullScreenAd(
                 }
 
                 // Failing to show clears the state but does not notify the callback.
-                override fun onAdFailedToShowFullScreenContent(adError: z1.a_2?) {
+                override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError?) {
                     interstitialAd = null
                     ready = false
                 }
@@ -120,7 +120,7 @@ class GoogleFullScreenAd(
                     this@GoogleFullScreenAd.mCallback?.onAdShow(this@GoogleFullScreenAd)
                 }
             })
-            interstitialAd?.e(context as Activity)
+            interstitialAd?.show(context as Activity)
         } else {
             // When nothing is loaded, only a toast appears, and no callback is made.
             Toast.makeText(context, "Ad wasn't loaded.", Toast.LENGTH_SHORT).show()

@@ -17,7 +17,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import oms.mmc.app.MMCApplication;
 import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView;
 
 /**
@@ -34,17 +33,16 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      * cleared when it is dismissed.
      */
     private static boolean showingAd = false;
-    private final MMCApplication application;
+    private final Application application;
     private AppOpenAd appOpenAd = null;
     private Activity currentActivity;
     private long loadTimeMillis = 0;
 
     private final AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
-    public AppOpenManager(MMCApplication application, String liuId) {
+    public AppOpenManager(Application application, String liuId) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         adUnitId = liuId;
 
         this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
@@ -59,6 +57,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     private AdRequest createAdRequest() {

@@ -59,6 +59,8 @@ open class AdBlockModel(
 
     var ext: Any? = null
     var json: JsonHolder? = null
+    // Set on the device, never read from the JSON.
+    @Transient
     var blockBgDrawable: Drawable? = null
 
     /**

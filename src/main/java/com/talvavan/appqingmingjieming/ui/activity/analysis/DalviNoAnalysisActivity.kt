@@ -2,7 +2,7 @@ package com.talvavan.appqingmingjieming.ui.activity.analysis
 
 import android.content.Intent
 import app.databinding.DalviNoAnalysisBinding
-import util.ActivityHelper
+import helper.ActivityHelper
 import com.talvavan.appqingmingjieming.R
 import com.talvavan.appqingmingjieming.ui.fragment.analysis.DalviNoFragment
 import com.talvavan.lib.base.name.bean.UserCaseBean
@@ -20,7 +20,7 @@ class DalviNoAnalysisActivity : BaseFastActivity<DalviNoAnalysisBinding>() {
 
     override fun beforeInit() {
         super.beforeInit()
-        ActivityHelper.setup(this)
+        ActivityHelper.attachActivity(this)
     }
 
     override fun afterInit() {
@@ -33,7 +33,7 @@ class DalviNoAnalysisActivity : BaseFastActivity<DalviNoAnalysisBinding>() {
 
     override fun initView() {
         val dalviNo = DalviNoFragment().also { fg ->
-            fg.v1(intent.extras)
+            fg.arguments = intent.extras
         }
         dalviNoFragment = dalviNo
         loadRootFragment(R.id.DalviNoAnalysis_flContainer, dalviNo)

@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
 import app.databinding.ActivityNameAnalysisDetailBinding
-import ext.getStringRes
-import ext.setClickAction
+import app.ext.getStringRes
+import app.ext.setClickAction
 import app.zalrelin.ZalreLinViewModel
 import app.pager.adapter.TabPagerAdapter
 import app.pager.tab.PagerTab
-import util.ActivityHelper
+import helper.ActivityHelper
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.talvavan.appqingmingjieming.R
@@ -56,7 +56,7 @@ class NameAnalysisTabActivity : BaseFastActivity<ActivityNameAnalysisDetailBindi
         val ivCollectStatus = viewBinding.topBar.findViewById<ImageView>(R.id.NameAnalysisCollectMenu_ivStatus)
         // true means the name is collected, so the menu offers cancelling and shows the checked
         // icon.
-        viewModel.setOnCollectChanged {
+        viewModel.onCollectChanged = {
             if (it) {
                 tvCollectStatus.setText(R.string.name_cancel_collect)
                 ivCollectStatus.setImageResource(R.drawable.name_collect_status_checked)
@@ -88,7 +88,7 @@ class NameAnalysisTabActivity : BaseFastActivity<ActivityNameAnalysisDetailBindi
     override fun beforeInit() {
         super.beforeInit()
 
-        ActivityHelper.setup(this)
+        ActivityHelper.attachActivity(this)
     }
 
     override fun afterInit() {
@@ -108,10 +108,10 @@ class NameAnalysisTabActivity : BaseFastActivity<ActivityNameAnalysisDetailBindi
         viewBinding.tabLayout.tabGravity = TabLayout.GRAVITY_FILL
         viewBinding.tabLayout.isTabIndicatorFullWidth = false
 
-        val dalvino = DalviNoFragment.FACTORY.newInstance(intent.extras)
+        val dalvino = DalviNoFragment.newInstance(intent.extras)
         val zixing = ZiXingFragment.newInstance(intent.extras)
         val zodiac = ZodiacAnalysisFragment.newInstance(intent.extras)
-        val nameArrangement = NameTypeSelectFragment.FACTORY.newInstance(intent.extras)
+        val nameArrangement = NameTypeSelectFragment.newInstance(intent.extras)
 
         // Tabs are added in the same order as titleNames, so index i of each refers to the same
         // tab. Ids 0 to 3 are distinct.
@@ -128,7 +128,7 @@ class NameAnalysisTabActivity : BaseFastActivity<ActivityNameAnalysisDetailBindi
 
         TabLayoutMediator(viewBinding.tabLayout, viewBinding.viewPager) { tab, position ->
             configureTab(tab, position)
-        }.a()
+        }.attach()
 
         val inflater = LayoutInflater.from(this)
         val tabCount = adapter.itemCount

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import adapter.FastListAdapter
-import ext.getStringRes
-import ext.setClickAction
+import app.ext.getStringRes
+import app.ext.setClickAction
 import app.databinding.NameDalviNoBinding
 import app.dalvino.DalviNoContentAdapter
 import app.dalvino.DalviNoEmptyAdapter
@@ -76,10 +76,8 @@ class DalviNoFragment : NeedWatchAdBaseFragment<NameDalviNoBinding>() {
             showAd()
         }
 
-        loadFullScreenAd()
-
         // Loading is dismissed after 2500 ms whether or not the ad has shown.
-        getAdHandler().postDelayed({
+        adHandler.postDelayed({
             dismissLoading()
         }, 2500)
     }
@@ -147,7 +145,7 @@ class DalviNoFragment : NeedWatchAdBaseFragment<NameDalviNoBinding>() {
         adapter.register(NameDalviNoPaiPanEmptyData::class.java, DalviNoEmptyAdapter())
         adapter.register(NameDalviNoPaiPanSingleData::class.java, DalviNoContentAdapter())
 
-        viewBinding.rvPaiPan.setAdapter(adapter)
+        viewBinding.NameDalviNoRvPaiPan.setAdapter(adapter)
     }
 
     private fun readArguments() {
@@ -158,7 +156,7 @@ class DalviNoFragment : NeedWatchAdBaseFragment<NameDalviNoBinding>() {
         // Without a user case the screen cannot work: it shows a toast and closes the host
         // activity.
         if (userCase == null) {
-            ToastHelper.show(lifecyclePublisher, R.string.data_error)
+            ToastHelper.show(_mActivity, R.string.data_error)
             activity?.finish()
         }
     }
@@ -167,15 +165,15 @@ class DalviNoFragment : NeedWatchAdBaseFragment<NameDalviNoBinding>() {
         // The standalone DalviNoAnalysisActivity shows the title and go button. Embedded use
         // shows the advice and hanzi analysis instead.
         if (activity is DalviNoAnalysisActivity) {
-            viewBinding.tvAdvice.visibility = View.GONE
-            viewBinding.tvHanZiAnalysis.visibility = View.GONE
+            viewBinding.NameDalviNoTvAdvice.visibility = View.GONE
+            viewBinding.NameDalviNoTvHanZiAnalysis.visibility = View.GONE
             viewBinding.NameDalviNoTvGetAnalysis.visibility = View.VISIBLE
-            viewBinding.tvTitle.visibility = View.VISIBLE
+            viewBinding.NameDalviNoTvTitle.visibility = View.VISIBLE
         } else {
-            viewBinding.tvAdvice.visibility = View.VISIBLE
-            viewBinding.tvHanZiAnalysis.visibility = View.VISIBLE
+            viewBinding.NameDalviNoTvAdvice.visibility = View.VISIBLE
+            viewBinding.NameDalviNoTvHanZiAnalysis.visibility = View.VISIBLE
             viewBinding.NameDalviNoTvGetAnalysis.visibility = View.GONE
-            viewBinding.tvTitle.visibility = View.GONE
+            viewBinding.NameDalviNoTvTitle.visibility = View.GONE
         }
     }
 
@@ -227,7 +225,7 @@ class DalviNoFragment : NeedWatchAdBaseFragment<NameDalviNoBinding>() {
                 NameDalviNoPaiPanSingleData.createLorvaViaRow(
                     getStringRes(R.string.name_dalvino_dishi),
                     it.baZiPan.diShi
-                ).apply { this.bottom = true }
+                ).apply { this.isBottom = true }
             )
             items.add(NameDalviNoPaiPanEmptyData())
             items.add(NameDalviNoPaiPanSingleData.createDalviNoTitle())
@@ -238,14 +236,14 @@ class DalviNoFragment : NeedWatchAdBaseFragment<NameDalviNoBinding>() {
                     it.xianShenText,
                     it.chouShenText,
                     it.jiShenText
-                ).apply { this.bottom = true }
+                ).apply { this.isBottom = true }
             )
 
-            adapter.setItems(items)
+            adapter.submitList(items)
 
             // Arguments follow the placeholder order of name_tips3 (yong, xi, chou, ji, xian).
             // This differs from the summary row order and must change together with the string.
-            viewBinding.tvAdvice.text = Html.fromHtml(
+            viewBinding.NameDalviNoTvAdvice.text = Html.fromHtml(
                 String.format(
                     resources.getString(R.string.name_tips3),
                     it.yongShenText,
@@ -268,10 +266,10 @@ class DalviNoFragment : NeedWatchAdBaseFragment<NameDalviNoBinding>() {
         // keeps the list's space under the lock overlay.
         if (fromNameTab || isLocked()) {
             viewBinding.NameDalviNoFlLockLayout.visibility = View.GONE
-            viewBinding.rvPaiPan.visibility = View.VISIBLE
+            viewBinding.NameDalviNoRvPaiPan.visibility = View.VISIBLE
         } else {
             viewBinding.NameDalviNoFlLockLayout.visibility = View.VISIBLE
-            viewBinding.rvPaiPan.visibility = View.INVISIBLE
+            viewBinding.NameDalviNoRvPaiPan.visibility = View.INVISIBLE
         }
     }
 

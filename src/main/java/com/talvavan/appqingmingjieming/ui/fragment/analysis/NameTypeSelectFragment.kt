@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.ad.AdClickHandler
 import app.databinding.HotNameTypeListBinding
-import bindingbase.BaseBindingFragment
+import base.BaseBindingFragment
 
 class NameTypeSelectFragment : BaseBindingFragment<HotNameTypeListBinding>(), View.OnClickListener {
     override fun createViewBinding(): HotNameTypeListBinding {
@@ -12,9 +12,9 @@ class NameTypeSelectFragment : BaseBindingFragment<HotNameTypeListBinding>(), Vi
     }
 
     override fun initView() {
-        viewBinding.ivDaJi.setOnClickListener(this)
-        viewBinding.ivTuiJiang.setOnClickListener(this)
-        viewBinding.ivTianJiang.setOnClickListener(this)
+        viewBinding.HotNameTypeListIvDaJi.setOnClickListener(this)
+        viewBinding.HotNameTypeListIvTuiJiang.setOnClickListener(this)
+        viewBinding.HotNameTypeListIvTianJiang.setOnClickListener(this)
     }
 
     /**
@@ -22,11 +22,11 @@ class NameTypeSelectFragment : BaseBindingFragment<HotNameTypeListBinding>(), Vi
      * ignored.
      */
     override fun onClick(view: View?) {
-        if (view == viewBinding.ivDaJi) {
+        if (view == viewBinding.HotNameTypeListIvDaJi) {
             logNameType("daji")
-        } else if (view == viewBinding.ivTuiJiang) {
+        } else if (view == viewBinding.HotNameTypeListIvTuiJiang) {
             logNameType("tuijian")
-        } else if (view == viewBinding.ivTianJiang) {
+        } else if (view == viewBinding.HotNameTypeListIvTianJiang) {
             logNameType("tianjiang")
         }
     }
@@ -34,7 +34,7 @@ class NameTypeSelectFragment : BaseBindingFragment<HotNameTypeListBinding>(), Vi
     private fun logNameType(nameType: String?) {
         // Every click goes through AdClickHandler under the "name_get_name" module. The fragment
         // does nothing else on click.
-        AdClickHandler.getInstance().handleModule(lifecyclePublisher, "name_get_name", nameType)
+        AdClickHandler.getInstance().handleModule(_mActivity, "name_get_name", nameType)
     }
 
     companion object {

@@ -13,7 +13,7 @@ import app.loading.NetworkTipsDialog;
 import app.ui.base2.BaseLayoutFragment;
 
 import cn.nekocode.rxlifecycle.LifecyclePublisher;
-import cn.nekocode.rxlifecycle.a_2;
+import cn.nekocode.rxlifecycle.RxLifecycle;
 
 import com.talvavan.core.name.repository.network.ConverterException;
 import com.talvavan.core.name.repository.ui.TipsConfirmDialog;
@@ -37,13 +37,13 @@ public abstract class BaseRequestAdapter implements LifecycleObserver {
         // called by the lifecycle.
         if (activity instanceof FragmentActivity) {
             FragmentActivity activity1 = (FragmentActivity) activity;
-            activity1.getLifecycle().a(this);
+            activity1.getLifecycle().addObserver(this);
         }
     }
 
     public BaseRequestAdapter(BaseLayoutFragment fragment) {
         host = fragment;
-        host.getLifecycle().a(this);
+        host.getLifecycle().addObserver(this);
         // Taken at construction, so it is null if the fragment is not yet attached. showTips,
         // showRetryDialog and dismissLoading then return early.
         activity = host.getActivity();
@@ -108,13 +108,13 @@ public abstract class BaseRequestAdapter implements LifecycleObserver {
      * Fragment-hosted adapters bind to the fragment's publisher; activity-hosted ones fall back to
      * the activity.
      */
-    public a_2 getRxLifecycle() {
+    public RxLifecycle getRxLifecycle() {
 
         if (getLifecyclePublisher() != null) {
-            return a_2.c(getLifecyclePublisher());
+            return RxLifecycle.bind(getLifecyclePublisher());
         }
 
-        return a_2.a(activity);
+        return RxLifecycle.bind(activity);
     }
 
     public void handleError(Throwable e) {
@@ -128,7 +128,7 @@ public abstract class BaseRequestAdapter implements LifecycleObserver {
             showRetryDialog();
         }
 
-        com.lzy.okgo.db.a_2.o().l();
+        com.lzy.okgo.db.CacheManager.getInstance().clear();
     }
 
     public LoadingDialog showLoading() {

@@ -10,6 +10,8 @@ import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
 
+import call.ApiCall;
+
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -44,6 +46,43 @@ public class NameAnalysis extends BaseRequestAdapter {
 
 
     /**
+     * 获取姓名分析的一项：type "ZiXing" 为字形音义（ApiZixingBean），"ShengXiao" 为生肖喜忌（ApiShengxiaoBean）
+     */
+    public void requestAnalysis(UserCaseBean user, String type, boolean loading, DataCallBack callBack) {
+        if (loading) showLoading();
+        HttpParams params = new HttpParams();
+        params.put("type", type);
+        params.put("sex", user.getGender().getIndex());
+        params.put("birthday", user.getBirthday().getSolarDataString("yyyy-MM-dd"));
+        params.put("hour", user.getBirthday().getSolarDataString("HH"));
+        params.put("family_name", user.getName().getFamilyName());
+        params.put("given_name", user.getName().getGivenName());
+
+        ApiCall<Object> call = "ShengXiao".equals(type) ? NameApi.getInstance().getShengxiao(tag, params) : NameApi.getInstance().getZixing(tag, params);
+        call.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(8)).subscribe(new Observer<Object>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onNext(Object result) {
+                callBack.get(result);
+                dismissLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                dismissLoading();
+                callBack.error(e);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    /**
      * 获取解名分析
      */
     public void requestAnalysis(UserCaseBean user, DataCallBack callBack) {
@@ -63,7 +102,7 @@ public class NameAnalysis extends BaseRequestAdapter {
 
         // Work runs on IoScheduler and results arrive on MainThreadScheduler, because the
         // callbacks touch dialogs.
-        NameApi.getInstance().getJieMing(tag, ApiSigner.jiemingUrl, params).p(IoScheduler.get()).m(MainThreadScheduler.get()).c(getRxLifecycle().d(8)).subscribe(new Observer<JieMingBean>() {
+        NameApi.getInstance().<JieMingBean>getJieMing(tag, ApiSigner.jiemingUrl, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(8)).subscribe(new Observer<JieMingBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -53,7 +53,7 @@ public class NameBaZiJingPiRequestAdapter extends BaseRequestAdapter {
         params.put("name", user.getName().getNames());
         params.put("birthday", user.getBirthday().getApiFormatWithOutSecond());
 
-        NameApi.getInstance().getBaziChild(tag, params).p(IoScheduler.get()).m(MainThreadScheduler.get()).c(getRxLifecycle().d(8)).subscribe(new Observer<NameJingYingBzXiangPi>() {
+        NameApi.getInstance().<NameJingYingBzXiangPi>getBaziChild(tag, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(8)).subscribe(new Observer<NameJingYingBzXiangPi>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

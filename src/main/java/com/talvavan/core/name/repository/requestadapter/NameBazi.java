@@ -55,7 +55,7 @@ public class NameBazi extends BaseRequestAdapter {
 
         // Work runs on IoScheduler and results arrive on MainThreadScheduler, because the
         // callbacks touch dialogs.
-        NameApi.getInstance().getDalviNo(tag, ApiSigner.baziUrl, params).p(IoScheduler.get()).m(MainThreadScheduler.get()).c(getRxLifecycle().d(8)).subscribe(new Observer<DalviNoModel>() {
+        NameApi.getInstance().<DalviNoModel>getDalviNo(tag, ApiSigner.baziUrl, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(8)).subscribe(new Observer<DalviNoModel>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -60,7 +60,7 @@ public class NameBaziLucky extends BaseRequestAdapter {
         params.put("namecount", userCase.getName().getGivenName().length());
 
 
-        NameApi.getInstance().getBaziLucky(tag, ApiSigner.jixiongUrl, params).p(IoScheduler.get()).c(getRxLifecycle().d(8)).subscribe(new Observer<BaziLuckyBean>() {
+        NameApi.getInstance().<BaziLuckyBean>getBaziLucky(tag, ApiSigner.jixiongUrl, params).subscribeOn(IoScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(8)).subscribe(new Observer<BaziLuckyBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

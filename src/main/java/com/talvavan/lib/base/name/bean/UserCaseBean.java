@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.talvavan.lib.base.name.R;
 
-import util.PayEnvironment;
+import paysupport.PayEnvironment;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;

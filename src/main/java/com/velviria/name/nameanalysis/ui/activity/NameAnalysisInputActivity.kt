@@ -20,6 +20,6 @@ class NameAnalysisInputActivity : BaseCommonActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.initActivity(this)
+        ActivityHelper.attachActivity(this)
     }
 }

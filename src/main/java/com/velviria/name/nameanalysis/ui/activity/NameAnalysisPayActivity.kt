@@ -16,9 +16,9 @@ class NameAnalysisPayActivity : BaseCommonActivity(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Unlike the input activity, this screen calls initBaseView first, then initActivity.
+        // Unlike the input activity, this screen calls initBaseView first, then attachActivity.
         ActivityHelper.initBaseView(this)
-        ActivityHelper.initActivity(this)
+        ActivityHelper.attachActivity(this)
     }
 
 }

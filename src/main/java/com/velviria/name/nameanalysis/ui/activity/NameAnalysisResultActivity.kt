@@ -19,7 +19,7 @@ class NameAnalysisResultActivity : BaseCommonActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ActivityHelper.initBaseView(this)
-        ActivityHelper.initActivity(this)
+        ActivityHelper.attachActivity(this)
     }
 
 

@@ -21,14 +21,14 @@ class NameAnalysisErrorDialog(
     /**
      * Back presses and outside taps are disabled, so the callback fires only from the two buttons.
      */
-    override fun G() {
+    override fun toggle() {
         PopupDialogBuilder.Builder(context).dismissOnBackPressed(false).dismissOnTouchOutside(false).asCustom(this).show()
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_name_analysis_error
 
-    override fun z() {
-        super.z()
+    override fun onCreate() {
+        super.onCreate()
 
         val ivBanner = findViewById<ImageView>(R.id.NameAnalysisError_ivBanner)
         val tvTips = findViewById<TextView>(R.id.NameAnalysisError_tvTips)
@@ -41,11 +41,11 @@ class NameAnalysisErrorDialog(
             ivBanner.visibility = View.GONE
         }
         ivClose.setOnClickListener {
-            m()
+            dismiss()
             callback(false)
         }
         tvGoJieXi.setOnClickListener {
-            m()
+            dismiss()
             callback(true)
         }
 

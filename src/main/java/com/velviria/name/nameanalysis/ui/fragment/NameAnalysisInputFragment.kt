@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.webkit.WebSettings
-import ext.click
+import app.ext.setClickAction
 import app.name.archive.NameArchive
 import app.ad.AdClickHandler
 import com.talvavan.appqingmingjieming.ui.activity.NameOrderAIActivity
@@ -58,10 +58,10 @@ class NameAnalysisInputFragment : BaseBindingFragment<NameAnalysisInputBinding>(
             initWebView()
         }
 
-        viewBinding.userInfoLayout.initInputView()
+        viewBinding.userInfoLayout.showGivenName()
 
-        viewBinding.NameAnalysisInputTvSave.click {
-            EventTracker.onEvent("input_info_click_bazi_name_analysis")
+        viewBinding.tvSave.setClickAction {
+            EventTracker.trackEvent("input_info_click_bazi_name_analysis")
 
             // When getUserInputInfo returns null, nothing is saved and no page loads.
             userCase = viewBinding.userInfoLayout.getUserInputInfo()
@@ -78,13 +78,13 @@ class NameAnalysisInputFragment : BaseBindingFragment<NameAnalysisInputBinding>(
 
         }
 
-        viewBinding.NameAnalysisInputTvGoMyList.click {
+        viewBinding.tvGoMyList.setClickAction {
             NameOrderAIActivity.launch(requireContext(), "nameAnalysis")
         }
 
         loadSavedInfo()
 
-        EventTracker.onEvent("input_info_enter_bazi_name_analysis")
+        EventTracker.trackEvent("input_info_enter_bazi_name_analysis")
     }
 
 
@@ -150,7 +150,7 @@ class NameAnalysisInputFragment : BaseBindingFragment<NameAnalysisInputBinding>(
                 }
             } else {
                 saveFailed = true
-                ToastHelper.showToast(_mActivity, R.string.name_analysis_input_save_fail)
+                ToastHelper.show(_mActivity, R.string.name_analysis_input_save_fail)
             }
         }
     }
@@ -158,7 +158,7 @@ class NameAnalysisInputFragment : BaseBindingFragment<NameAnalysisInputBinding>(
 
 
     private fun loadSavedInfo() {
-        val userInputBean = NameStorage.getInstance().baziNameUserInfo
+        val userInputBean = NameStorage.getInstance().getBaziNameUserInfo()
         if (userInputBean != null) {
             viewBinding.userInfoLayout.setDefaultInfo(userInputBean)
         }

@@ -18,7 +18,7 @@ import com.velviria.name.nameanalysis.R
 import com.velviria.name.nameanalysis.ui.activity.NameAnalysisResultActivity
 import com.velviria.name.nameanalysis.ui.dialog.NameAnalysisErrorDialog
 import nameanalysis.databinding.NameAnalysisPayBinding
-import ext.setClickAction
+import app.ext.setClickAction
 import app.image.ImageLoaderManager
 import mmc.image.LoadImageCallback
 import pay.PayHelper
@@ -33,11 +33,11 @@ class NameAnalysisPayFragment : BaseBindingFragment<NameAnalysisPayBinding>(), G
     private val viewModel: NameAnalysisViewModel by viewModels()
     private var imageScale = 1f
 
-    override fun inflateBinding() = NameAnalysisPayBinding.inflate(layoutInflater)
+    override fun createViewBinding() = NameAnalysisPayBinding.inflate(layoutInflater)
 
     override fun initView() {
         screenWidth = ScreenUtils.getScreenWidth(_mActivity)
-        viewBinding.NameAnalysisPayTvPay.setClickAction {
+        viewBinding.tvPay.setClickAction {
             goPay()
         }
     }
@@ -109,7 +109,7 @@ class NameAnalysisPayFragment : BaseBindingFragment<NameAnalysisPayBinding>(), G
                 viewBinding.tvGenderValue.text = it.yunshi.self.gender
                 viewBinding.tvSolarValue.text = it.yunshi.self.solarStr
                 viewBinding.tvLunarValue.text = it.yunshi.self.lunarStr
-                viewBinding.tvBaziValue.text = it.yunshi.self.baZiStr
+                viewBinding.tvBaziValue.text = it.yunshi.self.getBaZiStr()
                 viewBinding.sanCaiWuGeView.setNameInfo(it.jiXiongInfo.info.word)
                 viewBinding.sanCaiWuGeView.setupWuGeInfo(it.wuGeInfo)
             }, { isUsable, msg ->
@@ -151,12 +151,12 @@ class NameAnalysisPayFragment : BaseBindingFragment<NameAnalysisPayBinding>(), G
         details: GmProductDetails?
     ) {
         PayHelper.handlePaySuccess(orderId, purchase, details) { oid, paidPurchase, gmDetails ->
-            val price = gmDetails.priceAmountMicros / 1000000f
+            val price = gmDetails.priceAmountMicros / 1000000.0
             EventTracker.trackRevenue(
                 price,
                 gmDetails.priceCurrencyCode,
                 oid,
-                paidPurchase.b()
+                paidPurchase.orderId
             )
         }
         openResultPage()
@@ -171,7 +171,7 @@ class NameAnalysisPayFragment : BaseBindingFragment<NameAnalysisPayBinding>(), G
             }
             activity?.finish()
         }
-        errorDialog.buildPopup()
+        errorDialog.toggle()
     }
 
 }

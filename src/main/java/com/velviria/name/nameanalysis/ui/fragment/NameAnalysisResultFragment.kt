@@ -2,7 +2,7 @@ package com.velviria.name.nameanalysis.ui.fragment
 
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import util.dpToPx
+import app.ext.dpToPx
 import app.service.ServiceLocator
 import com.talvavan.lib.base.name.bean.UserCaseBean
 import com.velviria.name.nameanalysis.bean.AnalysisResultDataBean
@@ -36,8 +36,8 @@ class NameAnalysisResultFragment : BaseBindingFragment<NameAnalysisResultBinding
      * The analysis is requested only when a "userCase" argument is present; without it the page
      * keeps its empty layout.
      */
-    override fun loadData() {
-        super.loadData()
+    override fun onFirstLoad() {
+        super.onFirstLoad()
         //刷新存档列表
         ServiceLocator.getInstance().getNameAnalysisService()?.refreshAnalysisRecordList(_mActivity)
 
@@ -55,17 +55,17 @@ class NameAnalysisResultFragment : BaseBindingFragment<NameAnalysisResultBinding
      */
     private fun showResultData(resultDataBean: AnalysisResultDataBean) {
         //顶部名字
-        binding.nameView.setName(resultDataBean.jiXiongInfo.info.word)
+        viewBinding.nameView.setName(resultDataBean.jiXiongInfo.info.word)
         //吉凶
-        binding.tvJiXiongValue.text = resultDataBean.jiXiongInfo.level
+        viewBinding.tvJiXiongValue.text = resultDataBean.jiXiongInfo.level
         //三才五格
-        val sanCaiWuGeView = binding.sanCaiWuGeView
+        val sanCaiWuGeView = viewBinding.sanCaiWuGeView
         sanCaiWuGeView.setNameInfo(resultDataBean.jiXiongInfo.info.word)
         sanCaiWuGeView.setupWuGeInfo(resultDataBean.wuGeInfo)
         //字音平仄
-        binding.tvZiYinPingDing.text = resultDataBean.jiXiongInfo.pinYu.content
+        viewBinding.tvZiYinPingDing.text = resultDataBean.jiXiongInfo.pinYu.content
         //喜用神平仄
-        binding.tvDalviNoPingDing.text = resultDataBean.jiXiongInfo.dalviNoDec
+        viewBinding.tvDalviNoPingDing.text = resultDataBean.jiXiongInfo.dalviNoDec
         //用字评分
         val wordExplains = resultDataBean.jiXiongInfo.explain
         // One row is added per word explanation, appended after whatever the container already
@@ -74,7 +74,7 @@ class NameAnalysisResultFragment : BaseBindingFragment<NameAnalysisResultBinding
             val view = NameAnalysisYongZiView(_mActivity).apply {
                 setupYongZiInfo(wordExplain)
             }
-            binding.clZiAnalysis.addView(view)
+            viewBinding.clZiAnalysis.addView(view)
         }
         //模块姓名解析
         addModuleView(resultDataBean.love)
@@ -94,6 +94,6 @@ class NameAnalysisResultFragment : BaseBindingFragment<NameAnalysisResultBinding
         val lp = ViewGroup.MarginLayoutParams(-1, -2).apply {
             topMargin = dpToPx(15)
         }
-        binding.llModuleAnalysisContainer.addView(view, lp)
+        viewBinding.llModuleAnalysisContainer.addView(view, lp)
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import util.dpToPx
+import app.ext.dpToPx
 import com.velviria.name.nameanalysis.R
 import com.velviria.name.nameanalysis.bean.ModuleAnalysisBean
 

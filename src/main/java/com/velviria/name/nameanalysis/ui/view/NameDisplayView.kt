@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import util.dpToPx
+import app.ext.dpToPx
 import com.velviria.name.nameanalysis.R
 import com.velviria.name.nameanalysis.bean.SingleWordBean
 

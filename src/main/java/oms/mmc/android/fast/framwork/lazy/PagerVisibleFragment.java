@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 /**
  * 具备可见状态分发能力的 Fragment 基类。

@@ -152,7 +152,7 @@ public class PayContentBean implements BaseBean {
                 return services;
             }
 
-            public int getTime_zone_diff() {
+            public String getTime_zone_diff() {
                 return time_zone_diff;
             }
 
@@ -180,7 +180,7 @@ public class PayContentBean implements BaseBean {
                 this.services = services;
             }
 
-            public void setTime_zone_diff(int time_zone_diff) {
+            public void setTime_zone_diff(String time_zone_diff) {
                 this.time_zone_diff = time_zone_diff;
             }
 
@@ -189,7 +189,7 @@ public class PayContentBean implements BaseBean {
             private String default_hour;
             private int gender;
             private String name;
-            private int time_zone_diff;
+            private String time_zone_diff;
             private List<BaseServiceBean> services;
 
             @Override

@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
 
-import oms.mmc.app.eightcharacters.BaseApplication;
+import com.talvavan.lib.base.BaseApplication;
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.app.eightcharacters.activity.BaZiMainActivity;
 import oms.mmc.app.eightcharacters.api.YunChengApi;
@@ -33,9 +33,9 @@ import oms.mmc.app.eightcharacters.base.fragment.BaZiBaseFragment;
 import oms.mmc.app.eightcharacters.config.event.EventIds;
 import oms.mmc.app.eightcharacters.datapick.VisionListener;
 import oms.mmc.app.eightcharacters.listener.ScrollToFragmentListen;
-import oms.mmc.app.eightcharacters.tools.BirthdayParser;
+import oms.mmc.app.eightcharacters.tools.TimeStringUtils;
 import oms.mmc.app.eightcharacters.tools.BuyButtonHelper;
-import oms.mmc.app.eightcharacters.tools.PageNavigator;
+import oms.mmc.app.eightcharacters.tools.ChartNavigator;
 import oms.mmc.app.eightcharacters.tools.UserTools;
 import oms.mmc.app.eightcharacters.tools.ViewBinder;
 import oms.mmc.numerology.Lunar;
@@ -93,7 +93,7 @@ public class MeiNianYunChengFragment extends BaZiBaseFragment implements View.On
         }
         gender = user.getGender();
         // The birthday string is parsed, then converted through a Calendar into a lunar date.
-        long time = BirthdayParser.parse(user.getBirthday()).getTime();
+        long time = TimeStringUtils.parseDate(user.getBirthday()).getTime();
         Calendar instance = Calendar.getInstance();
         instance.setTimeInMillis(time);
         birthLunar = LunarConverter.calendarToLunar(instance);
@@ -197,9 +197,9 @@ public class MeiNianYunChengFragment extends BaZiBaseFragment implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.bazi_previous_page) {
-            PageNavigator.toPreviousPage(this);
+            ChartNavigator.previousPage(this);
         } else if (v.getId() == R.id.bazi_next_page) {
-            PageNavigator.toNextPage(this);
+            ChartNavigator.nextPage(this);
         } else if (v == payButton) {
             if (payHelper == null) {
                 payHelper = createPayHelper();
@@ -208,7 +208,7 @@ public class MeiNianYunChengFragment extends BaZiBaseFragment implements View.On
             payHelper.setPayListener(this);
             payHelper.payYear(checkedId, user);
             // checkedId holds a year here, not a view id.
-            MobclickAgent.onEvent(BaseApplication.f(), checkedId == 2017 ? EventIds.MEINIAN_PAY_2017_CLICK : EventIds.MEINIAN_PAY_CLICK);
+            MobclickAgent.onEvent(BaseApplication.getInstance(), checkedId == 2017 ? EventIds.MEINIAN_PAY_2017_CLICK : EventIds.MEINIAN_PAY_CLICK);
         } else if (v == picOne || v.getId() == R.id.every_month) {
             // Positions 1 to 3 are pages of the listener's pager.
             scrollToFragmentListen.changeFragmentListen(1);
@@ -349,7 +349,7 @@ public class MeiNianYunChengFragment extends BaZiBaseFragment implements View.On
         onVisible(isVisibleToUser);
         if (isVisibleToUser) {
             // Counted only when the page becomes visible, not when it is hidden.
-            MobclickAgent.onEvent(BaseApplication.f(), "V308_Fortune_year_Click");
+            MobclickAgent.onEvent(BaseApplication.getInstance(), "V308_Fortune_year_Click");
         }
     }
 

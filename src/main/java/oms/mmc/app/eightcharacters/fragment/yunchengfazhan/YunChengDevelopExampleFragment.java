@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
-import com.velviria.lib.jieyizhuanqu.util.LoadingViewUtil;
+import com.velviria.lib.jieyizhuanqu.Util.LanvaVikViewUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import oms.mmc.app.eightcharacters.BaseApplication;
+import com.talvavan.lib.base.BaseApplication;
 import oms.mmc.app.eightcharacters.R;
 import oms.mmc.app.eightcharacters.adapter.YunChengPagerAdapter;
 import oms.mmc.app.eightcharacters.base.fragment.BaZiLazyFragment;
@@ -29,8 +29,8 @@ import oms.mmc.app.eightcharacters.datapick.VisionListener;
 import oms.mmc.app.eightcharacters.listener.NotifyAction;
 import oms.mmc.app.eightcharacters.listener.ScrollToFragmentListen;
 import oms.mmc.app.eightcharacters.slidingmenu.CustomViewPager;
-import oms.mmc.app.eightcharacters.tools.BadgeHelper;
-import oms.mmc.app.eightcharacters.tools.TabLayoutStyler;
+import oms.mmc.app.eightcharacters.tools.HotDotPrefs;
+import oms.mmc.app.eightcharacters.tools.TabLayoutUtil;
 import oms.mmc.app.eightcharacters.tools.UserTools;
 import q.rorbin.badgeview.QBadgeView;
 
@@ -86,9 +86,9 @@ public class YunChengDevelopExampleFragment extends BaZiLazyFragment implements 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         //设置Tab样式
-        TabLayoutStyler.styleTabs(tabLayout, 18, 18);
+        TabLayoutUtil.setIndicator(tabLayout, 18, 18);
         //设置徽章
-        showBadge = BadgeHelper.shouldShowBadge(getActivity());
+        showBadge = HotDotPrefs.isYunChengHotDotShown(getActivity());
         if (showBadge) {
             QBadgeView badge = new QBadgeView(getActivity());
             // Bound to the third tab view inside the tab strip, the TabLayout's first child.
@@ -107,9 +107,9 @@ public class YunChengDevelopExampleFragment extends BaZiLazyFragment implements 
         // The background stub and the loading view are both handed to the consumer, which runs on
         // the main thread after the delay.
         View bg = ((ViewStub) rootView.findViewById(R.id.loadingBg)).inflate();
-        View loadingView = LoadingViewUtil.addLoadingView(getContext(), rootView);
+        View loadingView = LanvaVikViewUtil.addLoadingView(getContext(), rootView);
         //延迟2300毫秒后处理loading界面
-        io.reactivex.e.a(2300L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).b(new LoadingDismissConsumer(this, loadingView, bg));
+        io.reactivex.Observable.timer(2300L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingDismissConsumer(this, loadingView, bg));
     }
 
 
@@ -124,7 +124,7 @@ public class YunChengDevelopExampleFragment extends BaZiLazyFragment implements 
             if (viewPager.getCurrentItem() == 3) {
                 customViewPager.setScrollable(false);
             }
-            MobclickAgent.onEvent(BaseApplication.f(), "V308_Fortune_Click");
+            MobclickAgent.onEvent(BaseApplication.getInstance(), "V308_Fortune_Click");
         }
     }
 
@@ -179,7 +179,7 @@ public class YunChengDevelopExampleFragment extends BaZiLazyFragment implements 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = (FrameLayout) inflater.inflate(R.layout.bazi_person_analyze, container, false);
+        rootView = (FrameLayout) inflater.inflate(R.layout.bazi_yuncheng_develop, container, false);
         return rootView;
     }
 

@@ -42,7 +42,7 @@ class FacebookBannerAd(private val context: Context, private val adUnitId: Strin
                 if (isDataReady) {
                     return
                 }
-                setAdDataLoaded(true)
+                isAdDataLoaded = true
                 mCallback?.onLoadSuccess(this@FacebookBannerAd)
 
                 // If the ad was only preloaded and inflateAd has not yet asked for it, stop after
@@ -99,7 +99,7 @@ class FacebookBannerAd(private val context: Context, private val adUnitId: Strin
     private fun destroyAd() {
         adView?.destroy()
         adView = null
-        setAdDataLoaded(false)
+        isAdDataLoaded = false
     }
 
     override fun simpleName(): String {

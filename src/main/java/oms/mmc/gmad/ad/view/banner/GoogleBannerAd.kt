@@ -5,9 +5,9 @@ import android.text.TextUtils
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import oms.mmc.gmad.ad.view.base.BaseAdInfo
-import z1.b_2
-import z1.e_2
-import z1.i_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.LoadAdError
 
 class GoogleBannerAd(private val context: Context, private val adUnitId: String) : BaseAdInfo() {
 
@@ -34,12 +34,12 @@ class GoogleBannerAd(private val context: Context, private val adUnitId: String)
         val bannerAdView = AdView(context)
         adView = bannerAdView
 
-        bannerAdView.setAdSize(e_2.i)
+        bannerAdView.setAdSize(AdSize.BANNER)
         bannerAdView.setAdUnitId(adUnitId)
 
-        val adRequest = AdRequest.a_2().c()
-        bannerAdView.b(adRequest)
-        bannerAdView.setAdListener(object : b_2() {
+        val adRequest = AdRequest.Builder().build()
+        bannerAdView.loadAd(adRequest)
+        bannerAdView.setAdListener(object : AdListener() {
 
             /**
              * Called when an ad is clicked.
@@ -60,7 +60,7 @@ class GoogleBannerAd(private val context: Context, private val adUnitId: String)
             /**
              * Called when an ad request failed.
              */
-            override fun onAdFailedToLoad(adError: i_2) {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 super.onAdFailedToLoad(adError)
                 // Clearing the view and the loaded flag first means isUnavailable is true and a
                 // later onAdLoaded is not skipped by isDataReady.
@@ -68,8 +68,8 @@ class GoogleBannerAd(private val context: Context, private val adUnitId: String)
                 mCallback?.onAdLoadFailed(
                     this@GoogleBannerAd,
                     getCurrentType(),
-                    adError.a(),
-                    adError.c()
+                    adError.code,
+                    adError.message
                 )
             }
 
@@ -91,7 +91,7 @@ class GoogleBannerAd(private val context: Context, private val adUnitId: String)
                 if (isDataReady) {
                     return
                 }
-                setAdDataLoaded(true)
+                isAdDataLoaded = true
                 mCallback?.onLoadSuccess(this@GoogleBannerAd)
 
                 // For a preload-only request with no pending inflateAd, stop after the success
@@ -134,9 +134,9 @@ class GoogleBannerAd(private val context: Context, private val adUnitId: String)
     }
 
     private fun destroyAd() {
-        adView?.a()
+        adView?.destroy()
         adView = null
-        setAdDataLoaded(false)
+        isAdDataLoaded = false
     }
 
     override fun simpleName(): String {

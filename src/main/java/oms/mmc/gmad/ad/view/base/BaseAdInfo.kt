@@ -37,83 +37,45 @@ abstract class BaseAdInfo {
 
     }
 
-    private var isRequested = false
+    /** 是否已经请求了 */
+    protected var isRequestedFlag = false
 
-    private var isJustLoad = false
+    /** 是否只加载 */
+    protected var isJustLoadFlag = false
 
     /**
      * setStillLoadingStatus() sets this to true when an inflate is asked for before the data has
      * arrived. Only setStillLoading() clears it.
      */
-    private var isStillLoading: Boolean = false
+    protected var isStillLoadingFlag: Boolean = false
 
-    //开屏、横幅、信息流
-    private var isAdDataLoaded = false
+    /** 开屏、横幅、信息流的数据是否已经加载了 */
+    var isAdDataLoaded = false
+        protected set
 
-    //开屏、横幅、信息流，全屏，是否展示成功
-    private var isAdShown = false
+    /** 开屏、横幅、信息流，全屏，是否展示成功 */
+    protected var isAdShownFlag = false
 
     /**
-     * setAdCallbackListener() and setMCallback() both write this field. It stays null until one of
+     * setAdCallbackListener() and the mCallback setter both write this field. It stays null until one of
      * them is called, so subclasses must null-check it before reporting.
      */
-    private var callbackListener: AdCallbackListener? = null
+    var mCallback: AdCallbackListener? = null
 
     abstract fun getCurrentType(): Int
 
     /**
      * 数据是否已经加载成功
      */
-    protected fun isDataReady(): Boolean {
-        return isAdDataLoaded
-    }
-
-    /**
-     * 是否还在加载中，用户确定在广告页面展示后，是否要继续加载
-     */
-    protected fun isStillLoadingFlag(): Boolean {
-        return isStillLoading
-    }
-
-    /**
-     * 是否已经展示了
-     */
-    protected fun isAdShownFlag(): Boolean {
-        return isAdShown
-    }
-
-    /**
-     * 是否只加载
-     */
-    protected fun isJustLoadFlag(): Boolean {
-        return isJustLoad
-    }
-
-    /**
-     * 是否已经请求了
-     */
-    protected fun isRequestedFlag(): Boolean {
-        return isRequested
-    }
-
-    protected fun setAdDataLoaded(adDataLoaded: Boolean) {
-        isAdDataLoaded = adDataLoaded
-    }
+    protected val isDataReady: Boolean
+        get() = isAdDataLoaded
 
     protected fun setStillLoading(stillLoading: Boolean) {
-        isStillLoading = stillLoading
-    }
-
-    fun getMCallback(): AdCallbackListener? {
-        return callbackListener
+        isStillLoadingFlag = stillLoading
     }
 
     protected fun setAdShown(adShown: Boolean) {
-        isAdShown = adShown
-    }
-
-    protected fun setRequested(requested: Boolean) {
-        isRequested = requested
+        isAdShownFlag = adShown
     }
 
     abstract fun requestAd()
@@ -145,27 +107,16 @@ abstract class BaseAdInfo {
         return false
     }
 
-    /**
-     * 开屏、横幅、信息流的数据是否已经加载了
-     */
-    fun isAdDataLoaded(): Boolean {
-        return isAdDataLoaded
-    }
-
     fun setAdCallbackListener(listener: AdCallbackListener?) {
-        callbackListener = listener
+        mCallback = listener
     }
 
     fun setIsJustLoad(it: Boolean) {
-        isJustLoad = it
-    }
-
-    fun setMCallback(mCallback: AdCallbackListener?) {
-        callbackListener = mCallback
+        isJustLoadFlag = it
     }
 
     fun setStillLoadingStatus() {
-        isStillLoading = true
+        isStillLoadingFlag = true
     }
 
     public open fun logD(log: String) {

@@ -40,7 +40,7 @@ open class BaseAdView : RelativeLayout, BaseAdInfo.AdCallbackListener, DefaultLi
     /** 点击关闭后，是否需要隐藏该布局 */
     private var isClickGone = false
     private val TAG = "GM_AD_SDK"
-    private var requestAdList: List<BaseAdInfo>? = null
+    private var requestAdList: MutableList<BaseAdInfo>? = null
 
     private var currentRequestIndex = 0
 
@@ -157,7 +157,7 @@ open class BaseAdView : RelativeLayout, BaseAdInfo.AdCallbackListener, DefaultLi
         // Every loaded entry is inflated and every unloaded one is flagged as still loading.
         // Listeners hear "still loading" only if no entry was inflated.
         requestAdList?.forEach {
-            if (it.isAdDataLoaded()) {
+            if (it.isAdDataLoaded) {
                 it.inflateAd()
                 hasAnyAdInflate = true
 
@@ -180,7 +180,7 @@ open class BaseAdView : RelativeLayout, BaseAdInfo.AdCallbackListener, DefaultLi
         var isShow = false
         // function runs once for each entry that is not loaded, even when another entry does show.
         requestAdList?.forEach {
-            if (it.isAdDataLoaded()) {
+            if (it.isAdDataLoaded) {
                 it.showAd()
                 isShow = true
                 FireBaseEventUpload.uploadEvent(context,"${it.simpleName()}_show_ad")
@@ -203,7 +203,7 @@ open class BaseAdView : RelativeLayout, BaseAdInfo.AdCallbackListener, DefaultLi
     open fun isLoadSuccessCanShow(): Boolean {
         var can = false
         requestAdList?.forEach {
-            if (it.isAdDataLoaded()) can = true
+            if (it.isAdDataLoaded) can = true
         }
         return can
     }
@@ -240,21 +240,17 @@ open class BaseAdView : RelativeLayout, BaseAdInfo.AdCallbackListener, DefaultLi
         return this
     }
 
-    fun getMGoogleCodeId(): String? {
-        return googleCodeId
-    }
+    var mGoogleCodeId: String?
+        get() = googleCodeId
+        set(value) {
+            googleCodeId = value
+        }
 
-    fun setMGoogleCodeId(mGoogleCodeId: String?) {
-        googleCodeId = mGoogleCodeId
-    }
-
-    fun getMFacebookCodeId(): String? {
-        return facebookCodeId
-    }
-
-    fun setMFacebookCodeId(mFacebookCodeId: String?) {
-        facebookCodeId = mFacebookCodeId
-    }
+    var mFacebookCodeId: String?
+        get() = facebookCodeId
+        set(value) {
+            facebookCodeId = value
+        }
 
     /**
      * 设置用于初始化google和facebook的广告id
@@ -286,9 +282,9 @@ open class BaseAdView : RelativeLayout, BaseAdInfo.AdCallbackListener, DefaultLi
     /**
      * 获得广告数组
      */
-    protected fun getRequestList(): List<Int> {
+    protected val requestList: List<Int> get() {
         // Remote config under this key, with the built-in JSON used when the key is absent.
-        val data: String = OnlineData.getInstance().getKey("V120_defaultConfigJson", defaultConfigJson)
+        val data: String = OnlineData.getInstance().getParamOrDefault("V120_defaultConfigJson", defaultConfigJson)
         logMessage("data：$data")
         var defaultSetting: List<AdConfig.PlatformBean>?
         val config = Gson().fromJson(data, AdConfig::class.java)
@@ -358,21 +354,17 @@ open class BaseAdView : RelativeLayout, BaseAdInfo.AdCallbackListener, DefaultLi
         this.autoLoad = autoLoad
     }
 
-    protected fun setMRequestAdList(mRequestAdList: List<BaseAdInfo>?) {
-        requestAdList = mRequestAdList
-    }
+    protected var mRequestAdList: MutableList<BaseAdInfo>?
+        get() = requestAdList
+        set(value) {
+            requestAdList = value
+        }
 
-    protected fun getMRequestAdList(): List<BaseAdInfo>? {
-        return requestAdList
-    }
-
-    protected fun getMAdViewListener(): List<AdViewListener> {
-        return adViewListeners
-    }
-
-    protected fun setMAdViewListener(mAdViewListener: MutableList<AdViewListener>) {
-        adViewListeners = mAdViewListener
-    }
+    protected var mAdViewListener: MutableList<AdViewListener>
+        get() = adViewListeners
+        set(value) {
+            adViewListeners = value
+        }
 
     protected fun setSplashAdView(splashAdView: Boolean) {
         isSplashAdView = splashAdView
@@ -465,7 +457,7 @@ open class BaseAdView : RelativeLayout, BaseAdInfo.AdCallbackListener, DefaultLi
         // with 3 entries that all fail, listeners get onAdFailed(3).
         requestAdList?.takeIf { it.isNotEmpty() }?.apply {
             if (getCurrentRequestIndex() == size - 1) {
-                getMAdViewListener().forEach {
+                mAdViewListener.forEach {
                     it.onAdFailed(getCurrentRequestIndex() + 1)
                 }
                 return
@@ -516,7 +508,7 @@ open class BaseAdView : RelativeLayout, BaseAdInfo.AdCallbackListener, DefaultLi
       logMessage("onAdClick, name = ${adInfo.simpleName()}")
 
       FireBaseEventUpload.uploadEvent(context, "${adInfo.simpleName()}_click")
-      getMAdViewListener().forEach {
+      mAdViewListener.forEach {
         it.onAdClicked(adInfo)
       }
     }

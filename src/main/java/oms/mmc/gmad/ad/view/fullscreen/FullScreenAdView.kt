@@ -126,7 +126,7 @@ class FullScreenAdView : BaseAdView {
      */
     private fun finishActivity() {
         // Listeners are notified and the view destroyed 500 ms after the finish is requested.
-        ActivityRecordManager.getInstance().currentActivity?.finish()
+        ActivityRecordManager.instance.currentActivity?.finish()
         handler.postDelayed({
             mAdViewListener.forEach {
                 it.onSplashAdFinished()

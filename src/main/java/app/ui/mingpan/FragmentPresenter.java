@@ -1,0 +1,49 @@
+package app.ui.mingpan;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import oms.mmc.app.eightcharacters.R;
+
+/**
+ * Root of bazi_person_analyze_caiyun, the wealth tab; its views are looked up by id.
+ */
+public final class FragmentPresenter implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private FragmentPresenter(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentPresenter create(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentPresenter inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.bazi_person_analyze_caiyun, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentPresenter bind(@NonNull View rootView) {
+    return new FragmentPresenter((FrameLayout) rootView);
+  }
+}

@@ -1,0 +1,7 @@
+package oms.mmc.helper.adapter;
+
+/**
+ * The adapter of an IScrollableAdapterView.
+ */
+public interface IListScrollViewAdapter {
+}

@@ -1,0 +1,244 @@
+package app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.talvavan.appqingmingjieming.ui.activity.PersonCenterActivity;
+import com.velviria.talvavan.login.R;
+import com.velviria.talvavan.login.core.LoginMsgHandler;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import app.login.validate.LoginValidator;
+import server.StandInServer;
+
+/** The account pages as the "Me" page opens them: register, log in, profile and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("app.server", server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("app.server");
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The Google Play build signs up by email. */
+    private static String newEmail() {
+        return "u" + new Random().nextInt(100000000) + "@example.com";
+    }
+
+    /** Posts a form to the login server, as the given token when there is one; the answer's data. */
+    private static JSONObject post(String path, String form, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) {
+            c.setRequestProperty("access_token", token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+        }
+    }
+
+    /** A code as the server hands it out in its reply, for the email. */
+    private static String codeFor(String email) throws Exception {
+        return post("/auth/code/email", "email=" + email, null).getString("code");
+    }
+
+    /** The page the last navigation of the app opened, started from its intent. */
+    private static ActivityScenario<Activity> nextPage() {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return ActivityScenario.launch(intent);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    /** Registers from the "Me" page; the new account is then asked to log in. */
+    private static void register(String email, String password) throws Exception {
+        // The "Me" page opens the login page for a user who is not logged in.
+        try (ActivityScenario<PersonCenterActivity> me = ActivityScenario.launch(PersonCenterActivity.class)) {
+            shadowOf(ApplicationProvider.<Application>getApplicationContext()).clearNextStartedActivities();
+            me.onActivity(page -> page.findViewById(R.id.PersonCenter_userInfoLayout).performClick());
+        }
+        try (ActivityScenario<Activity> login = nextPage()) {
+            // The login page's title button "注册" opens the register page.
+            login.onActivity(page -> withText(page.getWindow().getDecorView(), page.getString(R.string.talvavan_login_login_regist_text)).performClick());
+        }
+        String code = codeFor(email);
+        Activity[] shown = new Activity[1];
+        try (ActivityScenario<Activity> registerPage = nextPage()) {
+            registerPage.onActivity(page -> {
+                shown[0] = page;
+                type(page, R.id.talvavan_login_phone_number_et, email);
+                type(page, R.id.talvavan_login_virfy_number_et, code);
+                type(page, R.id.talvavan_login_password_et, password);
+                page.findViewById(R.id.talvavan_login_accept_ck).performClick();
+                page.findViewById(R.id.talvavan_login_confirm_btn).performClick();
+            });
+            // A registered email account is sent to log in: the register page closes.
+            assertTrue(waitFor(() -> shown[0].isFinishing()));
+        }
+        assertEquals(app().getString(R.string.talvavan_login_hint_regist_succ), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Application app() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    private static ActivityScenario<Activity> passwordLogin(String account, String password) {
+        shadowOf(ApplicationProvider.<Application>getApplicationContext()).clearNextStartedActivities();
+        LoginMsgHandler.getInstance().getMsgClick().goLogin(ApplicationProvider.getApplicationContext());
+        ActivityScenario<Activity> login = nextPage();
+        login.onActivity(page -> {
+            page.findViewById(R.id.talvavan_login_tab_password).performClick();
+            type(page, R.id.talvavan_login_phone_number_et, account);
+            type(page, R.id.talvavan_login_password_et, password);
+            page.findViewById(R.id.talvavan_quick_checkbox).performClick();
+            page.findViewById(R.id.talvavan_login_confirm_btn).performClick();
+        });
+        return login;
+    }
+
+    @Test
+    public void registerThenLogIn() throws Exception {
+        String email = newEmail();
+        register(email, "abc123");
+        assertFalse(LoginMsgHandler.getInstance().isLogin());
+
+        try (ActivityScenario<Activity> login = passwordLogin(email, "abc123")) {
+            assertTrue(waitFor(() -> LoginMsgHandler.getInstance().getUserInFo() != null));
+            assertEquals(email, LoginMsgHandler.getInstance().getUserInFo().getEmail());
+            assertTrue(shadowOf(ApplicationProvider.<Application>getApplicationContext()).getBroadcastIntents()
+                    .stream().anyMatch(i -> "mmc.talvavan.login.action".equals(i.getAction())
+                            && i.getIntExtra("talvavan_login_type", 0) == 1));
+        }
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        String email = newEmail();
+        register(email, "abc123");
+
+        try (ActivityScenario<Activity> login = passwordLogin(email, "abc999")) {
+            assertTrue(waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+            assertFalse(LoginMsgHandler.getInstance().isLogin());
+        }
+    }
+
+    @Test
+    public void mePageShowsTheUserAfterLogin() throws Exception {
+        String email = newEmail();
+        register(email, "abc123");
+        try (ActivityScenario<Activity> login = passwordLogin(email, "abc123")) {
+            assertTrue(waitFor(() -> LoginMsgHandler.getInstance().getUserInFo() != null));
+        }
+        // The nickname set on the account elsewhere comes with the next fetch of the profile.
+        post("/auth/user/info", "nickname=" + java.net.URLEncoder.encode("小明", "UTF-8"), LoginMsgHandler.getInstance().getToken());
+        LoginMsgHandler.getInstance().clearLoginData(app());
+        try (ActivityScenario<Activity> login = passwordLogin(email, "abc123")) {
+            assertTrue(waitFor(() -> LoginMsgHandler.getInstance().getUserInFo() != null));
+        }
+        try (ActivityScenario<PersonCenterActivity> me = ActivityScenario.launch(PersonCenterActivity.class)) {
+            me.onActivity(page -> assertEquals("小明",
+                    ((TextView) page.findViewById(R.id.PersonCenter_tvTipOrName)).getText().toString()));
+        }
+    }
+
+    @Test
+    public void logoutClearsTheAccount() throws Exception {
+        String email = newEmail();
+        register(email, "abc123");
+        try (ActivityScenario<Activity> login = passwordLogin(email, "abc123")) {
+            assertTrue(waitFor(() -> LoginMsgHandler.getInstance().getUserInFo() != null));
+        }
+        shadowOf(app()).clearNextStartedActivities();
+        LoginMsgHandler.getInstance().getMsgClick().goProfile(ApplicationProvider.getApplicationContext(), false);
+        try (ActivityScenario<Activity> profile = nextPage()) {
+            profile.onActivity(page -> page.findViewById(R.id.talvavan_profile_quit_btn).performClick());
+            assertFalse(LoginMsgHandler.getInstance().isLogin());
+            assertEquals(null, LoginMsgHandler.getInstance().getUserInFo());
+            assertTrue(shadowOf(ApplicationProvider.<Application>getApplicationContext()).getBroadcastIntents()
+                    .stream().anyMatch(i -> i.getIntExtra("talvavan_login_type", 0) == 2));
+        }
+    }
+
+    @Test
+    public void phoneRules() {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertFalse(LoginValidator.checkPhoneFormat(app, true, ""));
+        assertEquals(app.getString(R.string.talvavan_login_hint_phone), ShadowToast.getTextOfLatestToast());
+        assertFalse(LoginValidator.checkPhoneFormat(app, true, "23800138000"));
+        assertEquals(app.getString(R.string.talvavan_login_hint_phone_3), ShadowToast.getTextOfLatestToast());
+        // Outside the mainland a bare "00" (the area prefix alone) counts as empty.
+        assertFalse(LoginValidator.checkPhoneFormat(app, false, "00"));
+        assertEquals(app.getString(R.string.talvavan_login_hint_phone), ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginValidator.checkPhoneFormat(app, true, "13800138000"));
+        assertTrue(LoginValidator.checkPhoneFormat(app, false, "0085291234567"));
+    }
+}

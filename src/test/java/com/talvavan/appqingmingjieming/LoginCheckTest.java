@@ -1,0 +1,158 @@
+package com.talvavan.appqingmingjieming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.talvavan.appqingmingjieming.ui.activity.HomeActivity;
+import com.talvavan.appqingmingjieming.ui.activity.PersonCenterActivity;
+import com.velviria.talvavan.login.core.LoginMsgHandler;
+import com.velviria.talvavan.login.http.LoginDataParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.StandInServer;
+
+/** The start-up login check, and the rows of the me page that need an account: restore orders, BaZi orders. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginCheckTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("app.server", server.getUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("app.server");
+    }
+
+    /** A token the server no longer knows: the start logs the user out and offers to log in again. */
+    @Test
+    public void expiredLoginAtStartLogsOutAndAsksToLogIn() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        String token = "{\"access_token\":\"gone\",\"user_id\":\"u9\"}";
+        LoginMsgHandler.getInstance().saveLogin(context, token, LoginDataParser.parseTokenModel(token));
+        String user = "{\"user_id\":\"u9\",\"nickname\":\"小明\"}";
+        LoginMsgHandler.getInstance().saveUserInfo(context, user, LoginDataParser.parseUserInfo(user));
+        try (ActivityScenario<HomeActivity> scenario = ActivityScenario.launch(HomeActivity.class)) {
+            assertTrue(Screens.waitFor(() -> !LoginMsgHandler.getInstance().isLogin(), 5000));
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertTrue(tip instanceof AlertDialog && tip.isShowing());
+            scenario.onActivity(activity -> {
+                ((AlertDialog) tip).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Intent login = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+                assertTrue(login.getComponent().getClassName().startsWith("com.velviria.talvavan.login"));
+            });
+        }
+    }
+
+    /** Posts a form (or JSON) to the stand-in as the app would; the answer as text. */
+    private String post(String path, String body, String type, String header, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", type);
+        if (token != null) {
+            c.setRequestProperty(header, token);
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Registers an account on the login stand-in and keeps its login in the app. */
+    private String logIn() throws Exception {
+        String form = "application/x-www-form-urlencoded";
+        String email = "me" + System.nanoTime() + "@example.com";
+        String code = new JSONObject(post("/auth/code/email", "email=" + email, form, null, null)).getJSONObject("data").getString("code");
+        post("/auth/register", "account=" + email + "&type=email&password=secret1&code=" + code, form, null, null);
+        String data = new JSONObject(post("/auth/login/password", "account=" + email + "&password=secret1", form, null, null)).getString("data");
+        String tokenJson = LoginDataParser.decodeToken(data);
+        Context context = ApplicationProvider.getApplicationContext();
+        LoginMsgHandler.getInstance().saveLogin(context, tokenJson, LoginDataParser.parseTokenModel(tokenJson));
+        String user = "{\"user_id\":\"" + LoginMsgHandler.getInstance().getTokenModel().getUserId() + "\",\"nickname\":\"小明\"}";
+        LoginMsgHandler.getInstance().saveUserInfo(context, user, LoginDataParser.parseUserInfo(user));
+        return LoginMsgHandler.getInstance().getToken();
+    }
+
+    /** The row restores the account's records and contacts; a second tap while it runs is refused. */
+    @Test
+    public void restoreOrdersLoadsRecordsAndContacts() throws Exception {
+        String token = logIn();
+        post("/bazi/v1/contacts", "{\"name\":\"王小明\",\"gender\":1,\"birthday\":\"1990-05-20 08:00\"}",
+                "application/json", "X-ACCESS-TOKEN", token);
+
+        try (ActivityScenario<PersonCenterActivity> scenario = ActivityScenario.launch(PersonCenterActivity.class)) {
+            scenario.onActivity(activity -> {
+                try {
+                    activity.findViewById(R.id.PersonCenter_itemOrderRecover).performClick();
+                    assertEquals(activity.getString(R.string.eightcharacters_order_recover_start), ShadowToast.getTextOfLatestToast());
+                    activity.findViewById(R.id.PersonCenter_itemOrderRecover).performClick();
+                    assertEquals(activity.getString(R.string.eightcharacters_order_recover_fetching), ShadowToast.getTextOfLatestToast());
+                    String done = activity.getString(R.string.eightcharacters_order_recover_successed);
+                    assertTrue(Screens.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 5000));
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
+    }
+
+    /** The BaZi orders row lists the orders bought for the account's contacts. */
+    @Test
+    public void baziOrdersAreListedFromTheServer() throws Exception {
+        String token = logIn();
+        post("/bazi/v1/contacts", "{\"name\":\"王小明\",\"gender\":1,\"birthday\":\"1990-05-20 08:00\","
+                        + "\"services\":[{\"service\":\"bazi_year\",\"order_sn\":\"O-1\"}]}",
+                "application/json", "X-ACCESS-TOKEN", token);
+        Intent[] orders = new Intent[1];
+        try (ActivityScenario<PersonCenterActivity> scenario = ActivityScenario.launch(PersonCenterActivity.class)) {
+            scenario.onActivity(activity -> {
+                activity.findViewById(R.id.PersonCenter_itemOrderBaZi).performClick();
+                orders[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            });
+        }
+        try (ActivityScenario<Activity> scenario = ActivityScenario.launch(orders[0])) {
+            scenario.onActivity(activity -> {
+                try {
+                    assertTrue(Screens.waitFor(() -> Screens.texts(activity.getWindow().getDecorView()).toString().contains("王小明"), 5000));
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package com.talvavan.appqingmingjieming;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.talvavan.appqingmingjieming.repository.db.control.ZalreLinProvider;
+import com.talvavan.appqingmingjieming.ui.activity.ChargeNameListActivity;
+import com.talvavan.appqingmingjieming.ui.activity.FreeNameListActivity;
+import com.talvavan.appqingmingjieming.ui.activity.analysis.NameAnalysisTabActivity;
+import com.talvavan.lib.base.name.bean.NamesApiBean;
+import com.velviria.name.core.bean.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adapter.FastListAdapter;
+import server.StandInServer;
+
+/** The free and the paid name lists the chart opens, for the family name and birth sent. */
+@RunWith(RobolectricTestRunner.class)
+public class NamingListTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("app.server", server.getUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("app.server");
+    }
+
+    private static Intent listIntent(Class<?> list, String nameType) {
+        Context context = ApplicationProvider.getApplicationContext();
+        return new Intent(context, list).putExtras(NamingChartTest.chartIntent(nameType).getExtras());
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object item : ((FastListAdapter) list.getAdapter()).getItems()) {
+            names.add(((NamesApiBean.NameBean) item).getHanzi());
+        }
+        return names;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        try {
+            assertTrue(Screens.waitFor(condition, 15000));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle(int millis) {
+        try {
+            Screens.waitFor(() -> false, millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void freeListShowsMoreAndSingleNamesCollectsAndOpensTheAnalysis() {
+        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(listIntent(FreeNameListActivity.class, "xiaoji"))) {
+            scenario.onActivity(activity -> {
+                View root = activity.getWindow().getDecorView();
+                RecyclerView list = root.findViewById(R.id.NameList_rvList);
+                waitFor(() -> names(list).size() == 5);
+                for (String name : names(list)) {
+                    assertEquals(2, name.length());
+                    assertTrue(name, !name.contains("王"));
+                }
+                assertNotNull(Screens.findText(list, "小\n吉"));
+
+                // No ad is ready here, so "more" shows ten more names at once.
+                Screens.findText(root, "看视频获取更多名字").performClick();
+                waitFor(() -> names(list).size() == 15);
+
+                root.findViewById(R.id.NameList_rbSingle).performClick();
+                waitFor(() -> !names(list).isEmpty() && names(list).get(0).length() == 1);
+
+                String first = names(list).get(0);
+                list.getChildAt(0).findViewById(R.id.ItemNameList_ivCollect).performClick();
+                assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+                List<UserInfo> collects = new ZalreLinProvider(activity).getAllCollects();
+                assertEquals(1, collects.size());
+                assertEquals("王" + first, String.valueOf(collects.get(0).name.familyName) + String.valueOf(collects.get(0).name.givenName));
+
+                shadowOf(activity).clearNextStartedActivities();
+                list.getChildAt(0).performClick();
+                idle(500);
+                Intent analysis = shadowOf(activity).getNextStartedActivity();
+                assertEquals(NameAnalysisTabActivity.class.getName(), analysis.getComponent().getClassName());
+                assertEquals(first, ((NamesApiBean.NameBean) analysis.getSerializableExtra("nameBean")).getHanzi());
+            });
+        }
+    }
+
+    @Test
+    public void paidListShowsASampleAndItsPurchaseEndsUnpaid() {
+        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(listIntent(ChargeNameListActivity.class, "daji"))) {
+            scenario.onActivity(activity -> {
+                View root = activity.getWindow().getDecorView();
+                View charge = root.findViewById(R.id.NameList_clChargeLayout);
+                waitFor(() -> Screens.findText(charge, "大\n吉") != null);
+                assertNotNull(Screens.findText(root, "大吉名"));
+                assertEquals(View.GONE, root.findViewById(R.id.NameList_rvList).getVisibility());
+
+                // The buy image goes to Play Billing; with no store here the purchase fails and the list
+                // stays locked.
+                root.findViewById(R.id.NameList_ivChargeBg).performClick();
+                idle(500);
+                assertEquals("无法连接 Google Play 结算服务", ShadowToast.getTextOfLatestToast());
+                assertEquals(View.VISIBLE, charge.getVisibility());
+                assertEquals(View.GONE, root.findViewById(R.id.NameList_rvList).getVisibility());
+            });
+        }
+    }
+
+    @Test
+    public void unreachableNamesServerOffersARetry() {
+        server.stop();
+        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(listIntent(FreeNameListActivity.class, "xiaoji"))) {
+            scenario.onActivity(activity -> {
+                waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(0, names(activity.findViewById(R.id.NameList_rvList)).size());
+                assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.loading.NetworkTipsDialog);
+            });
+        }
+    }
+}

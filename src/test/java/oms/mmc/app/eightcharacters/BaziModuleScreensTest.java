@@ -1,0 +1,201 @@
+package oms.mmc.app.eightcharacters;
+
+import static oms.mmc.app.eightcharacters.BaziScreens.findText;
+import static oms.mmc.app.eightcharacters.BaziScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.velviria.lib.jieyizhuanqu.ui.activity.LanvaVikDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import oms.mmc.app.eightcharacters.activity.BaZiPersonCenterActivity;
+import oms.mmc.app.eightcharacters.activity.BaziLanvaVikOrderActivity;
+import oms.mmc.app.eightcharacters.activity.BaziXuetangActivity;
+import oms.mmc.app.eightcharacters.activity.KaiYunToolActivity;
+import oms.mmc.app.eightcharacters.activity.NotificationActivity;
+import oms.mmc.app.eightcharacters.activity.PaipanActvity;
+import oms.mmc.app.eightcharacters.activity.SettingActivity;
+import oms.mmc.app.eightcharacters.activity.UpdatePersonActivity;
+import oms.mmc.app.eightcharacters.activity.WebBrowserActivity;
+import oms.mmc.app.eightcharacters.activity.ZixunActicity;
+import oms.mmc.app.eightcharacters.tools.NotifySettings;
+import oms.mmc.user.PersonMap;
+import oms.mmc.user.UserRepository;
+import server.StandInServer;
+
+/** The BaZi module's other screens, each opened through its manifest entry. */
+@RunWith(RobolectricTestRunner.class)
+public class BaziModuleScreensTest {
+
+    private StandInServer server;
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(0);
+        System.setProperty("app.server", server.getUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    private static void shows(Activity activity, String text) throws InterruptedException {
+        View decor = activity.getWindow().getDecorView();
+        assertTrue(activity.getClass().getSimpleName() + " shows " + text, waitFor(() -> findText(decor, text) != null, 10000));
+    }
+
+    private interface Check {
+        void run(Activity activity) throws Exception;
+    }
+
+    private static void open(Intent intent, Check check) {
+        try (ActivityScenario<Activity> scenario = ActivityScenario.launch(intent)) {
+            scenario.onActivity(activity -> {
+                try {
+                    check.run(activity);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        }
+    }
+
+    @Test
+    public void personCenterAndSettingsShowTheirItems() {
+        open(new Intent(context, BaZiPersonCenterActivity.class), activity -> {
+            shows(activity, "历史订单");
+            shows(activity, "八字学堂");
+        });
+        open(new Intent(context, SettingActivity.class), activity -> {
+            shows(activity, "每日运势提醒");
+            activity.findViewById(R.id.notice_open).performClick();
+            assertFalse(NotifySettings.isNotifyOpen(context));
+        });
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void personListAddsAndDeletesAPerson() {
+        PersonMap first = PersonMap.newInstance("张三", 1, BaziScreens.birth(), 0, "app");
+        UserRepository.addPerson(context, first);
+        NotifySettings.setCurrentPersonId(context, first.getID());
+        open(new Intent(context, UpdatePersonActivity.class), activity -> {
+            ((EditText) activity.findViewById(R.id.baZiAddPersonName)).setText("李四");
+            ((EditText) activity.findViewById(R.id.baZiAddPersonBirthday)).setText("1992年8月8日 8时");
+            activity.findViewById(R.id.baZiAddPersonSave).performClick();
+            waitFor(() -> false, 300);
+        });
+        List<PersonMap> persons = UserRepository.getPersons(context);
+        assertEquals(2, persons.size());
+        assertEquals("李四", persons.get(1).getName());
+        assertEquals(persons.get(1).getID(), NotifySettings.getCurrentPersonId(context));
+
+        open(new Intent(context, UpdatePersonActivity.class), activity -> {
+            RecyclerView list = activity.findViewById(R.id.baZiUserInfoUpdateRecyclerView);
+            assertTrue(waitFor(() -> list.getChildCount() == 2, 5000));
+            list.getChildAt(1).findViewById(R.id.bazi_user_menu_layout).performClick();
+            Dialog menu = ShadowDialog.getLatestDialog();
+            menu.findViewById(R.id.bz_user_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.bazi_delete_person_sure).performClick();
+            assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 5000));
+        });
+        assertEquals(1, UserRepository.getPersons(context).size());
+        assertEquals(first.getID(), NotifySettings.getCurrentPersonId(context));
+    }
+
+    @Test
+    public void schoolOpensABook() {
+        open(new Intent(context, BaziXuetangActivity.class), activity -> {
+            shows(activity, "八字入门：天干地支");
+            ListView books = activity.findViewById(R.id.zixun_listView_bazi_xuetang_normal);
+            books.performItemClick(books.getChildAt(0), 0, 0);
+            Intent book = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ZixunActicity.class.getName(), book.getComponent().getClassName());
+            open(book, reader -> shows(reader, "天干有甲、乙、丙"));
+        });
+    }
+
+    @Test
+    public void orderAndToolScreensShowTheirContent() {
+        open(new Intent(context, BaziLanvaVikOrderActivity.class), activity -> {
+            shows(activity, "还没有解疑订单");
+            activity.findViewById(R.id.btn_goto_lanvavik).performClick();
+            Intent home = shadowOf(activity).getNextStartedActivity();
+            assertEquals(LanvaVikDetailActivity.class.getName(), home.getComponent().getClassName());
+            open(home, page -> assertTrue(waitFor(() -> {
+                String loaded = shadowOf((android.webkit.WebView) findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
+                return loaded != null && loaded.startsWith(server.getUrl() + "/sap/lanvavik.html");
+            }, 10000)));
+        });
+        open(new Intent(context, KaiYunToolActivity.class), activity -> {
+            RecyclerView tools = activity.findViewById(R.id.kaiyun_recycler_view);
+            assertTrue(waitFor(() -> tools.getChildCount() == 8, 5000));
+        });
+    }
+
+    @Test
+    public void pushOpensItsPageInTheBrowser() {
+        String url = server.getUrl() + "/bazi/article/1";
+        Intent push = new Intent("action_zaixian").setClass(context, NotificationActivity.class).putExtra("url", url);
+        Activity activity = Robolectric.buildActivity(NotificationActivity.class, push).create().get();
+        assertTrue(activity.isFinishing());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        open(browser, page -> assertTrue(waitFor(() -> {
+            String loaded = shadowOf((android.webkit.WebView) findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
+            return loaded != null && loaded.startsWith(url);
+        }, 10000)));
+    }
+
+    @Test
+    public void fortuneScreenShowsTheYearOfTheExample() {
+        open(new Intent(context, PaipanActvity.class), activity -> {
+            shows(activity, "运程发展");
+            // The example person's fortune for 2019, the year of 己亥, as the stand-in computes it.
+            shows(activity, "流己亥，天干为您的");
+        });
+    }
+
+    private static View findWebView(View root) {
+        if (root instanceof android.webkit.WebView) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package server;
+
+/** A test's own calls on the stand-in pay server: pay an order, give a coupon, read an order's status. */
+public final class PayTestAccess {
+
+    private PayTestAccess() {
+    }
+
+    public static boolean payOrder(String orderId) {
+        return PayRoutes.markPaid(orderId);
+    }
+
+    public static String grantCoupon(String userId, String name, String type, float value, float threshold) {
+        return PayRoutes.grantCoupon(userId, name, type, value, threshold);
+    }
+
+    public static String orderStatus(String orderId) {
+        return PayRoutes.order(orderId).get("status").getAsString();
+    }
+}
