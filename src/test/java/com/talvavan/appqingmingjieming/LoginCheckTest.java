@@ -131,10 +131,28 @@ public class LoginCheckTest {
         }
     }
 
-    /** The BaZi orders row lists the orders bought for the account's contacts. */
+    /** The BaZi orders row lists the orders bought for the account's contacts: none at first, then one. */
     @Test
     public void baziOrdersAreListedFromTheServer() throws Exception {
         String token = logIn();
+        Intent[] empty = new Intent[1];
+        try (ActivityScenario<PersonCenterActivity> scenario = ActivityScenario.launch(PersonCenterActivity.class)) {
+            scenario.onActivity(activity -> {
+                activity.findViewById(R.id.PersonCenter_itemOrderBaZi).performClick();
+                empty[0] = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            });
+        }
+        try (ActivityScenario<Activity> scenario = ActivityScenario.launch(empty[0])) {
+            scenario.onActivity(activity -> {
+                try {
+                    // A new account has bought nothing yet.
+                    assertTrue(Screens.waitFor(() -> Screens.texts(activity.getWindow().getDecorView()).contains("暂无记录"), 5000));
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
+
         post("/bazi/v1/contacts", "{\"name\":\"王小明\",\"gender\":1,\"birthday\":\"1990-05-20 08:00\","
                         + "\"services\":[{\"service\":\"bazi_year\",\"order_sn\":\"O-1\"}]}",
                 "application/json", "X-ACCESS-TOKEN", token);

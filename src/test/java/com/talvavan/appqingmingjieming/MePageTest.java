@@ -112,7 +112,7 @@ public class MePageTest {
 
         Intent bazi = tapRow(R.id.PersonCenter_itemOrderBaZi);
         assertEquals(OrderRecordActivity.class.getName(), bazi.getComponent().getClassName());
-        assertTrue(screenTexts(bazi).contains("暂无记录"));
+        assertTrue(screenTexts(bazi).contains("起名解名"));
 
         Intent privacy = tapRow(R.id.PersonCenter_itemPrivacy);
         assertEquals(NamePricy2Activity.class.getName(), privacy.getComponent().getClassName());
