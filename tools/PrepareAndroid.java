@@ -4,8 +4,8 @@
  * its classes into target/classes (test AARs into target/test-classes), copies its res/ (with
  * the rewrites that aapt v1 needs) and runs Debian's aapt once, which writes R for the app, for
  * every R package that the code uses and for every AAR, and the resource apk that Robolectric loads.
- * SmartRefreshLayout's AARs are built against the old support library: their class files' names are
- * rewritten to AndroidX, as Jetifier does in a Gradle build.
+ * SmartRefreshLayout's and ARouter's AARs are built against the old support library: their class files'
+ * names are rewritten to AndroidX, as Jetifier does in a Gradle build.
  */
 import java.io.*;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +36,7 @@ public class PrepareAndroid {
                     if (scope.equals("test") && Files.exists(target.resolve("aars/main").resolve(aar.getFileName()))) continue;
                     Path out = resOut.resolve(name);
                     String pkg = readAar(aar, out, scope.equals("main") ? target.resolve("classes") : target.resolve("test-classes"), fresh, macros,
-                            name.startsWith("io.github.scwang90"));
+                            name.startsWith("io.github.scwang90") || name.startsWith("com.alibaba.arouter-api"));
                     if (pkg != null && scope.equals("main") && Files.isDirectory(out.resolve("res"))) {
                         resDirs.add(out.resolve("res"));
                         if (!aarPackages.contains(pkg) && !pkg.equals(appPackage)) aarPackages.add(pkg);
@@ -59,9 +59,9 @@ public class PrepareAndroid {
         run(cmd, true);
     }
 
-    /** True when the AARs changed since the last run (the stamp lists their names and sizes). */
+    /** True when the AARs or this step changed since the last run (the stamp lists their names and sizes). */
     static boolean unpackAll(Path resOut) throws IOException {
-        StringBuilder sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder("tool " + Files.size(base.resolve("tools/PrepareAndroid.java")) + "\n");
         for (String scope : new String[]{"main", "test"}) {
             Path dir = target.resolve("aars").resolve(scope);
             if (!Files.isDirectory(dir)) continue;
@@ -174,6 +174,8 @@ public class PrepareAndroid {
         {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
         {"android/support/v4/view/", "androidx/core/view/"},
         {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+        {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+        {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
         {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
         {"android/support/v4/app/", "androidx/fragment/app/"},
     };

@@ -17,12 +17,11 @@ import javax.imageio.ImageIO;
  */
 final class CoreRoutes implements StandInServer.Routes {
 
-    /** Online parameters every app id gets; other areas may add theirs when they register. */
-    static final Map<String, String> PARAMS = new LinkedHashMap<>();
+    /** Online parameters every app id gets. */
+    private static final Map<String, String> PARAMS = new LinkedHashMap<>();
 
     static {
         PARAMS.put("index_ad_config", "{\"type\":\"fullScreenAd\"}");
-        PARAMS.put("V465_mini_program_config", "{\"username\":\"YOUR_MINI_PROGRAM_USERNAME\",\"path\":\"pages/group/index?isPay=\"}");
     }
 
     /** The home page's id. */

@@ -49,8 +49,6 @@ final class LoginRoutes implements StandInServer.Routes {
         add(server, "/auth/user/report", r -> ok(account(r).get("user_id")));
         add(server, "/auth/password/reset", this::resetPassword);
         add(server, "/auth/password/change", this::changePassword);
-        add(server, "/auth/third/login", r -> fail(304090, "第三方登录暂不可用"));
-        add(server, "/auth/third/bind", r -> fail(304090, "第三方登录暂不可用"));
         add(server, "/auth/feedback", r -> {
             System.out.println("[login] feedback from " + r.param("mobile") + ": " + r.param("remark"));
             return ok("received");
@@ -176,8 +174,7 @@ final class LoginRoutes implements StandInServer.Routes {
 
     private static StandInServer.Response token(Map<String, Object> account, String token) {
         String json = "{\"access_token\":\"" + token + "\",\"refresh_token\":\"" + hash(token).replace("=", "")
-                + "\",\"user_id\":\"" + account.get("user_id") + "\",\"expires_at\":"
-                + (System.currentTimeMillis() / 1000 + 30L * 24 * 3600) + ",\"old_token_overdue\":0}";
+                + "\",\"user_id\":\"" + account.get("user_id") + "\",\"old_token_overdue\":0}";
         return ok(Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8)));
     }
 

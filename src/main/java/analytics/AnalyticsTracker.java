@@ -72,14 +72,6 @@ public class AnalyticsTracker {
             this.params = params;
         }
 
-        public String getType() {
-            return type;
-        }
-
-        public Bundle getParams() {
-            return params;
-        }
-
         public void send() {
             FireBaseEventUpload.INSTANCE.uploadEvent(AppContextHolder.Companion.getInstance().getContext(), type, params);
         }
@@ -140,10 +132,6 @@ public class AnalyticsTracker {
 
         private UserProperties(Map<String, String> properties) {
             this.properties = properties;
-        }
-
-        public Map<String, String> getProperties() {
-            return properties;
         }
 
         /** Sets the user id and the other properties on Firebase Analytics. */

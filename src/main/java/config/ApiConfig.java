@@ -1,7 +1,6 @@
 package config;
 
 import app.api.ApiSigner;
-import app.config.ServerHost;
 
 /**
  * The BaZi module's server settings, its Umeng event ids, and the contact values as the server
@@ -12,7 +11,7 @@ public final class ApiConfig {
     /** The host of the algorithm server, as the request signature names it. */
     public static final String HTTP_BASE_URL = ApiSigner.getHost();
 
-    public static final String BAZI_PAIPAN_URL = ServerHost.of("https://" + HTTP_BASE_URL + "/algorithm/v1/bazi/paipan");
+    public static final String BAZI_PAIPAN_URL = "https://" + HTTP_BASE_URL + "/algorithm/v1/bazi/paipan";
 
     private ApiConfig() {
     }

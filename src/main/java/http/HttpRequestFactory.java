@@ -10,11 +10,13 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.List;
 
+import app.config.ServerHost;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the app's requests on OkGo and cancels them by tag. The requests go out through the
- * global OkHttp client with the common params, unless a request sets its own client.
+ * Builds the app's requests on OkGo, to the host that the host setting names at request time, and
+ * cancels them by tag. The requests go out through the global OkHttp client with the common
+ * params, unless a request sets its own client.
  */
 public class HttpRequestFactory {
 
@@ -28,20 +30,20 @@ public class HttpRequestFactory {
     }
 
     public static <T> GetRequest<T> get(String url) {
-        return OkGo.get(url);
+        return OkGo.get(ServerHost.of(url));
     }
 
     public static <T> PostRequest<T> post(String url) {
-        return OkGo.post(url);
+        return OkGo.post(ServerHost.of(url));
     }
 
     public static <T> DeleteRequest<T> delete(String url) {
-        return OkGo.delete(url);
+        return OkGo.delete(ServerHost.of(url));
     }
 
     /** A POST whose body the caller gives as JSON with upJson. */
     public static <T> PostRequest<T> postJson(String url) {
-        return OkGo.post(url);
+        return post(url);
     }
 
     public static <T> DeleteRequest<T> createSimpleRequest(String url) {
@@ -81,7 +83,7 @@ public class HttpRequestFactory {
         OkGo.getInstance().cancelTag(tag);
     }
 
-    public HttpParams getCommonParams() {
+    public HttpParams getParams() {
         return OkGo.getInstance().getCommonParams();
     }
 

@@ -2,7 +2,6 @@ package j8;
 
 import android.content.Context;
 
-import com.velviria.talvavan.plugin.talvavan_database.control.base.MmcBaseDbControl;
 import com.velviria.talvavan.plugin.talvavan_database.control.base.MmcDbManager;
 import com.velviria.talvavan.plugin.talvavan_database.dao.OrderEntityDao;
 import com.velviria.talvavan.plugin.talvavan_database.entity.OrderEntity;
@@ -17,7 +16,7 @@ import db.mapper.OrderMapper;
  * The orders table: the services bought for each contact. An order saved again replaces the
  * earlier row.
  */
-public class OrderDbControl implements MmcBaseDbControl {
+public class OrderDbControl {
 
     private static volatile OrderDbControl instance;
 
@@ -53,20 +52,5 @@ public class OrderDbControl implements MmcBaseDbControl {
             wrappers.add(mapper.toWrapper(entity));
         }
         return wrappers;
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return orderDao == null;
-    }
-
-    @Override
-    public boolean isListNoEmpty(List list) {
-        return list != null && !list.isEmpty();
-    }
-
-    @Override
-    public boolean isNoHaveData() {
-        return orderDao.count() == 0;
     }
 }

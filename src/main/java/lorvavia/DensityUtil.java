@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import oms.mmc.util.MMCUtil;
+
 /**
  * Sizes in dp, and the soft keyboard.
  */
@@ -13,7 +15,7 @@ public final class DensityUtil {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return MMCUtil.dpToPx(context, dp);
     }
 
     public static void hideKeyboard(Context context, View view) {

@@ -75,12 +75,12 @@ object LorvaViaSolver {
             val monthStartStr = sdf.format(monthStartSolar.time)
             // 日柱从月初开始往后推算31天
             val dayCal = Calendar.getInstance().apply { timeInMillis = monthStartSolar.timeInMillis }
-            // The term's date and the 30 days after it are tested, each at 00:00; the day is
-            // advanced after each check, and add carries over into the next year.
+            // The day is advanced before each check, so the 31 days after the term's date are
+            // tested, each at 00:00. add carries over into the next year.
             for (d in 0..30) {
+                dayCal.add(Calendar.DAY_OF_YEAR, 1)
                 dayCal.set(Calendar.HOUR_OF_DAY, 0)
                 dayCal.set(Calendar.MINUTE, 0)
-                dayCal.set(Calendar.SECOND, 0)
                 val lunarDay = CalendarConverter.solarToLunar(dayCal, false)
                 val currentDayGanZhi = Lunar.getLunarDayGanzhi(context, lunarDay)
                 if ("$dayGan$dayZhi" == currentDayGanZhi) {
@@ -104,7 +104,6 @@ object LorvaViaSolver {
                         }
                     }
                 }
-                dayCal.add(Calendar.DAY_OF_YEAR, 1)
             }
         }
         for (xt in results) {
@@ -167,11 +166,32 @@ object LorvaViaSolver {
     }
 
     /**
-     * The zhi of the years 1984 + gan index, then 10, 20 … 50 years later, in that order: every ten
-     * years the zhi steps back by two. For example, 甲 gives 子戌申午辰寅 (1984 甲子, 1994 甲戌 …).
+     * Keeps the six zhi whose index has the same parity as the gan's, then rotates them right by
+     * tgIndex / 2 + 1. For example, 甲 gives 子寅辰午申戌 rotated by 1, which is 戌子寅辰午申.
      */
     fun getZhiSequence(tg: String): List<String> {
         val tgIndex = TIAN_GAN.indexOf(tg)
-        return (0 until 6).map { DI_ZHI[((tgIndex - 2 * it) % 12 + 12) % 12] }
+
+        val isEven = tgIndex % 2 == 0
+
+        val tempList = mutableListOf<String>()
+        DI_ZHI.forEachIndexed { index, s ->
+            if (isEven) {
+                if (index % 2 == 0) tempList.add(s)
+            } else {
+                if (index % 2 != 0) tempList.add(s)
+            }
+        }
+        var finalList : MutableList<String> = mutableListOf()
+        val diff = tgIndex/2 + 1
+        val list1 = tempList.toList()
+        for (i in diff-1 downTo 0) {
+            finalList.add(list1[list1.size-1-i])
+        }
+        for (i in diff until list1.size) {
+            finalList.add(list1[i-diff])
+        }
+
+        return finalList
     }
 }

@@ -7,10 +7,6 @@ import java.security.NoSuchAlgorithmException;
 
 import com.talvavan.lib.base.BaseApplication;
 
-import app.config.ServerHost;
-
-import lorvavia.Logger;
-
 /**
  * The pay server: its addresses, the app key the orders are sent under, and the signature of
  * the sent and answered contents (MD5 of the content with the app's sign key).
@@ -43,12 +39,8 @@ public final class PayConfig {
         }
     }
 
-    public static boolean isTestMode() {
-        return Logger.debug;
-    }
-
     public static String getOrderRecoverUrl() {
-        return ServerHost.of(HOST + "/pay/order/recover");
+        return HOST + "/pay/order/recover";
     }
 
     public static String getOrderCheckUrl() {
@@ -61,21 +53,5 @@ public final class PayConfig {
 
     public static String getPrizeListUrl() {
         return HOST + "/pay/prize/list";
-    }
-
-    public static String getConsumeCouponUrl() {
-        return HOST + "/pay/prize/consume";
-    }
-
-    public static String getWxOrderCheckUrl(boolean v3) {
-        return HOST + (v3 ? "/pay/v3/wx/check" : "/pay/wx/check");
-    }
-
-    public static String getProductInfoUrl() {
-        return HOST + "/pay/product/info";
-    }
-
-    public static String getOnlineProductInfoUrl() {
-        return HOST + "/pay/product/online";
     }
 }

@@ -49,10 +49,6 @@ public class CaseViewModel extends ViewModel {
         return nameBeanData;
     }
 
-    public void setNameBean(NameBean nameBean) {
-        nameBeanData.setValue(nameBean);
-    }
-
     /**
      * Keeps the last user case of the owner cached as JSON under "userCaseCache", the key the
      * archive screens write when they change the default case.

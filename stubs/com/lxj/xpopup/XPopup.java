@@ -2,7 +2,6 @@
 package com.lxj.xpopup;
 
 import android.content.Context;
-import android.view.View;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
@@ -26,11 +25,6 @@ public class XPopup {
 
         public Builder dismissOnTouchOutside(Boolean isDismissOnTouchOutside) {
             popupInfo.isDismissOnTouchOutside = isDismissOnTouchOutside;
-            return this;
-        }
-
-        public Builder atView(View atView) {
-            popupInfo.atView = atView;
             return this;
         }
 

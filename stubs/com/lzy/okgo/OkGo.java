@@ -1,12 +1,9 @@
-// Stand-in for OkGo (com.lzy.net:okgo): the global settings (client, common params/headers, defaults) and the request factories.
+// Stand-in for OkGo (com.lzy.net:okgo), which is not served: the global settings (client, common params) and the request factories.
 package com.lzy.okgo;
 
 import android.app.Application;
 import android.content.Context;
 
-import com.lzy.okgo.cache.CacheEntity;
-import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.DeleteRequest;
 import com.lzy.okgo.request.GetRequest;
@@ -19,17 +16,13 @@ import okhttp3.OkHttpClient;
 
 public class OkGo {
 
-    public static final long DEFAULT_MILLISECONDS = 60000;
+    private static final long DEFAULT_MILLISECONDS = 60000;
 
     private static final OkGo INSTANCE = new OkGo();
 
     private Application context;
-    private OkHttpClient okHttpClient;
+    private final OkHttpClient okHttpClient;
     private HttpParams commonParams;
-    private HttpHeaders commonHeaders;
-    private int retryCount = 3;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = CacheEntity.CACHE_NEVER_EXPIRE;
 
     private OkGo() {
         okHttpClient = new OkHttpClient.Builder()
@@ -64,40 +57,8 @@ public class OkGo {
         return context;
     }
 
-    public OkGo setOkHttpClient(OkHttpClient okHttpClient) {
-        this.okHttpClient = okHttpClient;
-        return this;
-    }
-
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
-    }
-
-    public OkGo setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
-        return this;
-    }
-
-    public int getRetryCount() {
-        return retryCount;
-    }
-
-    public OkGo setCacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
-        return this;
-    }
-
-    public CacheMode getCacheMode() {
-        return cacheMode;
-    }
-
-    public OkGo setCacheTime(long cacheTime) {
-        this.cacheTime = cacheTime;
-        return this;
-    }
-
-    public long getCacheTime() {
-        return cacheTime;
     }
 
     public HttpParams getCommonParams() {
@@ -107,16 +68,6 @@ public class OkGo {
     public OkGo addCommonParams(HttpParams params) {
         if (commonParams == null) commonParams = new HttpParams();
         commonParams.put(params);
-        return this;
-    }
-
-    public HttpHeaders getCommonHeaders() {
-        return commonHeaders;
-    }
-
-    public OkGo addCommonHeaders(HttpHeaders headers) {
-        if (commonHeaders == null) commonHeaders = new HttpHeaders();
-        commonHeaders.put(headers);
         return this;
     }
 
@@ -133,9 +84,5 @@ public class OkGo {
         for (Call call : client.dispatcher().runningCalls()) {
             if (tag.equals(call.request().tag())) call.cancel();
         }
-    }
-
-    public void cancelAll() {
-        okHttpClient.dispatcher().cancelAll();
     }
 }

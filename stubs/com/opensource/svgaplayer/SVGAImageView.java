@@ -2,7 +2,6 @@
 package com.opensource.svgaplayer;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -12,10 +11,6 @@ public class SVGAImageView extends AppCompatImageView {
 
     public SVGAImageView(Context context) {
         super(context);
-    }
-
-    public SVGAImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public SVGACallback getCallback() {

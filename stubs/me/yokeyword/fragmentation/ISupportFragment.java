@@ -1,8 +1,5 @@
-// Stand-in for Fragmentation (me.yokeyword:fragmentationx): the fragment side of SupportActivity's back handling.
+// Stand-in for Fragmentation (me.yokeyword:fragmentationx): a fragment that SupportActivity can load as its root.
 package me.yokeyword.fragmentation;
 
 public interface ISupportFragment {
-
-    /** Return true when the fragment handled the back press itself. */
-    boolean onBackPressedSupport();
 }

@@ -6,8 +6,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import java.util.List;
-
 public class SupportActivity extends AppCompatActivity {
 
     /** Puts the root fragment into the container, unless one is there already (after recreation). */
@@ -23,19 +21,8 @@ public class SupportActivity extends AppCompatActivity {
                 .commitAllowingStateLoss();
     }
 
-    /** The top visible fragment may take the back press first; otherwise onBackPressedSupport runs. */
     @Override
     public void onBackPressed() {
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            Fragment f = fragments.get(i);
-            if (f instanceof ISupportFragment && f.isResumed() && !f.isHidden()) {
-                if (((ISupportFragment) f).onBackPressedSupport()) {
-                    return;
-                }
-                break;
-            }
-        }
         onBackPressedSupport();
     }
 

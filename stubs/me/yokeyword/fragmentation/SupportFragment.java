@@ -15,9 +15,4 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         super.onAttach(context);
         _mActivity = requireActivity();
     }
-
-    @Override
-    public boolean onBackPressedSupport() {
-        return false;
-    }
 }

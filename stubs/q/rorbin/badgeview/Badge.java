@@ -8,8 +8,6 @@ public interface Badge {
     /** A number above 0 is shown, -1 shows a dot, 0 hides the badge. */
     Badge setBadgeNumber(int badgeNum);
 
-    int getBadgeNumber();
-
     View getTargetView();
 
     Badge bindTarget(View view);

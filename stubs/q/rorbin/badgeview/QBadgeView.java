@@ -52,11 +52,6 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
-    public int getBadgeNumber() {
-        return badgeNumber;
-    }
-
-    @Override
     public void hide(boolean animate) {
         setBadgeNumber(0);
     }

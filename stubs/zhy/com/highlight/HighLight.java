@@ -20,8 +20,6 @@ public class HighLight {
         public int layoutId = -1;
         public RectF rectF;
         public MarginInfo marginInfo;
-        public View view;
-        public OnPosCallback onPosCallback;
         public LightShape lightShape;
     }
 
@@ -78,8 +76,6 @@ public class HighLight {
         if (view == null) return this;
         ViewPosInfo info = new ViewPosInfo();
         info.layoutId = decorLayoutId;
-        info.view = view;
-        info.onPosCallback = onPosCallback;
         info.lightShape = lightShape;
         int[] p = new int[2];
         int[] v = new int[2];

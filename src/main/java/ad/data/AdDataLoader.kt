@@ -1,7 +1,6 @@
 package ad.data
 
 import com.talvavan.lib.base.utils.HttpCallback
-import app.config.ServerHost
 import com.lzy.okgo.cache.CacheMode
 import http.HttpRequestFactory
 import java.util.concurrent.TimeUnit
@@ -10,7 +9,7 @@ import response.HttpResponse
 
 object AdDataLoader {
 
-    private fun getAdUrl(isTest: Boolean): String = ServerHost.of("${getHost(isTest)}/cesuan-ad/ad")
+    private fun getAdUrl(isTest: Boolean): String = "${getHost(isTest)}/cesuan-ad/ad"
 
     private fun getHost(isTest: Boolean): String {
         return if (isTest) "http://sandbox-api.example" else "https://api.example"
@@ -31,17 +30,17 @@ object AdDataLoader {
         getRequest.execute(object : HttpCallback<AdDataModel>() {
 
             override fun onCacheSuccess(response: HttpResponse<AdDataModel>?) {
-                val headers = HttpRequestFactory.getInstance().getCommonParams().urlParamsMap["mmc_appid"]?.first()
+                val headers = HttpRequestFactory.getInstance().getParams().urlParamsMap["mmc_appid"]?.first()
                 callback.invoke(response?.body())
             }
 
             override fun onSuccess(response: HttpResponse<AdDataModel>?) {
-                val headers = HttpRequestFactory.getInstance().getCommonParams().urlParamsMap["mmc_appid"]?.first()
+                val headers = HttpRequestFactory.getInstance().getParams().urlParamsMap["mmc_appid"]?.first()
                 callback.invoke(response?.body())
             }
 
             override fun onError(response: HttpResponse<AdDataModel>?) {
-                val headers = HttpRequestFactory.getInstance().getCommonParams().urlParamsMap["mmc_appid"]?.first()
+                val headers = HttpRequestFactory.getInstance().getParams().urlParamsMap["mmc_appid"]?.first()
                 // The base handler runs first; the caller is still invoked, with whatever body the
                 // error response carries.
                 super.onError(response)

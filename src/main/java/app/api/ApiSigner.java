@@ -42,11 +42,11 @@ public class ApiSigner {
     }
 
     public static String buildUrl(String host, String requestPath) {
-        return app.config.ServerHost.of("https://" + host + requestPath);
+        return "https://" + host + requestPath;
     }
 
     public static String buildRequestUrl(String host, String requestPath) {
-        return app.config.ServerHost.of("https://" + host + requestPath);
+        return "https://" + host + requestPath;
     }
 
     public static HttpHeaders buildHeaders(String host, String requestMethod, String requestPath) {

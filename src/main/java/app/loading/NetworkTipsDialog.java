@@ -19,15 +19,6 @@ public class NetworkTipsDialog extends TranslucentCenterDialog {
      */
     public NetworkTipsDialog(Context context, Runnable refreshTask) {
         super(context);
-        init(context, refreshTask);
-    }
-
-    public NetworkTipsDialog(Context context, int theme, Runnable refreshTask) {
-        super(context, theme);
-        init(context, refreshTask);
-    }
-
-    private void init(Context context, Runnable refreshTask) {
         this.context = context;
         setContentView(R.layout.name_layout_dialog_network_tips);
         bindCancelButton();

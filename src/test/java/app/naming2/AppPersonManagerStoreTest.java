@@ -12,34 +12,15 @@ import androidx.test.core.app.ApplicationProvider;
 import com.talvavan.lib.base.name.bean.BaseArchiveBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
-
-import j8.ContactDbControl;
-import j8.OrderDbControl;
-import com.velviria.talvavan.plugin.talvavan_database.control.base.MmcDbManager;
 
 /** The naming archives kept in the contacts and orders tables. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPersonManagerStoreTest {
-
-    /** Each test opens the database of its own application. */
-    @Before
-    public void freshDatabase() throws Exception {
-        for (Class<?> cls : new Class<?>[]{MmcDbManager.class, ContactDbControl.class, OrderDbControl.class}) {
-            Field instance = cls.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Field manager = AppPersonManager.class.getDeclaredField("instance");
-        manager.setAccessible(true);
-        manager.set(null, new AppPersonManager());
-    }
 
     private static BaseArchiveBean archive(String id, String familyName, int dajiming) {
         BaseArchiveBean archive = new BaseArchiveBean();

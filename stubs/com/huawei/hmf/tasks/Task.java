@@ -17,10 +17,6 @@ public class Task<TResult> {
         this.exception = exception;
     }
 
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
     public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<TResult> listener) {
         if (exception == null) MAIN.post(() -> listener.onSuccess(result));
         return this;

@@ -35,14 +35,6 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
-    /** Runs each time the popup has been shown. */
-    protected void onShow() {
-    }
-
-    /** Runs each time the popup has been dismissed. */
-    protected void onDismiss() {
-    }
-
     public BasePopupView show() {
         if (isShow()) return this;
         if (popupInfo == null) popupInfo = new PopupInfo();
@@ -64,7 +56,6 @@ public abstract class BasePopupView extends FrameLayout {
         dialog.setCancelable(popupInfo.isDismissOnBackPressed);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
-        onShow();
         return this;
     }
 
@@ -73,10 +64,7 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public void dismiss() {
-        if (dialog == null) return;
-        boolean wasShowing = dialog.isShowing();
-        dialog.dismiss();
-        if (wasShowing) onDismiss();
+        if (dialog != null) dialog.dismiss();
     }
 
     /** Dismisses a shown popup and shows a hidden one. */

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 public class CenterPopupView extends BasePopupView {
 
     protected FrameLayout centerPopupContainer;
-    protected View contentView;
 
     public CenterPopupView(Context context) {
         super(context);
@@ -24,7 +23,7 @@ public class CenterPopupView extends BasePopupView {
     @Override
     protected void addInnerContent() {
         if (getImplLayoutId() == 0) return;
-        contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, false);
+        View contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, false);
         LayoutParams params = (LayoutParams) contentView.getLayoutParams();
         params.gravity = Gravity.CENTER;
         centerPopupContainer.addView(contentView, params);

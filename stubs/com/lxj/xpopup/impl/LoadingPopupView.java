@@ -45,7 +45,6 @@ public class LoadingPopupView extends CenterPopupView {
         tvTitle.setPadding(0, pad / 2, 0, 0);
         box.addView(tvTitle);
         applyTitle();
-        contentView = box;
         centerPopupContainer.addView(box);
     }
 

@@ -54,14 +54,14 @@ public class CacheCall<T> implements Call<T> {
     private HttpResponse<T> parse(okhttp3.Call call, okhttp3.Response response) {
         int code = response.code();
         if (code == 404 || code >= 500) {
-            return HttpResponse.error(false, call, response, HttpException.NET_ERROR());
+            return HttpResponse.error(response, HttpException.NET_ERROR());
         }
         try {
             T body = request.getConverter().convertResponse(response);
             saveCache(body);
-            return HttpResponse.success(false, body, call, response);
+            return HttpResponse.success(body, response);
         } catch (Throwable e) {
-            return HttpResponse.error(false, call, response, e);
+            return HttpResponse.error(response, e);
         }
     }
 
@@ -69,14 +69,14 @@ public class CacheCall<T> implements Call<T> {
     public HttpResponse<T> execute() throws Exception {
         CacheEntity<T> cache = prepareCache();
         if (cache != null) {
-            return HttpResponse.success(true, cache.getData(), null, null);
+            return HttpResponse.success(cache.getData(), null);
         }
         rawCall = request.getRawCall();
         if (canceled) rawCall.cancel();
         try {
             return parse(rawCall, rawCall.execute());
         } catch (IOException e) {
-            return HttpResponse.error(false, rawCall, null, e);
+            return HttpResponse.error(null, e);
         }
     }
 
@@ -86,14 +86,14 @@ public class CacheCall<T> implements Call<T> {
         MAIN.post(() -> {
             callback.onStart(request);
             if (cache != null) {
-                callback.onCacheSuccess(HttpResponse.success(true, cache.getData(), null, null));
+                callback.onCacheSuccess(HttpResponse.success(cache.getData(), null));
                 callback.onFinish();
                 return;
             }
             try {
                 rawCall = request.getRawCall();
             } catch (Throwable e) {
-                callback.onError(HttpResponse.error(false, null, null, e));
+                callback.onError(HttpResponse.error(null, e));
                 callback.onFinish();
                 return;
             }
@@ -107,7 +107,7 @@ public class CacheCall<T> implements Call<T> {
                         if (canceled) rawCall.cancel();
                         else rawCall.enqueue(this);
                     } else if (!call.isCanceled()) {
-                        deliver(callback, HttpResponse.error(false, call, null, e));
+                        deliver(callback, HttpResponse.error(null, e));
                     }
                 }
 

@@ -11,7 +11,7 @@ import okhttp3.Response;
 public class HttpLoggingInterceptor implements Interceptor {
 
     public enum Level {
-        NONE, BASIC, HEADERS, BODY
+        NONE, BODY
     }
 
     private final Logger logger;
@@ -37,12 +37,10 @@ public class HttpLoggingInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         logger.log(colorLevel, "--> " + request.method() + " " + request.url());
-        if (printLevel == Level.HEADERS || printLevel == Level.BODY) {
-            logger.log(colorLevel, request.headers().toString());
-        }
+        logger.log(colorLevel, request.headers().toString());
         Response response = chain.proceed(request);
         logger.log(colorLevel, "<-- " + response.code() + " " + response.request().url());
-        if (printLevel == Level.BODY && response.body() != null) {
+        if (response.body() != null) {
             logger.log(colorLevel, response.peekBody(1024 * 1024).string());
         }
         return response;

@@ -13,10 +13,6 @@ public class AsyncImageView extends ImageView {
 
     private int round;
 
-    public AsyncImageView(Context context) {
-        super(context);
-    }
-
     public AsyncImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,75 +1,52 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh): pull-to-refresh through androidx SwipeRefreshLayout, and load-more when the content can scroll no further down.
-// (The served 2.x kernel is built against the old support library, so it cannot be loaded here.)
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which is not served: the served 2.x kernel (com.scwang.smart.refresh.layout) does the work under the 1.x names.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
-
-    private OnLoadMoreListener loadMoreListener;
-    private boolean loading;
-    private boolean noMoreData;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
+public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        getViewTreeObserver().addOnScrollChangedListener(this::checkLoadMore);
-    }
-
-    private void checkLoadMore() {
-        if (loadMoreListener == null || loading || noMoreData || isRefreshing()) return;
-        // Child 0 is SwipeRefreshLayout's own spinner; the content comes after it.
-        View content = getChildCount() > 1 ? getChildAt(1) : null;
-        if (content != null && content.canScrollVertically(-1) && !content.canScrollVertically(1)) {
-            loading = true;
-            loadMoreListener.onLoadMore(this);
-        }
     }
 
     @Override
-    public RefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
-        super.setOnRefreshListener(listener == null ? null : () -> listener.onRefresh(this));
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        super.setOnRefreshListener(listener == null ? null : layout -> listener.onRefresh(this));
         return this;
     }
 
     @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
-        loadMoreListener = listener;
+        super.setOnLoadMoreListener(listener == null ? null : layout -> listener.onLoadMore(this));
         return this;
     }
 
     @Override
     public RefreshLayout finishRefresh(boolean success) {
-        setRefreshing(false);
+        super.finishRefresh(success);
         return this;
     }
 
     @Override
     public RefreshLayout finishLoadMore(boolean success) {
-        loading = false;
+        super.finishLoadMore(success);
         return this;
     }
 
     @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
-        loading = false;
-        noMoreData = true;
+        super.finishLoadMoreWithNoMoreData();
         return this;
     }
 
     @Override
     public RefreshLayout setEnableNestedScroll(boolean enabled) {
-        setNestedScrollingEnabled(enabled);
+        super.setEnableNestedScroll(enabled);
         return this;
     }
 }

@@ -142,7 +142,7 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
             homeUrl = loadHomeUrl;
         }
         // 商业页面地址
-        homeUrl = "https://app.example/sap/lanvavik.html?channel=kjyx_app_az_1007_lanvavik";
+        homeUrl = app.config.ServerHost.of("https://app.example/sap/lanvavik.html?channel=kjyx_app_az_1007_lanvavik");
     }
 
     @Override

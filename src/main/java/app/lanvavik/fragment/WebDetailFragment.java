@@ -85,7 +85,7 @@ public class WebDetailFragment extends LanvaVikBaseFragment implements ActivityL
     }
 
     private void fillUserDetail() {
-        LanvaVikClientData userData = LanvaVikManager.getInstance().getClientProvider().getClientInfo();
+        LanvaVikClientData userData = LanvaVikManager.getInstance().getCallModel().getClientInfo();
         String name = userData.getName();
         String birthday = userData.getBirthday();
         int gender = userData.getGender();

@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
+import app.config.ServerHost;
 import oms.mmc.R;
 import oms.mmc.app.fragment.BaseMMCFragmentActivity;
 import oms.mmc.web.WebIntentParams;
@@ -64,7 +65,7 @@ public class WebBrowserActivity extends BaseMMCFragmentActivity {
         webView.setWebViewClient(new WebViewClient());
         ViewGroup container = findViewById(R.id.com_velviria_frame_container);
         container.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        webView.loadUrl(params.getUrl());
+        webView.loadUrl(ServerHost.of(params.getUrl()));
     }
 
     protected void addFragment(int containerId, Fragment fragment) {

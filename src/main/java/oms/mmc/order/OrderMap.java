@@ -53,10 +53,6 @@ public class OrderMap {
         return extras.optString(key, null);
     }
 
-    public boolean getBoolean(String key, boolean defValue) {
-        return extras.optBoolean(key, defValue);
-    }
-
     public String toJson() {
         return extras.toString();
     }

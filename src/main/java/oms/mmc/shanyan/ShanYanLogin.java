@@ -7,7 +7,7 @@ import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 
 /**
  * One-tap carrier login. The carrier SDK (ShanYan) cannot be had here, so the dialog is not shown:
- * the user is told that one-tap login is not available and the callback hears of the failure.
+ * the user is told that one-tap login is not available.
  */
 public class ShanYanLogin {
 
@@ -29,14 +29,8 @@ public class ShanYanLogin {
 
     public void showQuickLoginDialog(Activity activity, OnLoginCallback callback) {
         Toast.makeText(activity, "一键登录暂不可用", Toast.LENGTH_SHORT).show();
-        callback.onLoginFail("not available");
     }
 
     public interface OnLoginCallback {
-        default void onLoginSuccess(String token) {
-        }
-
-        default void onLoginFail(String message) {
-        }
     }
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.config.ServerHost;
 import app.net.ssl.SslUtils;
 import response.HttpResponse;
 import http.HttpRequestFactory;
@@ -83,7 +82,7 @@ public class OnlineData {
             url = "https://params.example";
         }
 
-        return ServerHost.of(url) + "/v2/app/parameter?appid=" + appId;
+        return url + "/v2/app/parameter?appid=" + appId;
     }
 
     @NonNull

@@ -115,10 +115,6 @@ public class PersonMap {
         return extras.optBoolean(key, defValue);
     }
 
-    public int getInt(String key, int defValue) {
-        return extras.optInt(key, defValue);
-    }
-
     String extrasJson() {
         return extras.toString();
     }

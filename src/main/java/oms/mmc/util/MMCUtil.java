@@ -8,8 +8,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.webkit.WebSettings;
@@ -19,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * Small helpers shared by the screens: activity state, sizes, text spans, and the intents that
+ * Small helpers shared by the screens: activity state, sizes, and the intents that
  * open a URL, the store, another app, a share sheet or a WeChat mini program.
  */
 public final class MMCUtil {
@@ -35,21 +33,6 @@ public final class MMCUtil {
     public static int dpToPx(Context context, float dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));
-    }
-
-    /** 0 for a phone, 1 for a tablet (smallest width 600dp or more). */
-    public static int getDeviceType(Context context) {
-        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 1 : 0;
-    }
-
-    /** Appends text that carries all the given spans. */
-    public static SpannableStringBuilder appendWithSpans(SpannableStringBuilder builder, CharSequence text, Object... spans) {
-        int start = builder.length();
-        builder.append(text);
-        for (Object span : spans) {
-            builder.setSpan(span, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        return builder;
     }
 
     /** A string meta-data value of the application, or null. */

@@ -7,9 +7,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.config.ServerHost;
+
 /**
- * Sets a WebView up for the app's pages (scripts, storage, zoom) and passes the page's clients,
- * bridges and results to it.
+ * Sets a WebView up for the app's pages (scripts, storage, zoom), loads them from the host that the
+ * host setting names, and passes the page's clients, bridges and results to it.
  */
 public class WebViewHelper {
 
@@ -54,7 +56,7 @@ public class WebViewHelper {
     }
 
     public void loadUrl(String url) {
-        webView.loadUrl(url);
+        webView.loadUrl(ServerHost.of(url));
     }
 
     /** Hands a file the page asked for back to the chrome client that asked. */

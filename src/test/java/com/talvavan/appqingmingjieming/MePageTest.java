@@ -124,7 +124,7 @@ public class MePageTest {
 
         Intent help = tapRow(R.id.PersonCenter_itemHelp);
         assertEquals(NameWebBrowserActivity.class.getName(), help.getComponent().getClassName());
-        assertTrue(help.getStringExtra("urlKey").startsWith(server.getUrl() + "/appkefu/index?real_name="));
+        assertTrue(help.getStringExtra("urlKey").startsWith("https://service.example/appkefu/index?real_name="));
         try (ActivityScenario<Activity> scenario = ActivityScenario.launch(help)) {
             scenario.onActivity(activity -> {
                 WebView web = activity.findViewById(R.id.web_browser_webview);
@@ -133,7 +133,7 @@ public class MePageTest {
                 assertNotNull(Screens.findText(activity.getWindow().getDecorView(), "起名解名客服"));
             });
         }
-        assertTrue(tapRow(R.id.PersonCenter_itemOrderCeSuan).getStringExtra("urlKey").startsWith(server.getUrl()));
+        assertEquals("https://support.example/", tapRow(R.id.PersonCenter_itemOrderCeSuan).getStringExtra("urlKey"));
     }
 
     @Test

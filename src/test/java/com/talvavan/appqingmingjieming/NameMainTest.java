@@ -196,7 +196,7 @@ public class NameMainTest {
                     me.findViewById(R.id.tv_helper).performClick();
                     Intent help = shadowOf(activity).getNextStartedActivity();
                     assertEquals(NameWebBrowserActivity.class.getName(), help.getComponent().getClassName());
-                    assertTrue(help.getStringExtra("urlKey").startsWith(server.getUrl() + "/appkefu/index"));
+                    assertTrue(help.getStringExtra("urlKey").startsWith("https://service.example/appkefu/index"));
 
                     // My questions need a login; logged out, the page asks for one first.
                     me.findViewById(R.id.tv_yiqiwen_question).performClick();

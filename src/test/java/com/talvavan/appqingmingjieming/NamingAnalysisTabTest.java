@@ -98,17 +98,16 @@ public class NamingAnalysisTabTest {
 
                 View collect = ((TopBarView) root.findViewById(R.id.NameAnalysis_topBar)).getRightContainer();
                 collect.performClick();
-                waitFor(() -> false);
-                assertNotNull(Screens.findText(collect, "取消收藏"));
+                assertTrue(waitFor(() -> Screens.findText(collect, "取消收藏") != null));
                 assertEquals(1, new ZalreLinProvider(activity).getAllCollects().size());
                 collect.performClick();
-                waitFor(() -> false);
-                assertNotNull(Screens.findText(collect, "收藏"));
+                assertTrue(waitFor(() -> Screens.findText(collect, "收藏") != null));
                 assertEquals(0, new ZalreLinProvider(activity).getAllCollects().size());
 
                 // 热门起名: each picture starts naming of its kind.
                 tabs.getTabAt(3).select();
-                waitFor(() -> false);
+                assertTrue(waitFor(() -> root.findViewById(R.id.HotNameTypeList_ivDaJi) != null
+                        && root.findViewById(R.id.HotNameTypeList_ivDaJi).isShown()));
                 shadowOf(activity).clearNextStartedActivities();
                 root.findViewById(R.id.HotNameTypeList_ivDaJi).performClick();
                 Intent naming = shadowOf(activity).getNextStartedActivity();

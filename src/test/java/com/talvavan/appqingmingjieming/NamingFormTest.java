@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -32,10 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.Consumer;
 
 import app.ad.AdClickHandler;
-import oms.mmc.fast.base.util.AppContextHolder;
 import oms.mmc.widget.LunarDateTimeView;
 import server.StandInServer;
 
@@ -49,8 +50,6 @@ public class NamingFormTest {
     public void startServer() throws Exception {
         server = StandInServer.start(0);
         System.setProperty("app.server", server.getUrl());
-        // The app's context holder keeps the first test's application in this JVM: start with no last input.
-        AppContextHolder.obtain().getContext().getSharedPreferences("NameStorage", 0).edit().clear().commit();
     }
 
     @After
@@ -67,7 +66,7 @@ public class NamingFormTest {
         assertEquals(CommonInputUserInfoActivity.class.getName(), intent.getComponent().getClassName());
         try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(intent)) {
             scenario.onActivity(activity -> {
-                wait(3500);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
                 // Only what the form itself opens counts.
                 shadowOf(activity).clearNextStartedActivities();
                 check.accept(activity);
@@ -138,12 +137,12 @@ public class NamingFormTest {
             familyName.setText("Li");
             assertNull(confirm(activity, "立即起名"));
             assertEquals("请输入中文", ShadowToast.getTextOfLatestToast());
+            familyName.setText("欧阳修");
+            assertNull(confirm(activity, "立即起名"));
+            assertEquals("最多只能输入两个字", ShadowToast.getTextOfLatestToast());
             familyName.setText("李");
             assertNull(confirm(activity, "立即起名"));
             assertEquals("请选择出生时间", ShadowToast.getTextOfLatestToast());
-            // The field takes at most two characters.
-            familyName.setText("欧阳修");
-            assertEquals("欧阳", familyName.getText().toString());
         });
     }
 

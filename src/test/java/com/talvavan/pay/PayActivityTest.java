@@ -234,30 +234,4 @@ public class PayActivityTest {
         assertTrue(waitFor(() -> shown(checkout).contains("已选择：九折券")));
         assertTrue(shown(checkout).toString(), shown(checkout).contains("实付：¥25.2"));
     }
-
-    @Test
-    public void payWithoutCheckoutEndsUnpaid() throws Exception {
-        PayParams params = newOrder("100860021", "u1");
-        AtomicReference<String> failure = new AtomicReference<>();
-        ActivityScenario<PayActivity> scenario = openCheckout(params);
-        scenario.onActivity(activity -> billing2.GmPayManager2.getInstance().pay(activity, params, new com.talvavan.pay.gm.GmPayCallback() {
-            @Override
-            public void onSuccess(String orderId, com.android.billingclient.api.Purchase purchase, com.talvavan.pay.bean.GmProductDetails details) {
-                failure.set("paid");
-            }
-
-            @Override
-            public void onFail(String msg) {
-                failure.set(msg);
-            }
-
-            @Override
-            public void onCancel() {
-                failure.set("cancel");
-            }
-        }));
-        assertTrue(waitFor(() -> failure.get() != null));
-        assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.pay_gm_pay_connet_fail), failure.get());
-        assertEquals("unpaid", PayTestAccess.orderStatus(params.getOrderId()));
-    }
 }

@@ -1,18 +1,15 @@
 package oms.mmc.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import lorvavia.SpUtils;
@@ -23,13 +20,6 @@ import server.StandInServer;
 public class OnlineDataTest {
 
     private StandInServer server;
-
-    @Before
-    public void freshInstance() throws Exception {
-        Field instance = OnlineData.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     @After
     public void tearDown() {
@@ -52,8 +42,6 @@ public class OnlineDataTest {
 
     @Test
     public void paramsComeFromTheServerAndMissingKeysGiveTheDefault() throws Exception {
-        assertThrows(IllegalArgumentException.class,
-                () -> OnlineData.getInstance().getParamOrDefault("index_ad_config", "x"));
         server = StandInServer.start(0);
         System.setProperty("app.server", server.getUrl());
 

@@ -1,24 +1,16 @@
-// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which is not served here: an ad error, with its code, message and domain.
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which is not served here: an ad error, with its code and message.
 package com.google.android.gms.ads;
 
 public class AdError {
 
-    public static final String UNDEFINED_DOMAIN = "undefined";
-
     private final int code;
     private final String message;
     private final String domain;
-    private final AdError cause;
 
     public AdError(int code, String message, String domain) {
-        this(code, message, domain, null);
-    }
-
-    public AdError(int code, String message, String domain, AdError cause) {
         this.code = code;
         this.message = message;
         this.domain = domain;
-        this.cause = cause;
     }
 
     public int getCode() {
@@ -27,14 +19,6 @@ public class AdError {
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    public AdError getCause() {
-        return cause;
     }
 
     @Override

@@ -6,6 +6,7 @@ import callparam.CallParams;
 import com.lzy.okgo.adapter.CacheCall;
 import com.lzy.okgo.adapter.Call;
 import com.lzy.okgo.adapter.CallAdapter;
+import com.lzy.okgo.cache.CacheEntity;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.convert.Converter;
@@ -26,10 +27,10 @@ public abstract class Request<T, R extends Request> {
     protected String baseUrl;
     protected transient OkHttpClient client;
     protected transient Object tag;
-    protected int retryCount;
-    protected CacheMode cacheMode;
+    protected int retryCount = 3;
+    protected CacheMode cacheMode = CacheMode.NO_CACHE;
     protected String cacheKey;
-    protected long cacheTime;
+    protected long cacheTime = CacheEntity.CACHE_NEVER_EXPIRE;
     protected HttpParams params = new HttpParams();
     protected HttpHeaders headers = new HttpHeaders();
     protected transient Callback<T> callback;
@@ -38,12 +39,7 @@ public abstract class Request<T, R extends Request> {
     public Request(String url) {
         this.url = url;
         baseUrl = url;
-        OkGo go = OkGo.getInstance();
-        params(go.getCommonParams());
-        headers(go.getCommonHeaders());
-        retryCount = go.getRetryCount();
-        cacheMode = go.getCacheMode();
-        cacheTime = go.getCacheTime();
+        params(OkGo.getInstance().getCommonParams());
     }
 
     public R tag(Object tag) {
@@ -130,10 +126,6 @@ public abstract class Request<T, R extends Request> {
         return baseUrl;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
     public CacheMode getCacheMode() {
         return cacheMode;
     }
@@ -152,10 +144,6 @@ public abstract class Request<T, R extends Request> {
 
     public HttpParams getParams() {
         return params;
-    }
-
-    public HttpHeaders getHeaders() {
-        return headers;
     }
 
     /** The converter set on the request wins over the callback. */

@@ -7,6 +7,7 @@ import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpParams;
 import com.talvavan.lib.base.utils.FastGlideImageLoader;
 
 import app.ad.AdClickHandler;
@@ -15,8 +16,9 @@ import oms.mmc.fast.base.startup.ContextInitializer;
 import oms.mmc.tools.OnlineData;
 
 /**
- * The application: holds the app's ids and, at start, sets up what the screens read (the online
- * parameters' app id, the image loader of the home blocks, the ad click handler).
+ * The application: holds the app's ids and, at start, sets up what the screens read (the requests'
+ * common params, the online parameters' app id, the image loader of the home blocks, the ad click
+ * handler).
  */
 public class BaseApplication extends Application {
 
@@ -58,7 +60,10 @@ public class BaseApplication extends Application {
         }
         com.alibaba.android.arouter.launcher.ARouter.init(this);
         com.velviria.talvavan.login.core.LoginMsgHandler.getInstance().init(this, new app.login.AppLoginMsgClick());
-        OkGo.getInstance().init(this);
+        // Every request carries the app id; the ad loader and the BaZi contacts read it back.
+        HttpParams commonParams = new HttpParams();
+        commonParams.put("mmc_appid", productId);
+        OkGo.getInstance().init(this).addCommonParams(commonParams);
         OnlineData.getInstance().setAppId(productId);
         ImageLoaderHolder.getInstance().setImageLoader(new FastGlideImageLoader());
         AdClickHandler.init(this);

@@ -12,8 +12,4 @@ public class TranslucentCenterDialog extends Dialog {
     public TranslucentCenterDialog(Context context) {
         super(context, R.style.TranslucentCenterDialog);
     }
-
-    public TranslucentCenterDialog(Context context, int theme) {
-        super(context, theme);
-    }
 }

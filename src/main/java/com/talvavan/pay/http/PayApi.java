@@ -28,7 +28,6 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import app.api.ApiSigner;
-import app.config.ServerHost;
 import callback.HttpCallback;
 import http.HttpRequestFactory;
 import lorvavia.DeviceInfoUtils;
@@ -58,7 +57,7 @@ public class PayApi {
     }
 
     public static String getUrl(String path) {
-        return ServerHost.of(isSandbox() ? SANDBOX_HOST : HOST) + path;
+        return (isSandbox() ? SANDBOX_HOST : HOST) + path;
     }
 
     public static String getSecret() {

@@ -21,73 +21,34 @@ public class CouponModel implements Serializable {
 
     private float discount;
 
-    @com.google.gson.annotations.SerializedName("end_at")
-    private String endAt;
-
     private ScopeModel scope;
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getCode() {
         return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public float getSave() {
         return save;
-    }
-
-    public void setSave(float save) {
-        this.save = save;
     }
 
     public float getMaxSave() {
         return maxSave;
     }
 
-    public void setMaxSave(float maxSave) {
-        this.maxSave = maxSave;
-    }
-
     public float getDiscount() {
         return discount;
     }
 
-    public void setDiscount(float discount) {
-        this.discount = discount;
-    }
-
-    public String getEndAt() {
-        return endAt;
-    }
-
-    public void setEndAt(String endAt) {
-        this.endAt = endAt;
-    }
-
     public ScopeModel getScope() {
         return scope;
-    }
-
-    public void setScope(ScopeModel scope) {
-        this.scope = scope;
     }
 
     public static class ScopeModel implements Serializable {
@@ -103,16 +64,8 @@ public class CouponModel implements Serializable {
             return amount;
         }
 
-        public void setAmount(float amount) {
-            this.amount = amount;
-        }
-
         public String getCouponId() {
             return couponId;
-        }
-
-        public void setCouponId(String couponId) {
-            this.couponId = couponId;
         }
     }
 }

@@ -10,32 +10,16 @@ public class PayCallbackModel {
     private PayOrderModel payOrderModel;
     private CouponModel couponModel;
 
-    public PayParams getPayParams() {
-        return payParams;
-    }
-
     public void setPayParams(PayParams payParams) {
         this.payParams = payParams;
-    }
-
-    public PayPointModel getPayPointModel() {
-        return payPointModel;
     }
 
     public void setPayPointModel(PayPointModel payPointModel) {
         this.payPointModel = payPointModel;
     }
 
-    public PayOrderModel getPayOrderModel() {
-        return payOrderModel;
-    }
-
     public void setPayOrderModel(PayOrderModel payOrderModel) {
         this.payOrderModel = payOrderModel;
-    }
-
-    public CouponModel getCouponModel() {
-        return couponModel;
     }
 
     public void setCouponModel(CouponModel couponModel) {

@@ -30,9 +30,6 @@ public class PayOrderModel implements Serializable {
      */
     private String status;
 
-    @SerializedName("user_id")
-    private String userId;
-
     /**
      * 订单所属档案的id
      */
@@ -60,92 +57,40 @@ public class PayOrderModel implements Serializable {
         return orderId;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
     public String getSubject() {
         return subject;
-    }
-
-    public void setSubject(String subject) {
-        this.subject = subject;
     }
 
     public String getCurrency() {
         return currency;
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
-    }
-
     public float getAmount() {
         return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 
     public float getOriginalAmount() {
         return originalAmount;
     }
 
-    public void setOriginalAmount(float originalAmount) {
-        this.originalAmount = originalAmount;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public boolean isPay() {
         return "paid".equals(status);
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     public String getRecordId() {
         return recordId;
     }
 
-    public void setRecordId(String recordId) {
-        this.recordId = recordId;
-    }
-
     public String getCreatedAt() {
         return createdAt;
-    }
-
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
     }
 
     public PayModule getPayModule() {
         return payModule;
     }
 
-    public void setPayModule(PayModule payModule) {
-        this.payModule = payModule;
-    }
-
     public ResultModel<PayPointModel> getProducts() {
         return products;
-    }
-
-    public void setProducts(ResultModel<PayPointModel> products) {
-        this.products = products;
     }
 
     /**
@@ -169,16 +114,8 @@ public class PayOrderModel implements Serializable {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

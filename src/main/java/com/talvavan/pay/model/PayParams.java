@@ -102,10 +102,6 @@ public class PayParams implements Serializable {
         return lingjiUserId;
     }
 
-    public void setLingjiUserId(String lingjiUserId) {
-        this.lingjiUserId = lingjiUserId;
-    }
-
     public String getRecordId() {
         return recordId;
     }
@@ -182,80 +178,40 @@ public class PayParams implements Serializable {
         return couponRule;
     }
 
-    public void setCouponRule(String couponRule) {
-        this.couponRule = couponRule;
-    }
-
     public String getCouponExtend() {
         return couponExtend;
-    }
-
-    public void setCouponExtend(String couponExtend) {
-        this.couponExtend = couponExtend;
     }
 
     public String getCouponExtend2() {
         return couponExtend2;
     }
 
-    public void setCouponExtend2(String couponExtend2) {
-        this.couponExtend2 = couponExtend2;
-    }
-
     public String getAdhibitionId() {
         return adhibitionId;
-    }
-
-    public void setAdhibitionId(String adhibitionId) {
-        this.adhibitionId = adhibitionId;
     }
 
     public int getOrderPlatformid() {
         return orderPlatformid;
     }
 
-    public void setOrderPlatformid(int orderPlatformid) {
-        this.orderPlatformid = orderPlatformid;
-    }
-
     public boolean isDefCountdown() {
         return defCountdown;
-    }
-
-    public void setDefCountdown(boolean defCountdown) {
-        this.defCountdown = defCountdown;
     }
 
     public boolean isShowVipIntro() {
         return showVipIntro;
     }
 
-    public void setShowVipIntro(boolean showVipIntro) {
-        this.showVipIntro = showVipIntro;
-    }
-
     public boolean isGoogleSub() {
         return googleSub;
-    }
-
-    public void setGoogleSub(boolean googleSub) {
-        this.googleSub = googleSub;
     }
 
     public String getOldSubSku() {
         return oldSubSku;
     }
 
-    public void setOldSubSku(String oldSubSku) {
-        this.oldSubSku = oldSubSku;
-    }
-
     public String getOldToken() {
         return oldToken;
-    }
-
-    public void setOldToken(String oldToken) {
-        this.oldToken = oldToken;
     }
 
     public String getSku() {
@@ -270,16 +226,8 @@ public class PayParams implements Serializable {
         return skipVerify;
     }
 
-    public void setSkipVerify(boolean skipVerify) {
-        this.skipVerify = skipVerify;
-    }
-
     public PayInfoCallback getPayInfoCallback() {
         return payInfoCallback;
-    }
-
-    public void setPayInfoCallback(PayInfoCallback payInfoCallback) {
-        this.payInfoCallback = payInfoCallback;
     }
 
     /**

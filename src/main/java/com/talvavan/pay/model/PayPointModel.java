@@ -49,72 +49,36 @@ public class PayPointModel implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getCurrency() {
         return currency;
     }
 
-    public void setCurrency(String currency) {
-        this.currency = currency;
-    }
-
     public float getAmount() {
         return amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 
     public float getOriginAmount() {
         return originAmount;
     }
 
-    public void setOriginAmount(float originAmount) {
-        this.originAmount = originAmount;
-    }
-
     public boolean isPriceAdjustment() {
         return priceAdjustment;
-    }
-
-    public void setPriceAdjustment(boolean priceAdjustment) {
-        this.priceAdjustment = priceAdjustment;
     }
 
     public String getPriceAdjustmentE() {
         return priceAdjustmentE;
     }
 
-    public void setPriceAdjustmentE(String priceAdjustmentE) {
-        this.priceAdjustmentE = priceAdjustmentE;
-    }
-
     public List<IapBean> getIapList() {
         return iapList;
     }
 
-    public void setIapList(List<IapBean> iapList) {
-        this.iapList = iapList;
-    }
-
     public IapPayBean getIapPayBean() {
         return iapPayBean;
-    }
-
-    public void setIapPayBean(IapPayBean iapPayBean) {
-        this.iapPayBean = iapPayBean;
     }
 
     /**
@@ -128,16 +92,8 @@ public class PayPointModel implements Serializable {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getIap() {
             return iap;
-        }
-
-        public void setIap(String iap) {
-            this.iap = iap;
         }
     }
 
@@ -152,16 +108,8 @@ public class PayPointModel implements Serializable {
             return amount;
         }
 
-        public void setAmount(Double amount) {
-            this.amount = amount;
-        }
-
         public String getCurrency() {
             return currency;
-        }
-
-        public void setCurrency(String currency) {
-            this.currency = currency;
         }
     }
 }

@@ -16,16 +16,8 @@ public class ResultModel<T> implements Serializable {
         return list;
     }
 
-    public void setList(List<T> list) {
-        this.list = list;
-    }
-
     public MetaModel getMeta() {
         return meta;
-    }
-
-    public void setMeta(MetaModel meta) {
-        this.meta = meta;
     }
 
     public static class MetaModel implements Serializable {
@@ -33,10 +25,6 @@ public class ResultModel<T> implements Serializable {
 
         public PageModel getPage() {
             return page;
-        }
-
-        public void setPage(PageModel page) {
-            this.page = page;
         }
     }
 
@@ -47,30 +35,13 @@ public class ResultModel<T> implements Serializable {
         private int current;
         @com.google.gson.annotations.SerializedName("total_page")
         private int totalPage;
-        private int total;
 
         public int getCurrent() {
             return current;
         }
 
-        public void setCurrent(int current) {
-            this.current = current;
-        }
-
         public int getTotalPage() {
             return totalPage;
-        }
-
-        public void setTotalPage(int totalPage) {
-            this.totalPage = totalPage;
-        }
-
-        public int getTotal() {
-            return total;
-        }
-
-        public void setTotal(int total) {
-            this.total = total;
         }
     }
 }

@@ -17,15 +17,7 @@ public class ServiceModel implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public JsonObject getParams() {
         return params;
-    }
-
-    public void setParams(JsonObject params) {
-        this.params = params;
     }
 }

@@ -35,7 +35,6 @@ public class MMCHttpClient {
         request(request, listener, null);
     }
 
-    /** The tag lets cancelRequest stop the request. */
     public void request(HttpRequest request, HttpListener<String> listener, Object tag) {
         StringRequest volleyRequest = new StringRequest(request, listener);
         if (tag != null) {
@@ -73,9 +72,5 @@ public class MMCHttpClient {
             Thread.currentThread().interrupt();
         }
         return body[0];
-    }
-
-    public void cancelRequest(Object tag) {
-        queue.cancelAll(tag);
     }
 }

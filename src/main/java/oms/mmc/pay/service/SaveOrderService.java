@@ -9,6 +9,7 @@ import oms.mmc.pay.OrderTask;
 
 import java.util.List;
 
+import app.config.ServerHost;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -44,7 +45,7 @@ public class SaveOrderService extends IntentService {
         for (java.util.Map.Entry<String, String> e : task.getParams().entrySet()) {
             body.add(e.getKey(), e.getValue());
         }
-        Request request = new Request.Builder().url(task.getUrl()).post(body.build()).build();
+        Request request = new Request.Builder().url(ServerHost.of(task.getUrl())).post(body.build()).build();
         try (Response response = client.newCall(request).execute()) {
             return response.isSuccessful();
         } catch (Exception e) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.nlf.calendar.EightChar;
 import com.nlf.calendar.Solar;
 import com.talvavan.appqingmingjieming.view.InputUserInfoLayout;
@@ -29,12 +28,10 @@ import com.velviria.name.nameanalysis.ui.activity.NameAnalysisPayActivity;
 import com.velviria.name.nameanalysis.ui.activity.NameAnalysisResultActivity;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -44,12 +41,10 @@ import java.util.function.BooleanSupplier;
 
 import app.ad.AdClickHandler;
 import app.service.ServiceLocator;
-import router.ShadowRouteDexFile;
 import server.StandInServer;
 
 /** The name-analysis pages as the home tile opens them: input, pay page, error dialog, result page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRouteDexFile.class)
 public class NameAnalysisFlowTest {
 
     private static StandInServer server;
@@ -64,14 +59,6 @@ public class NameAnalysisFlowTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("app.server");
-    }
-
-    /** ARouter keeps the first test's application for the whole run: start it on this test's. */
-    @Before
-    public void routeOnThisApplication() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app());
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -32,10 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.config.ServerHost;
+
 import oms.mmc.app.eightcharacters.activity.BaZiPersonCenterActivity;
 import oms.mmc.app.eightcharacters.activity.BaziLanvaVikOrderActivity;
 import oms.mmc.app.eightcharacters.activity.BaziXuetangActivity;
 import oms.mmc.app.eightcharacters.activity.KaiYunToolActivity;
+import oms.mmc.app.eightcharacters.activity.NameWebBrowserActivity;
 import oms.mmc.app.eightcharacters.activity.NotificationActivity;
 import oms.mmc.app.eightcharacters.activity.PaipanActvity;
 import oms.mmc.app.eightcharacters.activity.SettingActivity;
@@ -92,6 +95,15 @@ public class BaziModuleScreensTest {
         open(new Intent(context, BaZiPersonCenterActivity.class), activity -> {
             shows(activity, "历史订单");
             shows(activity, "八字学堂");
+            // The help centre opens the customer service page in the module's own browser.
+            ((View) findText(activity.getWindow().getDecorView(), "帮助中心").getParent()).performClick();
+            Intent help = shadowOf(activity).getNextStartedActivity();
+            assertEquals(NameWebBrowserActivity.class.getName(), help.getComponent().getClassName());
+            open(help, page -> assertTrue(waitFor(() -> {
+                View web = findWebView(page.getWindow().getDecorView());
+                String loaded = web == null ? null : shadowOf((android.webkit.WebView) web).getLastLoadedUrl();
+                return loaded != null && loaded.equals(ServerHost.of(help.getStringExtra("urlKey")));
+            }, 10000)));
         });
         open(new Intent(context, SettingActivity.class), activity -> {
             shows(activity, "每日运势提醒");
@@ -149,10 +161,14 @@ public class BaziModuleScreensTest {
             activity.findViewById(R.id.btn_goto_lanvavik).performClick();
             Intent home = shadowOf(activity).getNextStartedActivity();
             assertEquals(LanvaVikDetailActivity.class.getName(), home.getComponent().getClassName());
-            open(home, page -> assertTrue(waitFor(() -> {
-                String loaded = shadowOf((android.webkit.WebView) findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
-                return loaded != null && loaded.startsWith(server.getUrl() + "/sap/lanvavik.html");
-            }, 10000)));
+            // The home of the Q&A: the entry to its orders above the page of the stand-in.
+            open(home, page -> {
+                shows(page, "我的解疑订单");
+                assertTrue(waitFor(() -> {
+                    String loaded = shadowOf((android.webkit.WebView) findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
+                    return loaded != null && loaded.startsWith(server.getUrl() + "/sap/lanvavik.html");
+                }, 10000));
+            });
         });
         open(new Intent(context, KaiYunToolActivity.class), activity -> {
             RecyclerView tools = activity.findViewById(R.id.kaiyun_recycler_view);

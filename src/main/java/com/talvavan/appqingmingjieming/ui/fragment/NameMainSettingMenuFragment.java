@@ -32,7 +32,6 @@ import com.talvavan.service.name.corename.DataCallBack;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
 
-import app.config.ServerHost;
 import app.ui.base2.BaseLayoutFragment;
 import app.image.ImageLoaderManager;
 import app.service.ServiceLocator;
@@ -251,7 +250,7 @@ public class NameMainSettingMenuFragment extends BaseLayoutFragment implements V
             AnalyticsTracker.getInstance().click().element("八字分析订单").page("我的Tab").build().send();
             StatisticsAgent.onEvent(getActivity(), "V100_wode_tab", "八字分析订单");
         } else if (id == R.id.tv_order_online) {
-            NameWebBrowserActivity.launch(getActivity(), ServerHost.of("https://support.example/"), "订单查询");
+            NameWebBrowserActivity.launch(getActivity(), "https://support.example/", "订单查询");
             StatisticsAgent.onEvent(getActivity(), "V100_wode_tab", "在线测算订单");
         } else if (id == R.id.tv_shop) {
 

@@ -13,7 +13,6 @@ import com.talvavan.lib.base.utils.KefuUrlBuilder
 import com.velviria.talvavan.login.core.LoginMsgHandler
 import com.umeng.analytics.MobclickAgent
 import config.ApiConfig
-import app.config.ServerHost
 import app.databinding.PersonCenterBinding
 import app.ext.getStringRes
 import app.image.ImageLoaderManager
@@ -70,7 +69,7 @@ class PersonCenterFragment : BaseBindingFragment<PersonCenterBinding>(), View.On
             viewBinding.PersonCenterItemOrderQiMing -> NameOrderAIActivity.launch(getActivity(), "qiming")
             viewBinding.PersonCenterItemOrderBaZi -> openOrderRecord()
             viewBinding.PersonCenterItemOrderNameAnalysis -> NameOrderAIActivity.launch(getActivity(), "nameAnalysis")
-            viewBinding.PersonCenterItemOrderCeSuan -> NameWebBrowserActivity.launch(this._mActivity, ServerHost.of("https://support.example/"), getStringRes(R.string.person_center_order_cesuan))
+            viewBinding.PersonCenterItemOrderCeSuan -> NameWebBrowserActivity.launch(this._mActivity, "https://support.example/", getStringRes(R.string.person_center_order_cesuan))
             viewBinding.PersonCenterItemHelp -> NameWebBrowserActivity.launch(requireContext(), KefuUrlBuilder.buildKefuUrl(requireContext()), "起名解名客服")
             viewBinding.PersonCenterItemCollect -> AdClickHandler.getInstance().handleModule(_mActivity, "name_collect", "")
             viewBinding.PersonCenterItemPrivacy -> startActivity(Intent(getActivity(), NamePricy2Activity::class.java))

@@ -1,7 +1,6 @@
 package com.talvavan.lib.base.utils
 
 import android.content.Context
-import app.config.ServerHost
 import com.velviria.talvavan.login.core.LoginMsgHandler
 import lorvavia.AppInfoUtils
 import lorvavia.DeviceInfoUtils
@@ -45,7 +44,7 @@ object KefuUrlBuilder {
                 // drop the separator in front of the first parameter
                 infoStr.replaceFirst("&", "")
             }
-            ServerHost.of("https://service.example/appkefu/index${tmpStr}")
+            "https://service.example/appkefu/index${tmpStr}"
         } ?: ""
     }
 

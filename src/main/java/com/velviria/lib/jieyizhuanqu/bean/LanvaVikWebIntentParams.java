@@ -58,8 +58,4 @@ public class LanvaVikWebIntentParams extends WebIntentParams {
     public boolean isNeedHead() {
         return needHead;
     }
-
-    public void setNeedHead(boolean needHead) {
-        this.needHead = needHead;
-    }
 }

@@ -15,12 +15,12 @@ public class LanvaVikConstants {
     private static final String API_HOST = "https://lanvavik.api.example";
 
     public static class ApiPaths {
-        public static final String CREATE_ORDER = ServerHost.of(API_HOST + "/v3/lanvavik/order/create");
-        public static final String ORDER_LIST = ServerHost.of(API_HOST + "/v1/lanvavik/orders");
-        public static final String SYNC_USER_ID = ServerHost.of(API_HOST + "/v1/lanvavik/user/sync");
-        public static final String UNLOCK_ORDER = ServerHost.of(API_HOST + "/v3/lanvavik/order/unlock");
-        public static final String LOOK_ORDER = ServerHost.of(API_HOST + "/v3/lanvavik/orders");
-        public static final String SYNC_ORDER = ServerHost.of(API_HOST + "/v3/lanvavik/order/sync");
+        public static final String CREATE_ORDER = API_HOST + "/v3/lanvavik/order/create";
+        public static final String ORDER_LIST = API_HOST + "/v1/lanvavik/orders";
+        public static final String SYNC_USER_ID = API_HOST + "/v1/lanvavik/user/sync";
+        public static final String UNLOCK_ORDER = API_HOST + "/v3/lanvavik/order/unlock";
+        public static final String LOOK_ORDER = API_HOST + "/v3/lanvavik/orders";
+        public static final String SYNC_ORDER = API_HOST + "/v3/lanvavik/order/sync";
     }
 
     public static class Urls {

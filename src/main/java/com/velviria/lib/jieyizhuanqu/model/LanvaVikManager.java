@@ -54,7 +54,6 @@ public class LanvaVikManager {
     }
 
     private final UserInfo userInfo = new UserInfo();
-    private LanvaVikWebIntercept webIntercept;
     private PayCallback payCallback = new PayCallback() {
         @Override
         public void onPaySuccess(String orderId) {
@@ -92,7 +91,7 @@ public class LanvaVikManager {
 
         @Override
         public void launchLanvaVikHome(Activity activity) {
-            com.velviria.lib.jieyizhuanqu.ui.activity.LanvaVikDetailActivity.launch(activity, LanvaVikConstants.Urls.getHomeUrl());
+            activity.startActivity(new Intent(activity, com.velviria.lib.jieyizhuanqu.ui.activity.LanvaVikDetailActivity.class));
         }
     };
 
@@ -114,16 +113,13 @@ public class LanvaVikManager {
         return callModel;
     }
 
-    public LanvaVikBaseCallModel getClientProvider() {
-        return callModel;
-    }
-
     public LanvaVikBaseClickListener getClickListener() {
         return clickListener;
     }
 
+    /** 本应用不拦截网页里的支付链接 */
     public LanvaVikWebIntercept getWebIntercept() {
-        return webIntercept;
+        return null;
     }
 
     public PayCallback getPayCallback() {

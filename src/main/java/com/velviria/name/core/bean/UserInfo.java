@@ -28,10 +28,6 @@ public class UserInfo implements Serializable {
         this.id = id;
     }
 
-    public boolean isSample() {
-        return sample;
-    }
-
     public void setSample(boolean sample) {
         this.sample = sample;
     }

@@ -58,10 +58,6 @@ public class LoginMsgHandler {
         return msgClick;
     }
 
-    public void setMsgClick(ILoginMsgClick msgClick) {
-        this.msgClick = msgClick;
-    }
-
     /** Receives the login broadcasts for the pages that listen; the app may set its own. */
     public LoginBroadcastProxy getBroadcastHandler() {
         if (broadcastHandler == null && context != null) {
@@ -161,7 +157,7 @@ public class LoginMsgHandler {
 
             @Override
             public void onError(HttpResponse<String> response) {
-                if (response.getCode() == 401 || response.rawResponse() != null) {
+                if (response.rawResponse() != null) {
                     callback.onResult(false);
                 }
             }

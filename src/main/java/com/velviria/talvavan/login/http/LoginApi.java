@@ -57,7 +57,7 @@ public class LoginApi {
         }
     }
 
-    /** Succeeds with the token to keep (a new one when the old one had run out); 401 when refused. */
+    /** Succeeds with the token to keep (a new one when the old one had run out); an error answer when refused. */
     public static void checkToken(Context context, String token, HttpCallback callback) {
         get("/auth/token/check").headers("access_token", token).execute(callback);
     }

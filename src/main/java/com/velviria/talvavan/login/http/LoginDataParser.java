@@ -40,7 +40,6 @@ public class LoginDataParser {
             model.setAccessToken(accessToken);
             model.setRefreshToken(json.optString("refresh_token"));
             model.setUserId(json.optString("user_id"));
-            model.setExpiresAt(json.optLong("expires_at"));
             model.setOldTokenOverdue(json.optInt("old_token_overdue"));
             return model;
         } catch (JSONException e) {

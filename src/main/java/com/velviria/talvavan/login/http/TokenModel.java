@@ -11,7 +11,6 @@ public class TokenModel implements Serializable {
     private String accessToken;
     private String refreshToken;
     private String userId;
-    private long expiresAt;
     private int oldTokenOverdue;
 
     public String getAccessToken() {
@@ -36,15 +35,6 @@ public class TokenModel implements Serializable {
 
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    /** Seconds since 1970 after which the access token is refused. */
-    public long getExpiresAt() {
-        return expiresAt;
-    }
-
-    public void setExpiresAt(long expiresAt) {
-        this.expiresAt = expiresAt;
     }
 
     public int getOldTokenOverdue() {

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.talvavan.appqingmingjieming.web.NameWebBrowserActivity;
 import com.talvavan.lib.base.utils.KefuUrlBuilder;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.velviria.talvavan.login.http.TalvavanUserInFo;
@@ -321,7 +320,7 @@ public class BaZiPersonCenterActivity extends BaseMMCActionBarActivity implement
         // The customer service link is built by KefuUrlBuilder and shown in NameWebBrowserActivity
         // with its own title.
         String kefuUrl = KefuUrlBuilder.buildKefuUrl(getApplicationContext());
-        NameWebBrowserActivity.launch(getApplicationContext(), kefuUrl, "起名解名客服");
+        NameWebBrowserActivity.start(getApplicationContext(), kefuUrl, "起名解名客服");
     }
     private void openLanvaVikOrder(){
         Intent intent = new Intent(getBaseContext(), BaziLanvaVikOrderActivity.class);

@@ -141,7 +141,7 @@ public class BaziXuetangProfessionalFragment extends base.BaseFragment {
     class ArticleFetchThread extends Thread {
         @Override
         public void run() {
-            String urlStr = app.config.ServerHost.of("https://wap.example/wallpaper/admin_zx/wallpaper/newwap/data.php?softid=getarticle_ml&channel=demochannel");
+            String urlStr = "https://wap.example/wallpaper/admin_zx/wallpaper/newwap/data.php?softid=getarticle_ml&channel=demochannel";
             String articleJson = HttpUtils.doGet(urlStr, null, "utf-8");
 
             if (articleJson == null) {

@@ -42,8 +42,8 @@ public class BaziRequest {
 
         // mmc_lang is the lowercase language, "_" and the lowercased country: zh and TW give
         // "zh_tw". An empty country gives "zh_". The header path is a literal kept apart from
-        // BAZI_PAIPAN_URL, whose host is taken again per call. Responses are cached until the end of the day.
-        HttpRequestFactory.<String>get(app.config.ServerHost.of(ApiConfig.BAZI_PAIPAN_URL)).tag(BaziRequest.class)
+        // BAZI_PAIPAN_URL. Responses are cached until the end of the day.
+        HttpRequestFactory.<String>get(ApiConfig.BAZI_PAIPAN_URL).tag(BaziRequest.class)
                 .headers(PayApi.buildHeaders(baseUrl, HttpMethod.GET.toString(), "/algorithm/v1/bazi/paipan"))
                 .params("name", name)
                 .params("birthday", date)

@@ -17,7 +17,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import api.ContactUrls;
-import app.config.ServerHost;
 import api.OrderUrls;
 import okhttp3.Response;
 import oms.mmc.app.eightcharacters.entity.bean.BaZiV1V3OrderBean;
@@ -113,7 +112,7 @@ public class NetRequestHelper {
     }
 
     public BaZiV1V3OrderBean fetchOrders(Context context, String userId, int page) throws Exception {
-        String url = ServerHost.of(OrderUrls.ORDERS);
+        String url = OrderUrls.ORDERS;
         Request request = HttpRequestFactory.get(url);
         if (!TextUtils.isEmpty(userId)) {
             request.params("user_id", userId, new boolean[0]);
@@ -128,7 +127,7 @@ public class NetRequestHelper {
     }
 
     public void fetchTagsContacts(Callback callback) {
-        String url = ServerHost.of(ContactUrls.CONTACTS);
+        String url = ContactUrls.CONTACTS;
         HttpParams params = new HttpParams();
         addCommonParams(params);
         get(url, params, "TagsContactsList", callback);
@@ -136,7 +135,7 @@ public class NetRequestHelper {
 
     public void createContact(String requestString, Callback callback) {
         AbstractMap<String, List<String>> urlParamsMap = new LinkedHashMap<>();
-        urlParamsMap.putAll(HttpRequestFactory.getInstance().getCommonParams().urlParamsMap);
+        urlParamsMap.putAll(HttpRequestFactory.getInstance().getParams().urlParamsMap);
         HttpParams params = new HttpParams();
         String channel = AppConstants.getModuleName();
         params.put("mmc_channel", channel, new boolean[0]);
@@ -144,7 +143,7 @@ public class NetRequestHelper {
         params.put("app_id", BaseApplication.productId, new boolean[0]);
         urlParamsMap.putAll(params.urlParamsMap);
         // 处理Url
-        String requestUrl = ActivityUtils.buildUrl(ServerHost.of(ContactUrls.CONTACTS), urlParamsMap);
+        String requestUrl = ActivityUtils.buildUrl(ContactUrls.CONTACTS, urlParamsMap);
         new StringBuilder().append("网络接口地址：").append(requestUrl);
 
         postJson(requestUrl, requestString, "TagsCreateContact", callback);
@@ -153,7 +152,7 @@ public class NetRequestHelper {
     public void syncUser(Callback callback) {
         String token = LoginMsgHandler.getInstance().getUserId();
         if (!TextUtils.isEmpty(token)) {
-            String url = ServerHost.of(ContactUrls.SYNC_USER);
+            String url = ContactUrls.SYNC_USER;
             HttpParams params = new HttpParams();
             params.put("module", "bazi", new boolean[0]);
             addCommonParams(params);

@@ -6,15 +6,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import app.config.ServerHost;
+
 public class HttpUtils {
 
     /**
-     * 同步 GET，返回按 charset 解码的正文；出错或状态码不是 200 时返回 null。
+     * 同步 GET（主机按主机设置），返回按 charset 解码的正文；出错或状态码不是 200 时返回 null。
      */
     public static String doGet(String url, Map<String, String> headers, String charset) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(ServerHost.of(url)).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             if (headers != null) {

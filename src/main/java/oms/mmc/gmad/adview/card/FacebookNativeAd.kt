@@ -6,7 +6,6 @@ import com.facebook.ads.AdError
 import com.facebook.ads.MediaView
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdListener
-import oms.mmc.gmad.ad.view.card.buildNativeAdCard
 import oms.mmc.gmad.base.BaseAdInfo
 
 @Deprecated("已废弃，请移驾去使用{ad/view}目录下的文件")

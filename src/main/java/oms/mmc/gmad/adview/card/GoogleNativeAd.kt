@@ -6,7 +6,6 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
-import oms.mmc.gmad.ad.view.card.buildNativeAdCard
 import oms.mmc.gmad.base.BaseAdInfo
 
 @Deprecated("已废弃，请移驾去使用{ad/view}目录下的文件")

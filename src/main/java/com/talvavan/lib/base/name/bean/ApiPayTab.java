@@ -13,16 +13,8 @@ public class ApiPayTab implements Serializable {
     private String msg;
     private List<DataBean> data;
 
-    public int getCode() {
-        return code;
-    }
-
     public void setCode(int code) {
         this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public void setMsg(String msg) {

@@ -3,15 +3,13 @@ package com.talvavan.lib.base.name.bean;
 import java.io.Serializable;
 
 /**
- * One full name as the names page shows it: per character its pinyin, the character and its
- * five-element, family name first.
+ * One given name as the names page shows it: per character its pinyin, the character and its
+ * five-element.
  */
 public class NameBean implements Serializable {
     private String[] spells;
     private String[] names;
     private String[] elements;
-    /** How many leading characters belong to the family name. */
-    private int familyNameLength;
 
     public String[] getSpells() {
         return spells;
@@ -37,18 +35,10 @@ public class NameBean implements Serializable {
         this.elements = elements;
     }
 
-    public void setFamilyNameLength(int familyNameLength) {
-        this.familyNameLength = familyNameLength;
-    }
-
     /**
-     * The given name: the characters after the family name.
+     * The given name: its characters joined.
      */
     public String getGivenNamesString() {
-        StringBuilder givenName = new StringBuilder();
-        for (int i = familyNameLength; i < names.length; i++) {
-            givenName.append(names[i]);
-        }
-        return givenName.toString();
+        return String.join("", names);
     }
 }

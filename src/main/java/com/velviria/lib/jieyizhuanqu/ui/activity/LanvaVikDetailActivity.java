@@ -7,14 +7,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.velviria.lib.jieyizhuanqu.Util.LanvaVikUtil;
 import com.velviria.lib.jieyizhuanqu.bean.LanvaVikWebIntentParams;
 
+import app.lanvavik.fragment.LanvaVikHomeFragment;
 import app.lanvavik.fragment.WebDetailFragment;
 
 /**
- * 解疑详情页：承载 WebDetailFragment，打开给定的地址。
+ * 解疑页面：承载 WebDetailFragment 打开给定的地址；没有地址时承载解疑首页 LanvaVikHomeFragment。
  */
 public class LanvaVikDetailActivity extends AppCompatActivity {
 
@@ -34,8 +36,10 @@ public class LanvaVikDetailActivity extends AppCompatActivity {
         setContentView(container);
         if (savedInstanceState == null) {
             LanvaVikWebIntentParams params = getIntent().getParcelableExtra(KEY_PARAMS);
+            // Without a page to open it shows the home of the feature.
+            Fragment page = params == null ? LanvaVikHomeFragment.newInstance(true) : WebDetailFragment.newInstance(params);
             getSupportFragmentManager().beginTransaction()
-                    .replace(container.getId(), WebDetailFragment.newInstance(params))
+                    .replace(container.getId(), page)
                     .commit();
         }
     }

@@ -173,7 +173,7 @@ class NameAnalysisInputFragment : BaseBindingFragment<NameAnalysisInputBinding>(
                 URLEncoder.encode(userCase.name.familyName) +
                 "&gender=" + userCase.gender.httpParams +
                 "&birthday=" + userCase.birthday.apiFormatWithOutSecond
-            viewBinding.webView.loadUrl(url)
+            viewBinding.webView.loadUrl(app.config.ServerHost.of(url))
         }
 
 

@@ -1,4 +1,4 @@
-package oms.mmc.gmad.ad.view.card
+package oms.mmc.gmad.adview.card
 
 import android.content.Context
 import android.view.View
