@@ -42,10 +42,6 @@ final class CoreRoutes implements StandInServer.Routes {
         }
         Map<String, String> params = new LinkedHashMap<>(PARAMS);
         params.put("appid", appId);
-        String mmcAppId = request.param("mmc_appid");
-        if (mmcAppId != null) {
-            params.put("mmc_appid", mmcAppId);
-        }
         return StandInServer.Response.json(params);
     }
 

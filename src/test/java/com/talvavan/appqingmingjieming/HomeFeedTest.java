@@ -146,6 +146,8 @@ public class HomeFeedTest {
                 View root = content(activity);
                 try {
                     assertTrue(Screens.waitFor(() -> Screens.findText(root, "重新加载") != null, 10000));
+                    // A refused request reaches the list as no blocks: its empty state, with the retry.
+                    assertNotNull(Screens.findText(root, activity.getString(R.string.core_status_empty)));
                     assertEquals(null, Screens.findText(root, "起名服务"));
                     server = StandInServer.start(port);
                     Screens.findText(root, "重新加载").performClick();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,8 +20,10 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.adjust.sdk.Adjust;
-import com.google.android.gms.ads.MobileAds;
+import com.adjust.sdk.AdjustInstance;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.talvavan.lib.base.manager.AdjustLifecycleCallbacks;
 import com.umeng.commonsdk.utils.UMUtils;
 
 import org.junit.Test;
@@ -29,18 +32,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import oms.mmc.gmad.adview.open.AppOpenManager;
+
 /** The ad, push and analytics SDKs the app starts, and the rewarded-video screen with no ad network. */
 @RunWith(RobolectricTestRunner.class)
 public class AdStartupTest {
 
     @Test
-    public void appStartsTheSdks() {
-        Context context = ApplicationProvider.getApplicationContext();
+    public void appStartsTheSdks() throws ReflectiveOperationException {
+        Application app = ApplicationProvider.getApplicationContext();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(FirebaseApp.getApps(context).isEmpty());
-        assertNotNull(MobileAds.getInitializationStatus());
-        assertTrue(Adjust.isEnabled());
-        assertEquals(context.getString(R.string.umeng_app_key), UMUtils.getAppkey(context));
+        // FireBaseManager.init: Firebase with its analytics, and the push token request.
+        assertFalse(FirebaseApp.getApps(app).isEmpty());
+        assertNotNull(FirebaseApp.getInstance().get(AnalyticsConnector.class));
+        // Adjust.onCreate gave the SDK its activity handler.
+        assertNotNull(field(AdjustInstance.class, "activityHandler").get(Adjust.getDefaultInstance()));
+        assertEquals(app.getString(R.string.umeng_app_key), UMUtils.getAppkey(app));
+        // The app-open ad and the Adjust sessions follow the activities.
+        List<Class<?>> callbacks = new ArrayList<>();
+        for (Object callback : (List<?>) field(Application.class, "mActivityLifecycleCallbacks").get(app)) {
+            callbacks.add(callback.getClass());
+        }
+        assertTrue(callbacks.contains(AppOpenManager.class));
+        assertTrue(callbacks.contains(AdjustLifecycleCallbacks.class));
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** AdManager.initAd, called by the application, keeps the current activity for the splash ad. */

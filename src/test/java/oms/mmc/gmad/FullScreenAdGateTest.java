@@ -5,21 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.talvavan.lib.base.bean.Person;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+
+import oms.mmc.app.eightcharacters.activity.MiangeActivity;
 
 import oms.mmc.gmad.ad.view.base.BaseAdView;
 import oms.mmc.gmad.ad.view.fullscreen.FullScreenAdView;
-import oms.mmc.gmad.video.GoogleInterstitialVideoLifeCallback;
+import server.StandInServer;
 
-/** The ad gates when no ad network answers: the full-screen waterfall and the rewarded interstitial. */
+/** The ad gates when no ad network answers: the full-screen waterfall and the character page's rewarded block. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenAdGateTest {
 
@@ -55,28 +66,31 @@ public class FullScreenAdGateTest {
         assertEquals("still loading", events.get(events.size() - 1));
     }
 
+    /** The impression block of the character page opens only on an earned reward; with no ad it stays shut. */
     @Test
-    public void rewardedInterstitialNoFillCallsLoadFailOnceWithoutRetry() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> failures = new ArrayList<>();
-        List<Object> rewards = new ArrayList<>();
-        GoogleInterstitialVideoLifeCallback callback =
-                new GoogleInterstitialVideoLifeCallback(activity, "ca-app-pub-3940256099942544/5354046379");
-        callback.setLoadFailCallback(message -> {
-            failures.add(message);
-            return kotlin.Unit.INSTANCE;
-        });
-        callback.setGetRewardCallback(item -> {
-            rewards.add(item);
-            return kotlin.Unit.INSTANCE;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, failures.size());
+    public void characterImpressionStaysShutWhenTheRewardedAdFailsToLoad() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("app.server", server.getUrl());
+        Calendar birth = Calendar.getInstance();
+        birth.set(1990, Calendar.MAY, 3, 14, 0, 0);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MiangeActivity.class)
+                .putExtra("baziPerson", new Person("ad-test", "ad-test", false, "张三", 1, 0, birth.getTimeInMillis()))
+                .putExtra("type", 0);
+        try (ActivityScenario<Activity> scenario = ActivityScenario.launch(intent)) {
+            scenario.onActivity(activity -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                View impression = activity.findViewById(R.id.baZiPersonAnalyzeXingGeFenXiYinXiang);
+                assertEquals(View.GONE, impression.getVisibility());
 
-        // Asking to show starts one more load, which fails the same way; no reward is given.
-        callback.showRewardAd();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, failures.size());
-        assertEquals(0, rewards.size());
+                activity.findViewById(R.id.baZiPersonAnalyzeXingGeFenXiHaoPing).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                assertEquals(View.GONE, impression.getVisibility());
+                assertEquals(View.VISIBLE, activity.findViewById(R.id.baZiPersonAnalyzeXingGeFenXiHaoPingView).getVisibility());
+            });
+        } finally {
+            System.clearProperty("app.server");
+            server.stop();
+        }
     }
 }

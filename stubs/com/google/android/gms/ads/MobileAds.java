@@ -10,24 +10,16 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
 
-    private static volatile InitializationStatus initializationStatus;
-
     private MobileAds() {
     }
 
-    /** Marks the SDK started; the listener hears it on the main thread. */
+    /** Starts the SDK (with no adapters); the listener hears it on the main thread. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         InitializationStatus status = new InitializationStatus() {
         };
-        initializationStatus = status;
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
         }
-    }
-
-    /** Null until initialize has been called. */
-    public static InitializationStatus getInitializationStatus() {
-        return initializationStatus;
     }
 
     /** No request is ever sent from here, so the settings (test devices) have nothing to apply to. */

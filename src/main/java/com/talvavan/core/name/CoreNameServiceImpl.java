@@ -38,11 +38,6 @@ public class CoreNameServiceImpl implements CoreNameService {
     }
 
     @Override
-    public void getNames(BaseLayoutFragment fragment, UserCaseBean userCase, String field, DataCallBack callBack) {
-        new NameDisplay(fragment).requestNames(userCase, field, userCase.getGender().getIndex(), callBack);
-    }
-
-    @Override
     public void getNameAnalysis(Activity activity, UserCaseBean userCase, String type, boolean showLoading, DataCallBack callBack) {
         new NameAnalysis(activity).requestAnalysis(userCase, type, showLoading, callBack);
     }

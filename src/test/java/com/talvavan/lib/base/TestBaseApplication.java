@@ -40,6 +40,8 @@ public class TestBaseApplication extends BaseApplication {
             throw new IllegalStateException(e);
         }
         LogisticsCenter.suspend();
+        // A device grants the manifest's normal permissions at install; Adjust starts only with INTERNET.
+        org.robolectric.Shadows.shadowOf(this).grantPermissions(android.Manifest.permission.INTERNET);
         super.onCreate();
         set(AppPersonManager.class, "instance", new AppPersonManager());
     }

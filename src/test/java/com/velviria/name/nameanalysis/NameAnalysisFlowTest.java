@@ -41,6 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import app.ad.AdClickHandler;
 import app.service.ServiceLocator;
+import server.PayTestAccess;
 import server.StandInServer;
 
 /** The name-analysis pages as the home tile opens them: input, pay page, error dialog, result page. */
@@ -84,6 +85,21 @@ public class NameAnalysisFlowTest {
             }
         }
         return out;
+    }
+
+    private static View withText(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static long birthday(int year) {
@@ -131,27 +147,6 @@ public class NameAnalysisFlowTest {
     }
 
     @Test
-    public void myListOpensTheNameAnalysisOrders() throws Exception {
-        try (ActivityScenario<Activity> input = inputPage("张", "晨")) {
-            input.onActivity(page -> page.findViewById(R.id.NameAnalysisInput_tvGoMyList).performClick());
-        }
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertEquals("nameAnalysis", intent.getStringExtra("type"));
-        try (ActivityScenario<Activity> orders = ActivityScenario.launch(intent)) {
-            orders.onActivity(page -> {
-                View root = page.getWindow().getDecorView();
-                try {
-                    // No order is paid here, so after loading the list shows its empty state.
-                    assertTrue(waitFor(() -> texts(root).contains(page.getString(R.string.name_list_state_empty))));
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-                assertTrue(texts(root).contains(page.getString(R.string.name_my_orders_name_analysis)));
-            });
-        }
-    }
-
-    @Test
     public void emptyGivenNameIsRefused() {
         try (ActivityScenario<Activity> input = inputPage("张", "")) {
             input.onActivity(page -> page.findViewById(R.id.NameAnalysisInput_tvSave).performClick());
@@ -182,16 +177,77 @@ public class NameAnalysisFlowTest {
         }
     }
 
+    /** The unpaid order of the record, as the stand-in pay server lists it for this device. */
+    private static String unpaidOrderOf(String recordId) throws Exception {
+        String url = server.getUrl() + "/pay/v3/orders?statuses=unpaid&product_keys=100860021&sn="
+                + lorvavia.DeviceInfoUtils.getDeviceId(app());
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            org.json.JSONArray orders = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("list");
+            for (int i = 0; i < orders.length(); i++) {
+                if (recordId.equals(orders.getJSONObject(i).getString("record_id"))) {
+                    return orders.getJSONObject(i).getString("order_id");
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void savedRecordOpensTheResultPage() throws Exception {
+    public void payEndsUnpaidAndOnlyAPaidOrderOpensTheReportFromMyList() throws Exception {
+        String id;
         try (ActivityScenario<Activity> input = inputPage("李", "若")) {
             input.onActivity(page -> page.findViewById(R.id.NameAnalysisInput_tvSave).performClick());
             assertTrue(waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null));
-            String id = shadowOf(app()).getNextStartedActivity().getStringExtra("recordId");
+            Intent payIntent = shadowOf(app()).getNextStartedActivity();
+            id = payIntent.getStringExtra("recordId");
+            try (ActivityScenario<Activity> pay = ActivityScenario.launch(payIntent)) {
+                pay.onActivity(page -> page.findViewById(R.id.NameAnalysisPay_tvPay).performClick());
+                // Play Billing has no store here: the order stays unpaid and no report opens.
+                assertTrue(waitFor(() -> {
+                    try {
+                        return unpaidOrderOf(id) != null;
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                }));
+                waitFor(() -> false);
+                assertNull(shadowOf(app()).getNextStartedActivity());
+            }
+            // "My list" lists paid orders only: the unpaid one is not there.
+            input.onActivity(page -> page.findViewById(R.id.NameAnalysisInput_tvGoMyList).performClick());
+            Intent myList = shadowOf(app()).getNextStartedActivity();
+            assertEquals("nameAnalysis", myList.getStringExtra("type"));
+            try (ActivityScenario<Activity> orders = ActivityScenario.launch(myList)) {
+                orders.onActivity(page -> {
+                    View root = page.getWindow().getDecorView();
+                    try {
+                        assertTrue(waitFor(() -> texts(root).contains(page.getString(R.string.name_list_state_empty))));
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                    assertTrue(texts(root).contains(page.getString(R.string.name_my_orders_name_analysis)));
+                });
+            }
+            // A test's own call pays the order; the home screen's refresh caches the records.
+            assertTrue(PayTestAccess.payOrder(unpaidOrderOf(id)));
             ServiceLocator.getInstance().getNameAnalysisService().refreshAnalysisRecordList(app());
             assertTrue(waitFor(() -> ServiceLocator.getInstance().getNameAnalysisService().getRecordModelById(id) != null));
-            // The order list opens a report from its page.
-            input.onActivity(page -> ServiceLocator.getInstance().getNameAnalysisService().goAnalysisResult(page, id));
+            input.onActivity(page -> page.findViewById(R.id.NameAnalysisInput_tvGoMyList).performClick());
+        }
+        try (ActivityScenario<Activity> orders = ActivityScenario.launch(shadowOf(app()).getNextStartedActivity())) {
+            orders.onActivity(page -> {
+                try {
+                    assertTrue(waitFor(() -> withText(page.getWindow().getDecorView(), page.getString(R.string.name_order_view_report)) != null));
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                // The order's row opens its report.
+                View row = withText(page.getWindow().getDecorView(), page.getString(R.string.name_order_view_report));
+                while (!row.hasOnClickListeners()) {
+                    row = (View) row.getParent();
+                }
+                row.performClick();
+            });
         }
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(NameAnalysisResultActivity.class.getName(), intent.getComponent().getClassName());

@@ -20,9 +20,6 @@ public interface CoreNameService {
     /** Names of one category ("ji", "daji", "tuijian", "tianjiang") for the case; NamesApiBean. */
     void getNames(FragmentActivity activity, UserCaseBean userCase, String category, boolean male, DataCallBack callBack);
 
-    /** Names of one pay field for the case; NamesApiBean. */
-    void getNames(BaseLayoutFragment fragment, UserCaseBean userCase, String field, DataCallBack callBack);
-
     /** One part of the name analysis ("ZiXing", "ShengXiao"); ApiZixingBean or ApiShengxiaoBean. */
     void getNameAnalysis(Activity activity, UserCaseBean userCase, String type, boolean showLoading, DataCallBack callBack);
 

@@ -9,8 +9,6 @@ import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
 
-import app.ui.base2.BaseLayoutFragment;
-
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -28,11 +26,6 @@ public class NameDisplay extends BaseRequestAdapter {
 
     public NameDisplay(Activity activity) {
         super(activity);
-        tag = NameDisplay.class.getName();
-    }
-
-    public NameDisplay(BaseLayoutFragment host) {
-        super(host);
         tag = NameDisplay.class.getName();
     }
 
