@@ -301,7 +301,7 @@ final class BaziRoutes implements StandInServer.Routes {
                 section.put("xing_ge_fen_xi", chart.xingGe());
                 break;
             case "CaiYunFenXi":
-                section.put("cai_yun_fen_xi", chart.caiYun(year, request.baseUrl));
+                section.put("cai_yun_fen_xi", chart.caiYun(year));
                 break;
             case "ShiYeFaZhan":
                 section.put("shi_ye_fa_zhan", chart.shiYe(year, request.baseUrl));
@@ -343,17 +343,23 @@ final class BaziRoutes implements StandInServer.Routes {
 
     /** The share, in percent, of each element among the eight characters. */
     static Map<String, Object> wuXingFenBu(EightChar ec) {
-        int[] counts = new int[5];
-        for (String pillar : new String[]{ec.getYear(), ec.getMonth(), ec.getDay(), ec.getTime()}) {
-            counts[elementIndex(LunarUtil.WU_XING_GAN.get(pillar.substring(0, 1)))]++;
-            counts[elementIndex(LunarUtil.WU_XING_ZHI.get(pillar.substring(1, 2)))]++;
-        }
+        int[] counts = elementCounts(ec);
         Map<String, Object> fenBu = new LinkedHashMap<>();
         String[] keys = {"mu", "huo", "tu", "jin", "shui"};
         for (int i = 0; i < 5; i++) {
             fenBu.put(keys[i], counts[i] * 100 / 8);
         }
         return fenBu;
+    }
+
+    /** How many of the eight characters carry each element. */
+    static int[] elementCounts(EightChar ec) {
+        int[] counts = new int[5];
+        for (String pillar : new String[]{ec.getYear(), ec.getMonth(), ec.getDay(), ec.getTime()}) {
+            counts[elementIndex(LunarUtil.WU_XING_GAN.get(pillar.substring(0, 1)))]++;
+            counts[elementIndex(LunarUtil.WU_XING_ZHI.get(pillar.substring(1, 2)))]++;
+        }
+        return counts;
     }
 
     static int elementIndex(String element) {
@@ -379,7 +385,7 @@ final class BaziRoutes implements StandInServer.Routes {
         final EightChar ec;
         final int dayElement;
         /** How many of the eight characters carry each element. */
-        final int[] counts = new int[5];
+        final int[] counts;
         final boolean strong;
         /** 用神, 喜神, 闲神, 仇神, 忌神 as element indexes. */
         final int[] gods = new int[5];
@@ -390,10 +396,7 @@ final class BaziRoutes implements StandInServer.Routes {
             this.solar = Solar.fromYmdHms(y, m, d, h, 0, 0);
             this.lunar = solar.getLunar();
             this.ec = lunar.getEightChar();
-            for (String pillar : new String[]{ec.getYear(), ec.getMonth(), ec.getDay(), ec.getTime()}) {
-                counts[elementIndex(LunarUtil.WU_XING_GAN.get(pillar.substring(0, 1)))]++;
-                counts[elementIndex(LunarUtil.WU_XING_ZHI.get(pillar.substring(1, 2)))]++;
-            }
+            this.counts = elementCounts(ec);
             dayElement = elementIndex(LunarUtil.WU_XING_GAN.get(ec.getDayGan()));
             // The strength and the favourable elements are the ones the chart endpoint gives.
             NamingRoutes.Birth birth = new NamingRoutes.Birth(y, m, d, h, male);
@@ -506,7 +509,7 @@ final class BaziRoutes implements StandInServer.Routes {
             return counts[controls(dayElement)];
         }
 
-        Map<String, Object> caiYun(int year, String baseUrl) {
+        Map<String, Object> caiYun(int year) {
             Map<String, Object> caiYun = new LinkedHashMap<>();
             String gz = yearGanZhi(year);
             caiYun.put("cai_wei", "您的财位在" + DIRECTIONS[gods[0]] + "，宜在此方位摆放" + COLORS[gods[0]] + "的物品。");

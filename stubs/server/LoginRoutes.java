@@ -69,7 +69,8 @@ final class LoginRoutes implements StandInServer.Routes {
         StandInServer.Response answer(StandInServer.Request request) throws Refusal;
     }
 
-    private static StandInServer.Response fail(int code, String msg) {
+    /** A refusal with the app's error code, under the 5xx status that OkGo hands to onError. */
+    static StandInServer.Response fail(int code, String msg) {
         Map<String, Object> error = new LinkedHashMap<>();
         error.put("code", code);
         error.put("msg", msg);

@@ -28,13 +28,6 @@ final class NameAnalysisRoutes implements StandInServer.Routes {
         server.route("/qmjm/xmxg/analyse", this::analyse);
     }
 
-    private static StandInServer.Response fail(int code, String msg) {
-        Map<String, Object> error = new LinkedHashMap<>();
-        error.put("code", code);
-        error.put("msg", msg);
-        return StandInServer.Response.json(500, error);
-    }
-
     /** The element of a grid number by its last digit: 1 2 wood, 3 4 fire, 5 6 earth, 7 8 metal, 9 0 water. */
     static int gridElement(int number) {
         return ((number + 9) % 10) / 2;
@@ -62,14 +55,14 @@ final class NameAnalysisRoutes implements StandInServer.Routes {
         String birthday = request.param("birthday");
         if (familyName == null || familyName.trim().isEmpty() || givenName == null || givenName.trim().isEmpty()
                 || birthday == null || !birthday.matches("\\d{12}")) {
-            return fail(40000, "请填写完整的姓名和出生日期");
+            return LoginRoutes.fail(40000, "请填写完整的姓名和出生日期");
         }
         familyName = familyName.trim();
         givenName = givenName.trim();
         int year = Integer.parseInt(birthday.substring(0, 4));
         String analysisYear = request.param("year");
         if (analysisYear != null && analysisYear.matches("\\d{4}") && year > Integer.parseInt(analysisYear)) {
-            return fail(40001, "出生日期晚于测算年份，暂无法分析姓名，可先看看八字分析");
+            return LoginRoutes.fail(40001, "出生日期晚于测算年份，暂无法分析姓名，可先看看八字分析");
         }
         boolean male = NamingRoutes.isMale(request.param("gender"));
         NamingRoutes.Birth birth = new NamingRoutes.Birth(year, Integer.parseInt(birthday.substring(4, 6)),
@@ -127,13 +120,8 @@ final class NameAnalysisRoutes implements StandInServer.Routes {
         int points = luckyGrids + fit + (lucky(grid[1]) ? 1 : 0) + (lucky(grid[4]) ? 1 : 0);
         String level = points >= 7 ? "大吉" : points >= 5 ? "吉" : points >= 3 ? "半吉" : "凶";
 
-        Map<String, Object> shiShen = new LinkedHashMap<>();
-        shiShen.put("year", ec.getYearShiShenGan());
-        shiShen.put("month", ec.getMonthShiShenGan());
-        shiShen.put("day", "日主");
-        shiShen.put("hour", ec.getTimeShiShenGan());
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("shi_shen", shiShen);
+        info.put("shi_shen", NamingRoutes.pillars(ec.getYearShiShenGan(), ec.getMonthShiShenGan(), "日主", ec.getTimeShiShenGan()));
         info.put("word", words);
         Map<String, Object> jiXiong = new LinkedHashMap<>();
         jiXiong.put("title", "姓名吉凶评定");
@@ -164,10 +152,8 @@ final class NameAnalysisRoutes implements StandInServer.Routes {
         Map<String, Object> self = new LinkedHashMap<>();
         self.put("username", full);
         self.put("gender", male ? "男" : "女");
-        self.put("solar_text", String.format("%d年%d月%d日 %d时", birth.solar.getYear(), birth.solar.getMonth(),
-                birth.solar.getDay(), birth.solar.getHour()));
-        self.put("lunar_text", birth.lunar.getYearInGanZhi() + "年" + birth.lunar.getMonthInChinese() + "月"
-                + birth.lunar.getDayInChinese() + " " + birth.lunar.getTimeZhi() + "时");
+        self.put("solar_text", birth.solarText());
+        self.put("lunar_text", birth.lunarDate() + " " + birth.lunar.getTimeZhi() + "时");
         self.put("ba_zi", Arrays.asList(ec.getYear(), ec.getMonth(), ec.getDay(), ec.getTime()));
         Map<String, Object> yunShi = new LinkedHashMap<>();
         yunShi.put("self", self);

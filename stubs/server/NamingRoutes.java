@@ -131,6 +131,15 @@ final class NamingRoutes implements StandInServer.Routes {
             return element == dayElement || element == generating(dayElement);
         }
 
+        String solarText() {
+            return String.format("%d年%d月%d日 %d时", solar.getYear(), solar.getMonth(), solar.getDay(), solar.getHour());
+        }
+
+        /** The lunar year (in stems and branches), month and day. */
+        String lunarDate() {
+            return lunar.getYearInGanZhi() + "年" + lunar.getMonthInChinese() + "月" + lunar.getDayInChinese();
+        }
+
         String element(int index) {
             return String.valueOf(ELEMENTS.charAt(index));
         }
@@ -191,10 +200,8 @@ final class NamingRoutes implements StandInServer.Routes {
         if (parts.contains("baseinfo")) {
             data.put("name", request.param("name") == null ? "" : request.param("name"));
             data.put("genderText", birth.male ? "乾造（男）" : "坤造（女）");
-            data.put("solarText", String.format("%d年%d月%d日 %d时", birth.solar.getYear(), birth.solar.getMonth(),
-                    birth.solar.getDay(), birth.solar.getHour()));
-            data.put("lunarText", birth.lunar.getYearInGanZhi() + "年" + birth.lunar.getMonthInChinese() + "月"
-                    + birth.lunar.getDayInChinese() + " " + birth.lunar.getTimeZhi() + "时");
+            data.put("solarText", birth.solarText());
+            data.put("lunarText", birth.lunarDate() + " " + birth.lunar.getTimeZhi() + "时");
             data.put("shengXiaoText", birth.lunar.getYearShengXiao());
             data.put("taiYuan", ec.getTaiYuan());
             data.put("riKong", ec.getDayXunKong());
@@ -273,7 +280,7 @@ final class NamingRoutes implements StandInServer.Routes {
         return StandInServer.Response.json(answer);
     }
 
-    private static Map<String, String> pillars(String year, String month, String day, String hour) {
+    static Map<String, String> pillars(String year, String month, String day, String hour) {
         Map<String, String> row = new LinkedHashMap<>();
         row.put("year", year);
         row.put("month", month);
@@ -453,9 +460,9 @@ final class NamingRoutes implements StandInServer.Routes {
         score = Math.max(60, Math.min(99, score));
         Map<String, Object> common = new LinkedHashMap<>();
         common.put("solar_text", "公历");
-        common.put("solar_value", String.format("%d年%d月%d日 %d时", birth.solar.getYear(), birth.solar.getMonth(), birth.solar.getDay(), birth.solar.getHour()));
+        common.put("solar_value", birth.solarText());
         common.put("lunar_text", "农历");
-        common.put("lunar_value", birth.lunar.getYearInGanZhi() + "年" + birth.lunar.getMonthInChinese() + "月" + birth.lunar.getDayInChinese());
+        common.put("lunar_value", birth.lunarDate());
         common.put("sex_text", "性别");
         common.put("sex_value", birth.male ? "男" : "女");
         common.put("zonghescore_text", "综合评分");

@@ -1,4 +1,4 @@
-// Stand-in for the pay and archive servers: pay points, orders, channels, coupons, in-app purchase upload and verification, PayPal orders, and the records whose services a paid order unlocks.
+// Stand-in for the pay and archive servers: pay points, orders, channels, coupons, in-app purchase upload and verification, the web pay pages, and the records whose services a paid order unlocks.
 package server;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -56,8 +57,6 @@ final class PayRoutes implements StandInServer.Routes {
     private static final Map<String, JsonObject> ORDERS = new LinkedHashMap<>();
     private static final Map<String, JsonObject> RECORDS = new LinkedHashMap<>();
     private static final Map<String, List<JsonObject>> COUPONS = new LinkedHashMap<>();
-    /** PayPal order id to the order it pays. */
-    private static final Map<String, String> PAYPAL_ORDERS = new LinkedHashMap<>();
     private static final List<JsonObject> PURCHASES = new ArrayList<>();
 
     @Override
@@ -71,8 +70,6 @@ final class PayRoutes implements StandInServer.Routes {
         server.route("/pay/v3/orders/*", this::order);
         server.route("/pay/v3/google/purchases", this::uploadPurchase);
         server.route("/pay/v3/google/verify", this::verifyPurchase);
-        server.route("/pay/v3/paypal/orders", this::createPayPalOrder);
-        server.route("/pay/v3/paypal/orders/*", this::payPalOrder);
         server.route("/pay/v3/users/bind", this::bindUser);
         server.route("/pay/v3/web/*", this::webPayPage);
         server.route("/order_app/records", this::records);
@@ -290,7 +287,7 @@ final class PayRoutes implements StandInServer.Routes {
         order.addProperty("sn", nonNull(request.param("sn")));
         order.addProperty("app_id", nonNull(request.param("app_id")));
         order.addProperty("record_id", nonNull(request.param("record_id")));
-        order.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        order.addProperty("created_at", now());
         order.addProperty("iap_product", str(point.getAsJsonArray("iap_list").get(0).getAsJsonObject(), "iap"));
         JsonObject module = new JsonObject();
         module.addProperty("name", nonNull(request.param("module")));
@@ -354,7 +351,7 @@ final class PayRoutes implements StandInServer.Routes {
         return StandInServer.Response.json(answer);
     }
 
-    /** /pay/v3/orders/{id} and the order's /charge, /coupon, /iap and /fail. */
+    /** /pay/v3/orders/{id} and the order's /charge, /coupon and /iap. */
     private synchronized StandInServer.Response order(StandInServer.Request request) {
         String[] parts = request.path.substring("/pay/v3/orders/".length()).split("/");
         JsonObject order = ORDERS.get(parts[0]);
@@ -371,9 +368,6 @@ final class PayRoutes implements StandInServer.Routes {
                 return bindCoupon(request, order);
             case "iap":
                 return iapPayment(request, order);
-            case "fail":
-                order.addProperty("fail_reported", nonNull(request.param("pay_type")));
-                return StandInServer.Response.json(object("code", 200));
             default:
                 return StandInServer.Response.error(404, "no endpoint " + request.path);
         }
@@ -433,7 +427,7 @@ final class PayRoutes implements StandInServer.Routes {
         return StandInServer.Response.json(answer);
     }
 
-    // ---------------------------------------------------------------- Google and PayPal
+    // ---------------------------------------------------------------- Google
 
     private synchronized StandInServer.Response uploadPurchase(StandInServer.Request request) {
         JsonObject purchase = new JsonObject();
@@ -453,42 +447,13 @@ final class PayRoutes implements StandInServer.Routes {
         return StandInServer.Response.json(object("result", paid ? "success" : "fail"));
     }
 
-    private synchronized StandInServer.Response createPayPalOrder(StandInServer.Request request) {
-        JsonObject order = ORDERS.get(nonNull(request.param("order_id")));
-        if (order == null || "paid".equals(str(order, "status"))) {
-            JsonObject answer = object("code", 400);
-            answer.addProperty("msg", order == null ? "订单不存在" : "订单已支付");
-            return StandInServer.Response.json(answer);
-        }
-        String payPalOrderId = "PP" + SEQUENCE.incrementAndGet();
-        PAYPAL_ORDERS.put(payPalOrderId, str(order, "order_id"));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("order_id", str(order, "order_id"));
-        answer.addProperty("paypal_order_id", payPalOrderId);
-        answer.addProperty("approve_link", request.baseUrl + "/pay/v3/web/paypal?token=" + payPalOrderId);
-        return StandInServer.Response.json(answer);
-    }
-
-    private synchronized StandInServer.Response payPalOrder(StandInServer.Request request) {
-        String orderId = PAYPAL_ORDERS.get(request.path.substring("/pay/v3/paypal/orders/".length()));
-        JsonObject order = orderId == null ? null : ORDERS.get(orderId);
-        if (order == null) {
-            return StandInServer.Response.error(404, "订单不存在");
-        }
-        return StandInServer.Response.json(object("paid", "paid".equals(str(order, "status"))));
-    }
-
     /** The web page of a web channel: it shows the order, and can't take the payment here. */
     private synchronized StandInServer.Response webPayPage(StandInServer.Request request) {
-        String orderId = nonNull(request.param("order_id"));
-        if (orderId.isEmpty()) {
-            orderId = nonNull(PAYPAL_ORDERS.get(nonNull(request.param("token"))));
-        }
-        JsonObject order = ORDERS.get(orderId);
+        JsonObject order = ORDERS.get(nonNull(request.param("order_id")));
         String text = order == null ? "订单不存在"
                 : str(order, "subject") + " ¥" + order.get("amount").getAsString() + "：此处无法完成网页支付，订单未支付";
         return new StandInServer.Response(200, "text/html; charset=utf-8",
-                ("<html><body><p>" + text + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The device's records and orders go to the logged-in account. */
@@ -520,7 +485,7 @@ final class PayRoutes implements StandInServer.Routes {
         record.addProperty("user_id", nonNull(request.param("user_id")));
         record.addProperty("section", nonNull(request.param("section")));
         record.add("services", result(new JsonArray(), 1, 0));
-        record.addProperty("updated_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        record.addProperty("updated_at", now());
         RECORDS.put(id, record);
         return StandInServer.Response.json(object("id", id));
     }
@@ -562,7 +527,7 @@ final class PayRoutes implements StandInServer.Routes {
                 record.add(e.getKey(), e.getValue());
             }
         }
-        record.addProperty("updated_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        record.addProperty("updated_at", now());
         return StandInServer.Response.json(record);
     }
 
@@ -617,12 +582,14 @@ final class PayRoutes implements StandInServer.Routes {
         JsonObject object = new JsonObject();
         if (value instanceof Number) {
             object.addProperty(key, (Number) value);
-        } else if (value instanceof Boolean) {
-            object.addProperty(key, (Boolean) value);
         } else {
             object.addProperty(key, String.valueOf(value));
         }
         return object;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     private static String str(JsonObject object, String key) {

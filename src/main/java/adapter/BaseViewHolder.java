@@ -3,8 +3,6 @@ package adapter;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,15 +36,5 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             views.put(viewId, view);
         }
         return (T) view;
-    }
-
-    public void setText(int viewId, CharSequence text) {
-        TextView view = getViewById(viewId);
-        view.setText(text);
-    }
-
-    public void setImageResource(int viewId, int resId) {
-        ImageView view = getViewById(viewId);
-        view.setImageResource(resId);
     }
 }

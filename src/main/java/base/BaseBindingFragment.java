@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import cn.nekocode.rxlifecycle.LifecyclePublisher;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -22,8 +21,6 @@ public abstract class BaseBindingFragment<T extends ViewBinding> extends Support
     protected T viewBinding;
     /** Set once the fragment is destroyed, for callbacks that arrive later. */
     protected boolean isDestroy;
-    /** Reports this fragment's lifecycle, for work that is to end with it. */
-    protected final LifecyclePublisher lifecyclePublisher = new LifecyclePublisher();
     private boolean firstLoaded;
 
     @NonNull
@@ -43,7 +40,6 @@ public abstract class BaseBindingFragment<T extends ViewBinding> extends Support
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        lifecyclePublisher.onCreateView();
         viewBinding = createViewBinding();
         return viewBinding.getRoot();
     }
@@ -56,21 +52,8 @@ public abstract class BaseBindingFragment<T extends ViewBinding> extends Support
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        lifecyclePublisher.onCreate();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        lifecyclePublisher.onStart();
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
-        lifecyclePublisher.onResume();
         if (!firstLoaded) {
             firstLoaded = true;
             onFirstLoad();
@@ -81,26 +64,12 @@ public abstract class BaseBindingFragment<T extends ViewBinding> extends Support
     @Override
     public void onPause() {
         super.onPause();
-        lifecyclePublisher.onPause();
         onUserVisible(false);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        lifecyclePublisher.onStop();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        lifecyclePublisher.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         isDestroy = true;
-        lifecyclePublisher.onDestroy();
     }
 }

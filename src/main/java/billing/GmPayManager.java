@@ -65,21 +65,21 @@ public class GmPayManager {
     }
 
     /**
-     * Acts only on purchases in the PURCHASED state for which purchase.isAcknowledged() is false. The response
+     * Acts only on purchases in the PURCHASED state for which purchase.g() is false. The response
      * result is read and otherwise ignored.
      */
     private void acknowledgePurchase(Purchase purchase) {
-        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-            if (!purchase.isAcknowledged()) {
+        if (purchase.d() == Purchase.PurchaseState.PURCHASED) {
+            if (!purchase.g()) {
 
                 AcknowledgePurchaseParams acknowledgePurchaseParams =
-                        AcknowledgePurchaseParams.newBuilder()
-                                .setPurchaseToken(purchase.getPurchaseToken())
-                                .build();
+                        AcknowledgePurchaseParams.b()
+                                .b(purchase.e())
+                                .a();
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
-                        billingResult.getResponseCode();
+                        billingResult.b();
                     }
                 });
             }
@@ -121,22 +121,22 @@ public class GmPayManager {
      */
     public void queryProductDetails(final Activity activity, List<String> skuList, String priceType, final ProductDetailsResponseListener listener) {
         this.activity = activity;
-        final QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.newBuilder();
+        final QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.a();
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>(skuList.size());
         for (String sku : skuList) {
-            productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(sku).setProductType(priceType).build());
+            productList.add(QueryProductDetailsParams.Product.a().b(sku).c(priceType).a());
         }
         builder.setProductList(productList);
         BillingClient client = billingClient;
         if (client != null) {
             final ProductDetailsResponseListener productDetailsResponseListener = (billingResult, productDetailsList) -> relayProductDetails(listener, billingResult, productDetailsList);
-            client.queryProductDetailsAsync(builder.build(), productDetailsResponseListener);
+            client.queryProductDetailsAsync(builder.a(), productDetailsResponseListener);
         } else {
             initCallback = new GmInitCallback() {
                 @Override
                 public void onConnectSuccess() {
                     final ProductDetailsResponseListener productDetailsResponseListener = (billingResult, productDetailsList) -> relayProductDetails(listener, billingResult, productDetailsList);
-                    billingClient.queryProductDetailsAsync(builder.build(), productDetailsResponseListener);
+                    billingClient.queryProductDetailsAsync(builder.a(), productDetailsResponseListener);
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public class GmPayManager {
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
                 // Query mode only runs the pending callback once and then clears it. Payment mode
                 // retries any saved token, then loads the product and launches the flow.
-                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
                     if (isQuery) {
                         if (initCallback != null) {
                             initCallback.onConnectSuccess();
@@ -193,7 +193,7 @@ public class GmPayManager {
                                 launchBillingFlow(GmPayManager.this.activity, productDetail);
                             } else {
                                 if (payListener != null) {
-                                    payListener.onPayFailture("", activity.getString(R.string.pay_gm_check_detail_fail) + billingResult1.getDebugMessage());
+                                    payListener.onPayFailture("", activity.getString(R.string.pay_gm_check_detail_fail) + billingResult1.a());
                                 }
                             }
                         });
@@ -225,16 +225,16 @@ public class GmPayManager {
         // process dies, the next payment connection retries it.
         SpUtils.put(activity, tokenKey, purchaseToken);
         ConsumeParams consumeParams =
-                ConsumeParams.newBuilder()
-                        .setPurchaseToken(purchaseToken)
-                        .build();
+                ConsumeParams.b()
+                        .b(purchaseToken)
+                        .a();
         ConsumeResponseListener listener = new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(@NonNull BillingResult billingResult, @NonNull String purchaseToken) {
-                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
                     SpUtils.put(activity, tokenKey, "");
                 } else {
-                    StatisticsAgent.onEvent(activity, "mmc_gm_pay_info", "消耗商品失败 Code:" + billingResult.getResponseCode() + " Message:" + billingResult.getDebugMessage());
+                    StatisticsAgent.logEvent(activity, "mmc_gm_pay_info", "消耗商品失败 Code:" + billingResult.b() + " Message:" + billingResult.a());
                 }
             }
         };
@@ -260,34 +260,34 @@ public class GmPayManager {
             public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
                 // An OK result with a null list is not OK plus purchases, so it falls through to
                 // the failure branch. payListener must be set before any update arrives.
-                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
+                if (billingResult.b() == BillingClient.BillingResponseCode.OK
                         && purchases != null) {
                     for (Purchase purchase : purchases) {
-                        final String productId = purchase.getProducts().get(0);
+                        final String productId = purchase.c();
                         // Success is reported before acknowledging or consuming, and once per
                         // purchase in the list.
-                        payListener.onGMPaySuccessed(orderId, 0, productId, purchase.getSignature());
+                        payListener.onGMPaySuccessed(orderId, 0, productId, purchase.f());
                         if (subscription) {
                             acknowledgePurchase(purchase);
                         } else {
                             // One-time products are consumed so the same product can be bought
                             // again.
-                            consumePurchase(purchase.getPurchaseToken());
+                            consumePurchase(purchase.e());
                         }
                     }
-                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
+                } else if (billingResult.b() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     payListener.onPayCancel("");
                 } else {
-                    payListener.onPayFailture("", activity.getString(R.string.pay_gm_pay_fail) + billingResult.getDebugMessage());
+                    payListener.onPayFailture("", activity.getString(R.string.pay_gm_pay_fail) + billingResult.a());
                 }
             }
         };
         // Every call creates a new client and replaces the field, so earlier callbacks refer to
         // whichever client is current.
         billingClient = BillingClient.newBuilder(activity)
-                .enablePendingPurchases()
+                .b()
                 .setListener(purchasesUpdatedListener)
-                .build();
+                .a();
     }
 
     private void applyPurchaseToFlow(BillingFlowParams.Builder billingFlowParamsBuilder, Activity activity, BillingResult billingResult, List<Purchase> purchases) {
@@ -296,24 +296,24 @@ public class GmPayManager {
         if (!purchases.isEmpty()) {
             pendingPurchase = purchases.get(0);
         }
-        // Nothing is added unless pendingPurchase.getAccountIdentifiers() is non-null. In that case the existing
+        // Nothing is added unless pendingPurchase.a() is non-null. In that case the existing
         // purchase's values replace the order JSON ids.
-        if (pendingPurchase != null && pendingPurchase.getAccountIdentifiers() != null) {
-            billingFlowParamsBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
-                    .setOldPurchaseToken(planId)
-                    .setReplaceProrationMode(1)
-                    .build());
-            final String purchaseToken = pendingPurchase.getAccountIdentifiers().getObfuscatedAccountId();
-            String originalJson = pendingPurchase.getAccountIdentifiers().getObfuscatedProfileId();
-            billingFlowParamsBuilder.setObfuscatedAccountId(purchaseToken);
-            billingFlowParamsBuilder.setObfuscatedProfileId(originalJson);
+        if (pendingPurchase != null && pendingPurchase.a() != null) {
+            billingFlowParamsBuilder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.a()
+                    .b(planId)
+                    .e(1)
+                    .a());
+            final String purchaseToken = pendingPurchase.a().a();
+            String originalJson = pendingPurchase.a().b();
+            billingFlowParamsBuilder.b(purchaseToken);
+            billingFlowParamsBuilder.c(originalJson);
             startBillingFlow(activity, billingFlowParamsBuilder);
         }
 
     }
 
     private void launchBillingFlow(Activity activity, ProductDetails productDetail) {
-        final BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.newBuilder();
+        final BillingFlowParams.Builder billingFlowParamsBuilder = BillingFlowParams.a();
         // Order id and environment travel as small JSON strings, e.g. {"orderId":"A1"} and
         // {"environment":"sandbox"}.
         final String privateData = PayApi.isSandbox() ? "sandbox" : "production";
@@ -324,30 +324,30 @@ public class GmPayManager {
         obfuscatedProfileId.addProperty("environment", privateData);
         final String profileId = obfuscatedProfileId.toString();
 
-        final BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+        final BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.a()
                 .setProductDetails(productDetail);
-        // For subscription products, the first entry of productDetail.getSubscriptionOfferDetails() is passed. This assumes
+        // For subscription products, the first entry of productDetail.f() is passed. This assumes
         // that list is non-empty.
-        if (productDetail.getProductType().equals(BillingClient.SkuType.SUBS)) {
-            productDetailsParamsBuilder.setOfferToken(productDetail.getSubscriptionOfferDetails().get(0).getOfferToken());
+        if (productDetail.e().equals(BillingClient.SkuType.SUBS)) {
+            productDetailsParamsBuilder.b(productDetail.f().get(0).c());
         }
-        billingFlowParamsBuilder.setProductDetailsParamsList(Collections.singletonList(productDetailsParamsBuilder.build()));
+        billingFlowParamsBuilder.setProductDetailsParamsList(Collections.singletonList(productDetailsParamsBuilder.a()));
         // The existing subscription is looked up only when both offerId and planId are non-null.
         // Otherwise the JSON ids are attached directly.
         if (offerId != null && planId != null) {
-            final QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
-                    .setProductType(BillingClient.SkuType.SUBS)
-                    .build();
+            final QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.a()
+                    .b(BillingClient.SkuType.SUBS)
+                    .a();
             billingClient.queryPurchasesAsync(queryPurchasesParams, (billingResult, list) -> applyPurchaseToFlow(billingFlowParamsBuilder, activity, billingResult, list));
         } else {
-            billingFlowParamsBuilder.setObfuscatedAccountId(accountId);
-            billingFlowParamsBuilder.setObfuscatedProfileId(profileId);
+            billingFlowParamsBuilder.b(accountId);
+            billingFlowParamsBuilder.c(profileId);
         }
         startBillingFlow(activity, billingFlowParamsBuilder);
     }
 
     private void startBillingFlow(Activity activity, BillingFlowParams.Builder billingFlowParamsBuilder) {
-        billingClient.launchBillingFlow(activity, billingFlowParamsBuilder.build());
+        billingClient.launchBillingFlow(activity, billingFlowParamsBuilder.a());
     }
 
     /**

@@ -1,16 +1,9 @@
 package easing;
 
-import android.view.animation.Interpolator;
+import android.view.animation.AnticipateInterpolator;
 
 /**
- * Pulls back a little before it moves on to the end.
+ * Pulls back a little before it moves on to the end (the platform's anticipate curve, tension 2).
  */
-public class AnticipateCurveInterpolator implements Interpolator {
-
-    private static final float TENSION = 2f;
-
-    @Override
-    public float getInterpolation(float input) {
-        return input * input * ((TENSION + 1) * input - TENSION);
-    }
+public class AnticipateCurveInterpolator extends AnticipateInterpolator {
 }

@@ -1,14 +1,9 @@
 package easing;
 
-import android.view.animation.Interpolator;
+import android.view.animation.DecelerateInterpolator;
 
 /**
- * Starts fast and slows down into the end (a quadratic ease-out).
+ * Starts fast and slows down into the end (the platform's quadratic ease-out).
  */
-public class CustomInterpolator implements Interpolator {
-
-    @Override
-    public float getInterpolation(float input) {
-        return 1 - (1 - input) * (1 - input);
-    }
+public class CustomInterpolator extends DecelerateInterpolator {
 }

@@ -41,27 +41,6 @@ public class HttpRequestFactory {
         return OkGo.delete(ServerHost.of(url));
     }
 
-    /** A POST whose body the caller gives as JSON with upJson. */
-    public static <T> PostRequest<T> postJson(String url) {
-        return post(url);
-    }
-
-    public static <T> DeleteRequest<T> createSimpleRequest(String url) {
-        return delete(url);
-    }
-
-    public static <T> GetRequest<T> createQueryRequest(String url) {
-        return get(url);
-    }
-
-    public static <T> PostRequest<T> createTokenRequest(String url) {
-        return post(url);
-    }
-
-    public static <T> PostRequest<T> createListRequest(String url) {
-        return post(url);
-    }
-
     public static CacheManager getCacheManager() {
         return CacheManager.getInstance();
     }

@@ -1,15 +1,15 @@
 package lorvavia;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import oms.mmc.util.MMCUtil;
+
 /**
- * Copying streams, and what this install reports of itself: its channel and its device serial.
+ * Copying streams, and the channel this install reports.
  */
 public final class IoUtils {
 
@@ -27,17 +27,7 @@ public final class IoUtils {
 
     /** The channel the manifest names (meta-data UMENG_CHANNEL), "" when none. */
     public static String getChannel(Context context) {
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object channel = info.metaData == null ? null : info.metaData.get("UMENG_CHANNEL");
-            return channel == null ? "" : channel.toString();
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
-    }
-
-    public static String getDeviceSn(Context context) {
-        return DeviceInfoUtils.getDeviceId(context);
+        String channel = MMCUtil.getMetaData(context, "UMENG_CHANNEL");
+        return channel == null ? "" : channel;
     }
 }

@@ -54,10 +54,6 @@ public final class SpUtils {
         return sp.getString(key, (String) defaultValue);
     }
 
-    public static void putString(Context context, String key, String value) {
-        prefs(context).edit().putString(key, value).apply();
-    }
-
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }

@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import alipay.AliPay;
+import oms.mmc.util.MMCUtil;
 import wxpay.WxPay;
 
 /**
@@ -62,14 +63,7 @@ public class PayEnvironment {
 
     /** True for no context, or for a screen that is finishing or gone. */
     public static boolean isActivityFinished(Context context) {
-        if (context == null) {
-            return true;
-        }
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            return activity.isFinishing() || activity.isDestroyed();
-        }
-        return false;
+        return context == null || context instanceof Activity && MMCUtil.isFinishing((Activity) context);
     }
 
     /** True when the cancel needs nothing more from the page: it has no screen left to show a dialog on. */

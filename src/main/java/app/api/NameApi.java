@@ -3,7 +3,6 @@ package app.api;
 import android.text.TextUtils;
 
 import converter.CachedJsonConverter;
-import converter.CachedModelConverter;
 import converter.CachedStringConverter;
 import converter.JsonConverter;
 import converter.ParseConverter;
@@ -127,7 +126,7 @@ public class NameApi {
         request.tag(tag);
         request.params(params);
         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST);
-        request.converter(new CachedModelConverter<>(DalviNoModel.class, request.getCacheKey()));
+        request.converter(new CachedJsonConverter<>(DalviNoModel.class, request.getCacheKey()));
         return (ApiCall<T>) request.adapt(new ObservableCallAdapter<>());
     }
 
@@ -229,7 +228,7 @@ public class NameApi {
         request.tag(tag);
         request.params(params);
         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST);
-        request.converter(new CachedModelConverter<>(JieMingBean.class, request.getCacheKey()));
+        request.converter(new CachedJsonConverter<>(JieMingBean.class, request.getCacheKey()));
         return (ApiCall<T>) request.adapt(new ObservableCallAdapter<>());
     }
 
@@ -364,7 +363,7 @@ public class NameApi {
         request.tag(tag);
         request.params(params);
         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST);
-        request.converter(new CachedModelConverter<>(NameInfo.class, request.getCacheKey()));
+        request.converter(new CachedJsonConverter<>(NameInfo.class, request.getCacheKey()));
         return (ApiCall<T>) request.adapt(new ObservableCallAdapter<>());
     }
 
@@ -373,7 +372,7 @@ public class NameApi {
         request.tag(tag);
         request.params(params);
         request.cacheMode(CacheMode.IF_NONE_CACHE_REQUEST);
-        request.converter(new CachedModelConverter<>(BaziLuckyBean.class, request.getCacheKey()));
+        request.converter(new CachedJsonConverter<>(BaziLuckyBean.class, request.getCacheKey()));
         return (ApiCall<T>) request.adapt(new ObservableCallAdapter<>());
     }
 

@@ -1,13 +1,13 @@
 package app.display;
 
 import com.google.firebase.inappmessaging.display.dagger.internal.Factory;
-import com.google.firebase.inappmessaging.display.dagger.internal.Preconditions;
-import com.google.firebase.inappmessaging.display.internal.InAppMessageLayoutConfig;
+import com.google.firebase.inappmessaging.display.dagger.internal.d_2;
+import com.google.firebase.inappmessaging.display.internal.k;
 
 /**
  * Asks the module again on every get() and keeps no copy of its own.
  */
-public final class InAppMessageFactory implements Factory<InAppMessageLayoutConfig> {
+public final class InAppMessageFactory implements Factory<k> {
   private final InAppMessageModule module;
 
   public InAppMessageFactory(InAppMessageModule module) {
@@ -15,7 +15,7 @@ public final class InAppMessageFactory implements Factory<InAppMessageLayoutConf
   }
 
   @Override
-  public InAppMessageLayoutConfig get() {
+  public k get() {
     return provideInAppMessage(module);
   }
 
@@ -26,7 +26,7 @@ public final class InAppMessageFactory implements Factory<InAppMessageLayoutConf
   /**
    * Static entry point that works without creating a factory.
    */
-  public static InAppMessageLayoutConfig provideInAppMessage(InAppMessageModule instance) {
-    return Preconditions.checkNotNull(instance.provideInAppMessage(), "Cannot return null from a non-@Nullable @Provides method");
+  public static k provideInAppMessage(InAppMessageModule instance) {
+    return d_2.c(instance.provideInAppMessage(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

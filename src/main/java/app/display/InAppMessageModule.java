@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import com.google.firebase.inappmessaging.display.dagger.Module;
 import com.google.firebase.inappmessaging.display.dagger.Provides;
 import com.google.firebase.inappmessaging.display.internal.injection.scopes.InAppMessageScope;
-import com.google.firebase.inappmessaging.display.internal.InAppMessageLayoutConfig;
+import com.google.firebase.inappmessaging.display.internal.k;
 
 import v4.InAppMessageView;
 
@@ -18,11 +18,11 @@ import v4.InAppMessageView;
 @Module
 public class InAppMessageModule {
   private final InAppMessageView inAppView;
-  private final InAppMessageLayoutConfig inAppMessage;
+  private final k inAppMessage;
   private final Application application;
 
   public InAppMessageModule(
-      InAppMessageView inAppView, InAppMessageLayoutConfig inAppMessage, Application application) {
+      InAppMessageView inAppView, k inAppMessage, Application application) {
     this.inAppView = inAppView;
     this.inAppMessage = inAppMessage;
     this.application = application;
@@ -33,7 +33,7 @@ public class InAppMessageModule {
    */
   @Provides
   @InAppMessageScope
-  InAppMessageLayoutConfig provideInAppMessage() {
+  k provideInAppMessage() {
     return inAppMessage;
   }
 

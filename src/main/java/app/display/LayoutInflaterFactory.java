@@ -3,7 +3,7 @@ package app.display;
 import android.view.LayoutInflater;
 
 import com.google.firebase.inappmessaging.display.dagger.internal.Factory;
-import com.google.firebase.inappmessaging.display.dagger.internal.Preconditions;
+import com.google.firebase.inappmessaging.display.dagger.internal.d_2;
 
 /**
  * Each get() goes back to the module, which asks the Application for the inflater service again.
@@ -28,6 +28,6 @@ public final class LayoutInflaterFactory implements Factory<LayoutInflater> {
    * Static entry point that works without creating a factory.
    */
   public static LayoutInflater provideLayoutInflater(InAppMessageModule instance) {
-    return Preconditions.checkNotNull(instance.provideLayoutInflater(), "Cannot return null from a non-@Nullable @Provides method");
+    return d_2.c(instance.provideLayoutInflater(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

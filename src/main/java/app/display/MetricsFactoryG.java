@@ -3,16 +3,16 @@ package app.display;
 import android.util.DisplayMetrics;
 
 import com.google.firebase.inappmessaging.display.dagger.internal.Factory;
-import com.google.firebase.inappmessaging.display.dagger.internal.Preconditions;
-import com.google.firebase.inappmessaging.display.internal.InAppMessageLayoutConfig;
+import com.google.firebase.inappmessaging.display.dagger.internal.d_2;
+import com.google.firebase.inappmessaging.display.internal.k;
 
 import javax.inject.Provider;
 
 /**
- * Builds an InAppMessageLayoutConfig through the module's displayG and pulls a fresh metrics value from the provider on
+ * Builds a k through the module's displayG and pulls a fresh metrics value from the provider on
  * every get() call.
  */
-public final class MetricsFactoryG implements Factory<InAppMessageLayoutConfig> {
+public final class MetricsFactoryG implements Factory<k> {
   private final DisplayComponentModule module;
 
   private final Provider<DisplayMetrics> metricsProvider;
@@ -24,7 +24,7 @@ public final class MetricsFactoryG implements Factory<InAppMessageLayoutConfig> 
   }
 
   @Override
-  public InAppMessageLayoutConfig get() {
+  public k get() {
     return provideG(module, metricsProvider.get());
   }
 
@@ -37,7 +37,7 @@ public final class MetricsFactoryG implements Factory<InAppMessageLayoutConfig> 
    * Static, so it can be called without a factory instance; the module decides what displayG
    * returns.
    */
-  public static InAppMessageLayoutConfig provideG(DisplayComponentModule instance, DisplayMetrics metrics) {
-    return Preconditions.checkNotNull(instance.displayG(metrics), "Cannot return null from a non-@Nullable @Provides method");
+  public static k provideG(DisplayComponentModule instance, DisplayMetrics metrics) {
+    return d_2.c(instance.displayG(metrics), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,16 +3,16 @@ package app.display;
 import android.util.DisplayMetrics;
 
 import com.google.firebase.inappmessaging.display.dagger.internal.Factory;
-import com.google.firebase.inappmessaging.display.dagger.internal.Preconditions;
-import com.google.firebase.inappmessaging.display.internal.InAppMessageLayoutConfig;
+import com.google.firebase.inappmessaging.display.dagger.internal.d_2;
+import com.google.firebase.inappmessaging.display.internal.k;
 
 import javax.inject.Provider;
 
 /**
- * Builds an InAppMessageLayoutConfig through the module's displayI and pulls a fresh metrics value from the provider on
+ * Builds a k through the module's displayI and pulls a fresh metrics value from the provider on
  * every get() call.
  */
-public final class MetricsFactoryI implements Factory<InAppMessageLayoutConfig> {
+public final class MetricsFactoryI implements Factory<k> {
   private final DisplayComponentModule module;
 
   private final Provider<DisplayMetrics> metricsProvider;
@@ -24,7 +24,7 @@ public final class MetricsFactoryI implements Factory<InAppMessageLayoutConfig> 
   }
 
   @Override
-  public InAppMessageLayoutConfig get() {
+  public k get() {
     return provideI(module, metricsProvider.get());
   }
 
@@ -37,7 +37,7 @@ public final class MetricsFactoryI implements Factory<InAppMessageLayoutConfig> 
    * Static, so it can be called without a factory instance; the module decides what displayI
    * returns.
    */
-  public static InAppMessageLayoutConfig provideI(DisplayComponentModule instance, DisplayMetrics metrics) {
-    return Preconditions.checkNotNull(instance.displayI(metrics), "Cannot return null from a non-@Nullable @Provides method");
+  public static k provideI(DisplayComponentModule instance, DisplayMetrics metrics) {
+    return d_2.c(instance.displayI(metrics), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

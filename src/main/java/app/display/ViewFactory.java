@@ -1,7 +1,7 @@
 package app.display;
 
 import com.google.firebase.inappmessaging.display.dagger.internal.Factory;
-import com.google.firebase.inappmessaging.display.dagger.internal.Preconditions;
+import com.google.firebase.inappmessaging.display.dagger.internal.d_2;
 
 import v4.InAppMessageView;
 
@@ -28,6 +28,6 @@ public final class ViewFactory implements Factory<InAppMessageView> {
    * Static entry point that works without creating a factory.
    */
   public static InAppMessageView provideView(InAppMessageModule instance) {
-    return Preconditions.checkNotNull(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
+    return d_2.c(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

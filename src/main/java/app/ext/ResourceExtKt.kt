@@ -95,11 +95,6 @@ fun dpToPx(value: Int): Int = value.dp
 fun dpToPxFloat(value: Float): Float = value.dpToPxFloat
 
 /**
- * sp 转 px（Float）
- */
-fun spToPxFloat(value: Float): Float = value.spToPxFloat
-
-/**
  * 获取 字符串资源
  */
 @JvmName("resString")
@@ -116,9 +111,3 @@ fun Int.getStringRes(): String = this.stringRes
  */
 @JvmName("resColor")
 fun getColor(id: Int): Int = id.color
-
-/**
- * 获取 Drawable 资源
- */
-@JvmName("resDrawable")
-fun getDrawable(id: Int): Drawable? = id.drawable

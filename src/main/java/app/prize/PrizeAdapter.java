@@ -55,8 +55,8 @@ public class PrizeAdapter extends BaseListAdapter<PrizeEntity> {
 
         holder.setImageResource(R.id.lingji_prize_listview_item_icon, icon);
 
-        LinearLayout layout = (LinearLayout) holder.getViewById(R.id.lingji_prize_listview_item_container);
-        TextView use = (TextView) holder.getViewById(R.id.lingji_prize_listview_item_use);
+        LinearLayout layout = (LinearLayout) holder.getView(R.id.lingji_prize_listview_item_container);
+        TextView use = (TextView) holder.getView(R.id.lingji_prize_listview_item_use);
         // Statuses 1 and 3 replace the background with the used one. A status outside 0 to 4
         // leaves the button text as it was, which may come from an earlier item on a recycled row.
         if (item.getPrizeStatus() == 0) {

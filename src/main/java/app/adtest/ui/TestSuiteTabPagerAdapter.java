@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.x_2;
 
 import com.google.android.ads.mediationtestsuite.activities.ConfigurationItemsFragment;
 import com.google.android.ads.mediationtestsuite.utils.logging.TestSuiteTabViewEvent;
@@ -14,7 +14,7 @@ import java.util.List;
 
 import model.AdConfigItem;
 
-public class TestSuiteTabPagerAdapter extends FragmentStatePagerAdapter {
+public class TestSuiteTabPagerAdapter extends x_2 {
 
     private final Context context;
     private final List<ConfigurationItemsFragment> fragments = new ArrayList<>();
@@ -30,12 +30,12 @@ public class TestSuiteTabPagerAdapter extends FragmentStatePagerAdapter {
         this.context = context;
         this.configItems = configItems;
         for (int i = 0 ; i < configItems.size(); i++) {
-            fragments.add(ConfigurationItemsFragment.newInstance(i));
+            fragments.add(ConfigurationItemsFragment.N1(i));
         }
     }
 
     @Override
-    public int getCount() {
+    public int e() {
         return fragments.size();
     }
 
@@ -44,12 +44,12 @@ public class TestSuiteTabPagerAdapter extends FragmentStatePagerAdapter {
      * must stay the same length.
      */
     @Override
-    public CharSequence getPageTitle(int position) {
+    public CharSequence g(int position) {
         return configItems.get(position).getTitle(context);
     }
 
     @Override
-    public Fragment getItem(int position) {
+    public Fragment v(int position) {
         return fragments.get(position);
     }
 

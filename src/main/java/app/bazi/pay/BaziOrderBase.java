@@ -223,9 +223,9 @@ public abstract class BaziOrderBase extends PayOrderBase implements MMCPayContro
         // outside touch cannot. ContactCreateListener dismisses it on both success and error.
         if (getActivity() != null && loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity());
-            loadingDialog.setOutsideCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(true);
-            loadingDialog.setTipText(R.string.bazi_order_loading_tip);
+            loadingDialog.setMessage(R.string.bazi_order_loading_tip);
         }
         if (loadingDialog != null)
             loadingDialog.show();

@@ -44,19 +44,19 @@ public class OrderNetService implements LanvaVikBaseNetServe {
     private void executeSimpleRequest(String url, HttpParams params, String tag, Callback callback) {
         // Every request variant ends with NO_CACHE and a cache time of 0. The variants differ only
         // in the factory method that builds the request.
-        executeWithHeaders(HttpRequestFactory.createSimpleRequest(url), params, 0, CacheMode.NO_CACHE, tag, callback);
+        executeWithHeaders(HttpRequestFactory.delete(url), params, 0, CacheMode.NO_CACHE, tag, callback);
     }
 
     private void executeQueryRequest(String url, HttpParams params, String tag, Callback callback) {
-        executeWithCacheTime(HttpRequestFactory.createQueryRequest(url), params, 0, tag, callback);
+        executeWithCacheTime(HttpRequestFactory.get(url), params, 0, tag, callback);
     }
 
     private void executeTokenRequest(String url, HttpParams params, String tag, Callback callback) {
-        executeWithCacheTime(HttpRequestFactory.createTokenRequest(url), params, 0, tag, callback);
+        executeWithCacheTime(HttpRequestFactory.post(url), params, 0, tag, callback);
     }
 
     private void executeListRequest(String url, HttpParams params, String tag, Callback callback) {
-        executeWithCacheTime(HttpRequestFactory.createListRequest(url), params, 0, tag, callback);
+        executeWithCacheTime(HttpRequestFactory.post(url), params, 0, tag, callback);
     }
 
     // 统一处理：Header 设置 + Request 配置 + 执行

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.lxj.xpopup.core.CenterPopupView
 import config.AppConfig
-import app.listener.AppListeners
+import listeners.AppListeners
 import oms.mmc.repository.dto.model.BCData
 import popup.PopupDialogBuilder
 
@@ -26,11 +26,11 @@ open class BCDialog protected constructor() : CenterPopupView(null) {
      * Reads data on every call, so data must be set before this runs. The back-press and
      * outside-touch dismissal flags come from it.
      */
-    override fun toggle() {
+    override fun G() {
         PopupDialogBuilder.Builder(context)
             .dismissOnBackPressed(data.isDismissOnBackPressed)
             .dismissOnTouchOutside(data.isDismissOnTouchOutside)
-            .asCustom(this)
+            .attachPopup(this)
             .show()
     }
 
@@ -48,12 +48,12 @@ open class BCDialog protected constructor() : CenterPopupView(null) {
         return R.layout.dialog_background_control
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun z() {
+        super.z()
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun C() {
+        super.C()
         // Runs after the base handling. With no callback set, nothing extra happens.
         onShowCallback?.invoke()
     }

@@ -10,7 +10,7 @@ public class OrderMap {
 
     private String fingerPrint;
     private String appId;
-    private final JSONObject extras = new JSONObject();
+    private JSONObject extras = new JSONObject();
 
     public static OrderMap newInstance(String fingerPrint, String appId) {
         OrderMap map = new OrderMap();
@@ -22,11 +22,7 @@ public class OrderMap {
     public static OrderMap restore(String fingerPrint, String appId, String extras) {
         OrderMap map = newInstance(fingerPrint, appId);
         try {
-            JSONObject json = new JSONObject(extras == null ? "{}" : extras);
-            for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                map.extras.put(key, json.get(key));
-            }
+            map.extras = new JSONObject(extras == null ? "{}" : extras);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -32,19 +32,19 @@ import androidx.core.content.ContextCompat;
 import com.velviria.base.http.HttpRequest;
 import com.velviria.base.http.MMCHttpClient;
 
-import paycore.PayConfig;
+import dd.PayConfig;
 import dd.PointCountUtil;
 
 import app.http.EmptyHttpListener;
 import ed.AliPayApi;
-import httperror.ErrorParser;
+import f7.ErrorParser;
 import id.UnionPayApi;
 import app.common.AppHelper;
 import kd.WxPayApi;
 
 import java.util.List;
 
-import base.BaseFragment;
+import nb.BaseFragment;
 import oms.mmc.R;
 import oms.mmc.app.core.ActivityLifeCallback;
 import oms.mmc.pay.dialog.PayDialogManager;

@@ -4,7 +4,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Calendar;
-import java.util.Iterator;
 import java.util.UUID;
 
 /**
@@ -19,7 +18,7 @@ public class PersonMap {
     private long dateTime;
     private int type;
     private String appId;
-    private final JSONObject extras = new JSONObject();
+    private JSONObject extras = new JSONObject();
 
     public static PersonMap newInstance(String name, int gender, long dateTime, int type, String appId) {
         PersonMap map = new PersonMap();
@@ -36,11 +35,7 @@ public class PersonMap {
         PersonMap map = newInstance(name, gender, dateTime, type, appId);
         map.id = id;
         try {
-            JSONObject json = new JSONObject(extras == null ? "{}" : extras);
-            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                map.extras.put(key, json.get(key));
-            }
+            map.extras = new JSONObject(extras == null ? "{}" : extras);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ class LorvaViaDatePickerView(context: Context, attributeSet: AttributeSet?) : Li
 
         // Defaults come from the current moment in lunar form; each ganzhi string is read as gan
         // at index 0 and zhi at index 1.
-        val now = CalendarConverter.solarToLunar(Calendar.getInstance())
+        val now = CalendarConverter.toLunar(Calendar.getInstance())
         val nowYearGZ = Lunar.getLunarYearGanzhi(context, now)
         val nowMonthGZ = Lunar.getLunarMonthGanzhi(context, now)
         val nowDayGZ = Lunar.getLunarDayGanzhi(context, now)

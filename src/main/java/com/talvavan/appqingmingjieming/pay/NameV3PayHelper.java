@@ -86,12 +86,10 @@ public class NameV3PayHelper {
      * 支付页签上的某项服务
      *
      * @param payPointId 付费点（商品）id
-     * @param payService 服务代码
+     * @param payService 服务代码（页签按它处理支付结果）；订单名称用付费点的名称
      */
     public PayParams buildPayParams(UserCaseBean userCase, String payPointId, String payService) {
-        PayParams payParams = buildPayParamsById(context, userCase.getRecordId(), Collections.singletonList(product(payPointId, userCase)));
-        payParams.setSubject(payService);
-        return payParams;
+        return buildPayParamsById(context, userCase.getRecordId(), Collections.singletonList(product(payPointId, userCase)));
     }
 
     public PayParams buildZixuanPayParams(UserCaseBean userCase) {

@@ -9,6 +9,8 @@ import com.talvavan.pay.model.RecordModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import name.usercase.UserCaseConverter;
+
 /**
  * Turns the stored archives and the server's naming records into the user cases the screens
  * work with, and the server's names into the rows of the names list.
@@ -28,25 +30,9 @@ public class ArchiveConverter {
         return userCase;
     }
 
-    /**
-     * Gender "male" is 1 and "female" 0; any other gender is an expected birth. A default hour of
-     * "yes" means the birth hour is not known.
-     */
+    /** The record as the names library's user case (UserCaseConverter). */
     public static UserCaseBean toUserCaseBean(RecordModel record) {
-        int gender;
-        if ("male".equals(record.getGender())) {
-            gender = 1;
-        } else if ("female".equals(record.getGender())) {
-            gender = 0;
-        } else {
-            gender = -1;
-        }
-        String defaultHour = "yes".equals(record.getDefaultHour()) ? "0" : "1";
-        UserCaseBean userCase = UserCaseBean.getInstance(record.getFamilyName(), gender,
-                record.getBirthday(), defaultHour, gender == -1);
-        userCase.setArchiveId(record.getId());
-        userCase.setRecordId(record.getId());
-        return userCase;
+        return UserCaseConverter.INSTANCE.toUserCaseBean(record);
     }
 
     /**

@@ -1,10 +1,6 @@
 package com.talvavan.lib.base;
 
 import android.app.Application;
-import android.content.pm.ProviderInfo;
-
-import androidx.startup.AppInitializer;
-import androidx.startup.InitializationProvider;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -12,7 +8,6 @@ import com.talvavan.lib.base.utils.FastGlideImageLoader;
 
 import app.ad.AdClickHandler;
 import app.imageloader.ImageLoaderHolder;
-import oms.mmc.fast.base.startup.ContextInitializer;
 import oms.mmc.tools.OnlineData;
 
 /**
@@ -51,13 +46,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // On a device the manifest's startup provider runs its initializers (ContextInitializer,
-        // ProcessLifecycleInitializer) before this; a host that starts no providers starts it here.
-        if (!AppInitializer.getInstance(this).isEagerlyInitialized(ContextInitializer.class)) {
-            ProviderInfo startup = new ProviderInfo();
-            startup.authority = getPackageName() + ".androidx-startup";
-            new InitializationProvider().attachInfo(this, startup);
-        }
         com.alibaba.android.arouter.launcher.ARouter.init(this);
         com.velviria.talvavan.login.core.LoginMsgHandler.getInstance().init(this, new app.login.AppLoginMsgClick());
         // Every request carries the app id; the ad loader and the BaZi contacts read it back.

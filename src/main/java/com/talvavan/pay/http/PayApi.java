@@ -112,7 +112,7 @@ public class PayApi {
     }
 
     /**
-     * 发出请求，把结果按 parser 解析后回调；请求失败、解析失败或页面已关闭时回调 null
+     * 发出请求，把结果按 parser 解析后回调；请求失败或解析失败时回调 null，页面已关闭时不回调
      */
     private static <T> void execute(final Context context, Request<String, ?> request, final Parser<T> parser, final OnDataCallBack<T> callBack) {
         request.execute(new StringCallback() {
@@ -154,13 +154,6 @@ public class PayApi {
         };
     }
 
-    private static String productsOf(PayParams payParams) {
-        if (!TextUtils.isEmpty(payParams.getProductString())) {
-            return payParams.getProductString();
-        }
-        return payParams.getProducts() == null ? "[]" : GsonUtils.toJson(payParams.getProducts());
-    }
-
     private static String orEmpty(String value) {
         return value == null ? "" : value;
     }
@@ -173,7 +166,7 @@ public class PayApi {
     public static void getPayPoint(Context context, String tag, PayParams payParams, OnDataCallBack<PayPointModel> callBack) {
         GetRequest<String> request = get(tag, "/pay/v3/pay_points");
         request.params("app_id", orEmpty(payParams.getAppId()));
-        request.params("products", productsOf(payParams));
+        request.params("products", orEmpty(payParams.getProductString()));
         execute(context, request, PayApi.<PayPointModel>json(PayPointModel.class), callBack);
     }
 
@@ -216,7 +209,7 @@ public class PayApi {
         request.params("user_id", orEmpty(payParams.getUserId()));
         request.params("sn", DeviceInfoUtils.getDeviceId(context));
         request.params("record_id", orEmpty(payParams.getRecordId()));
-        request.params("products", productsOf(payParams));
+        request.params("products", orEmpty(payParams.getProductString()));
         request.params("subject", orEmpty(payParams.getSubject()));
         request.params("module", orEmpty(payParams.getModule()));
         request.params("coupon_id", orEmpty(payParams.getCouponId()));

@@ -5,13 +5,13 @@ import androidx.viewbinding.ViewBinding
 import com.lxj.xpopup.core.AttachPopupView
 import binding.ViewBindingInflater
 
-open class RAttachPopupView<VB :ViewBinding> : AttachPopupView(null){
+open class RAttachPopupView<VB :ViewBinding> : AttachPopupView(){
 
     /**
      * Reading this before J() assigns it throws UninitializedPropertyAccessException.
      */
     protected lateinit var viewBinding :VB
-    override fun addInnerContent() {
+    override fun J() {
         viewBinding = ViewBindingInflater.inflate(
             this,
             LayoutInflater.from(context),

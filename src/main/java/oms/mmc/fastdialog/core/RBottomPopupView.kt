@@ -5,13 +5,13 @@ import androidx.viewbinding.ViewBinding
 import com.lxj.xpopup.core.BottomPopupView
 import binding.ViewBindingInflater
 
-open class RBottomPopupView<VB : ViewBinding> : BottomPopupView(null) {
+open class RBottomPopupView<VB : ViewBinding> : BottomPopupView() {
 
     /**
      * Throws UninitializedPropertyAccessException if read before J() assigns it.
      */
     protected lateinit var viewBinding : VB
-    override fun addInnerContent() {
+    override fun J() {
         viewBinding = ViewBindingInflater.inflate(
             this,
             LayoutInflater.from(context),

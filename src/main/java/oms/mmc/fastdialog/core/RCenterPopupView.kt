@@ -10,17 +10,17 @@ import binding.ViewBindingInflater
 open class RCenterPopupView<VB : ViewBinding> protected constructor() : CenterPopupView(null) {
     protected lateinit var viewBinding: VB
 
-    override fun addInnerContent() {
+    override fun J() {
         viewBinding = ViewBindingInflater.inflate(
             this,
             LayoutInflater.from(context),
             centerPopupContainer
         )!! as VB
-        contentView = viewBinding.root
+        y = viewBinding.root
         // Throws unless the root's layout params are non-null FrameLayout.LayoutParams.
-        val lp = contentView.layoutParams as FrameLayout.LayoutParams
+        val lp = y.layoutParams as FrameLayout.LayoutParams
         // Forces centering, overriding any gravity set in the layout.
         lp.gravity = Gravity.CENTER
-        centerPopupContainer.addView(contentView, lp)
+        centerPopupContainer.addView(y, lp)
     }
 }

@@ -8,14 +8,14 @@ import binding.ViewBindingInflater
 /**
  * DrawerPopupView 的 ViewBinding 封装
  */
-open class RDrawerPopupView<VB :ViewBinding>() : DrawerPopupView(null) {
+open class RDrawerPopupView<VB :ViewBinding>() : DrawerPopupView() {
 
     /**
      * Reading this before J() assigns it throws UninitializedPropertyAccessException.
      */
     protected lateinit var viewBinding : VB
 
-    override fun addInnerContent() {
+    override fun J() {
         viewBinding = ViewBindingInflater.inflate(
             this,
             LayoutInflater.from(context),

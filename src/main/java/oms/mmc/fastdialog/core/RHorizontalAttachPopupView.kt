@@ -5,14 +5,14 @@ import androidx.viewbinding.ViewBinding
 import com.lxj.xpopup.core.HorizontalAttachPopupView
 import binding.ViewBindingInflater
 
-open class RHorizontalAttachPopupView<VB> : HorizontalAttachPopupView(null)
+open class RHorizontalAttachPopupView<VB> : HorizontalAttachPopupView()
 where VB: ViewBinding{
 
     /**
      * Throws UninitializedPropertyAccessException if read before J() assigns it.
      */
     protected lateinit var viewBinding : VB
-    override fun addInnerContent() {
+    override fun J() {
         viewBinding = ViewBindingInflater.inflate(
             this,
             LayoutInflater.from(context),

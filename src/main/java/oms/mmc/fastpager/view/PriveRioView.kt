@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.ext.getDrawable
+import ext.getDrawable
 import priverio.PriveRioConfig
 import oms.mmc.fastpager.R
 import app.pager.tab.PagerTab

@@ -1,6 +1,9 @@
 package com.talvavan.lib.base;
 
+import android.content.pm.ProviderInfo;
+
 import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -42,6 +45,11 @@ public class TestBaseApplication extends BaseApplication {
         LogisticsCenter.suspend();
         // A device grants the manifest's normal permissions at install; Adjust starts only with INTERNET.
         org.robolectric.Shadows.shadowOf(this).grantPermissions(android.Manifest.permission.INTERNET);
+        // A device starts the manifest's providers before the application; Robolectric starts none, so
+        // the startup provider (ContextInitializer, ProcessLifecycleInitializer) is started here.
+        ProviderInfo startup = new ProviderInfo();
+        startup.authority = getPackageName() + ".androidx-startup";
+        new InitializationProvider().attachInfo(this, startup);
         super.onCreate();
         set(AppPersonManager.class, "instance", new AppPersonManager());
     }

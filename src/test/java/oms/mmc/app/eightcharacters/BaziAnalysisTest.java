@@ -136,7 +136,8 @@ public class BaziAnalysisTest {
             scenario.onActivity(activity -> {
                 try {
                     View decor = activity.getWindow().getDecorView();
-                    assertTrue(waitFor(() -> findText(decor, "庚\n午") != null, 10000));
+                    TextView day = decor.findViewById(R.id.bazi_1_textView_xingtian_mingpan_graphic);
+                    assertTrue(waitFor(() -> findText(decor, "庚\n午") != null && day.getText().length() > 0, 10000));
                     assertEquals("庚\n辰", ((TextView) decor.findViewById(R.id.bazi_3_textView_xingtian_mingpan_graphic)).getText().toString());
                     assertEquals("戊\n辰", ((TextView) decor.findViewById(R.id.bazi_2_textView_xingtian_mingpan_graphic)).getText().toString());
                     assertEquals("己\n未", ((TextView) decor.findViewById(R.id.bazi_1_textView_xingtian_mingpan_graphic)).getText().toString());

@@ -1,6 +1,5 @@
 package com.talvavan.appqingmingjieming.ui.activity
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -29,9 +28,6 @@ class NameOrderAIActivity : AppCompatActivity() {
             context ?: return
             val intent = Intent(context, NameOrderAIActivity::class.java)
             intent.putExtra("type", type)
-            if (context !is Activity) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            }
             context.startActivity(intent)
         }
     }

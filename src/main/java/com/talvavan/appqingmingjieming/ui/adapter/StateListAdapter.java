@@ -104,7 +104,7 @@ public abstract class StateListAdapter<T, VH extends RecyclerView.ViewHolder> ex
         new AlertDialog.Builder(holder.itemView.getContext())
                 .setMessage(R.string.name_delete_confirm)
                 .setPositiveButton(R.string.name_delete_sure, (dialog, which) -> deleteTask.run())
-                .setNegativeButton(R.string.name_delete_cancel, null)
+                .setNegativeButton(R.string.oms_mmc_cancel, null)
                 .show();
     }
 }

@@ -46,7 +46,7 @@ import oms.mmc.widget.LunarDateTimeView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lorvavia.IoUtils;
+import lorvavia.DeviceInfoUtils;
 
 public class UpdateUserDialogFragment extends BaseDialogFragment implements View.OnClickListener {
 
@@ -419,7 +419,7 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
      */
     public void requestPaidOrders(Context context, String tag, int page, OnDataCallBack<ResultModel<PayOrderModel>> onDataCallBack) {
         String[] apiNames = {"paid"};
-        PayApi.getOrders(context, tag, IoUtils.getDeviceSn(context), getLoginToken(), "qiming", apiNames, null, page, 200, onDataCallBack);
+        PayApi.getOrders(context, tag, DeviceInfoUtils.getDeviceId(context), getLoginToken(), "qiming", apiNames, null, page, 200, onDataCallBack);
     }
 
     private void loadPaidOrders() {

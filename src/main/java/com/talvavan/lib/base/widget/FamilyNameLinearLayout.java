@@ -30,7 +30,7 @@ public class FamilyNameLinearLayout extends LinearLayout {
             tile.setText(String.valueOf(familyName.charAt(i)));
             tile.setGravity(Gravity.CENTER);
             tile.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-            tile.setTextColor(getResources().getColor(R.color.core_text_main));
+            tile.setTextColor(getResources().getColor(R.color.core_button_text));
             tile.setBackgroundResource(R.drawable.name_family_tile_bg);
             LayoutParams params = new LayoutParams(size, size);
             params.setMarginEnd(size / 6);

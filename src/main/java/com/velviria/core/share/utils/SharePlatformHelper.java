@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.ListIterator;
 
-import stats.StatisticsAgent;
+import oms.mmc.tools.AnalyticsUtils;
 
 /**
  * Builds the list of platforms that can be offered, and runs a share on the chosen one through
@@ -385,7 +385,7 @@ public class SharePlatformHelper {
                 } else {
                     shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 }
-                StatisticsAgent.onEvent(activity, "share_weixin_click");
+                AnalyticsUtils.onEvent(activity, "share_weixin_click");
                 break;
             case wechatMoments:
                 platform = ShareSDK.getPlatform(getPlatformNameFromType(MMCShareConstant.PlatformType.wechatMoments));
@@ -400,7 +400,7 @@ public class SharePlatformHelper {
                 } else {
                     shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 }
-                StatisticsAgent.onEvent(activity, "share_weixin_moments_click");
+                AnalyticsUtils.onEvent(activity, "share_weixin_moments_click");
                 break;
 
             case sina:
@@ -410,7 +410,7 @@ public class SharePlatformHelper {
                         && TextUtils.isEmpty(shareParams.getTitle())) {
                     shareParams.setText(null);
                 }
-                StatisticsAgent.onEvent(activity, "share_sina_click");
+                AnalyticsUtils.onEvent(activity, "share_sina_click");
                 break;
             case qq:
                 platform = ShareSDK.getPlatform(getPlatformNameFromType(MMCShareConstant.PlatformType.qq));
@@ -418,7 +418,7 @@ public class SharePlatformHelper {
                         && TextUtils.isEmpty(shareParams.getTitle())) {
                     shareParams.setText(null);
                 }
-                StatisticsAgent.onEvent(activity, "share_qq_click");
+                AnalyticsUtils.onEvent(activity, "share_qq_click");
                 break;
             case qzone:
                 platform = ShareSDK.getPlatform(getPlatformNameFromType(MMCShareConstant.PlatformType.qzone));
@@ -427,29 +427,29 @@ public class SharePlatformHelper {
                         && TextUtils.isEmpty(shareParams.getTitle())) {
                     shareParams.setText(null);
                 }
-                StatisticsAgent.onEvent(activity, "share_qq_zone_click");
+                AnalyticsUtils.onEvent(activity, "share_qq_zone_click");
                 break;
 
             case fackBook:
                 platform = ShareSDK.getPlatform(getPlatformNameFromType(MMCShareConstant.PlatformType.fackBook));
                 uninstallToast = activity.getString(R.string.ssdk_facebookmessenger_client_inavailable);
-                StatisticsAgent.onEvent(activity,"share_facebook_click");
+                AnalyticsUtils.onEvent(activity,"share_facebook_click");
                 break;
             case line:
                 platform = ShareSDK.getPlatform(getPlatformNameFromType(MMCShareConstant.PlatformType.line));
                 uninstallToast = activity.getString(R.string.ssdk_line_client_inavailable);
-                StatisticsAgent.onEvent(activity,"share_line_click");
+                AnalyticsUtils.onEvent(activity,"share_line_click");
                 break;
 
             case twitter:
                 platform = ShareSDK.getPlatform(getPlatformNameFromType(MMCShareConstant.PlatformType.twitter));
-                StatisticsAgent.onEvent(activity,"share_twitter_click");
+                AnalyticsUtils.onEvent(activity,"share_twitter_click");
                 break;
 
 
             case email:
                 platform = ShareSDK.getPlatform(getPlatformNameFromType(MMCShareConstant.PlatformType.email));
-                StatisticsAgent.onEvent(activity,"share_email_click");
+                AnalyticsUtils.onEvent(activity,"share_email_click");
                 break;
 
         }

@@ -14,8 +14,8 @@ import com.velviria.lib.jieyizhuanqu.bean.LanvaVikWebIntentParams;
  */
 public class LanvaVikUtil {
 
-    /** 档案或登录变化时发出的广播 */
-    public static final String ACTION_USER_INFO_CHANGED = "lanvavik_user_info_changed";
+    /** 用户信息变化（登录、退出、资料修改）时应用发出的广播 */
+    public static final String ACTION_USER_INFO_CHANGED = "mmc.talvavan.login.action";
 
     public static void registerUserReceiver(Context context, BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter(ACTION_USER_INFO_CHANGED);

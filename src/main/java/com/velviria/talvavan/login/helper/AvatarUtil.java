@@ -1,25 +1,20 @@
 package com.velviria.talvavan.login.helper;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.velviria.talvavan.login.R;
 import com.velviria.talvavan.login.ui.LoginDisplayActivity;
 
 import java.io.InputStream;
-import java.util.Arrays;
 
 import app.login.ui.ImageCropFragment;
 import app.login.util.BitmapFileUtils;
@@ -123,42 +118,14 @@ public class AvatarUtil {
         }
     }
 
-    /**
-     * The camera needs the CAMERA permission only when the app declares it; then it is asked for
-     * first, and the camera opens once it is granted.
-     */
+    /** The camera app takes the picture; the app asks for no permission, so no answer comes back here. */
     public class PermissionHelper {
 
         void openCamera() {
-            if (declaresCamera() && ContextCompat.checkSelfPermission(host(), Manifest.permission.CAMERA)
-                    != PackageManager.PERMISSION_GRANTED) {
-                String[] permissions = {Manifest.permission.CAMERA};
-                if (fragment != null) {
-                    fragment.requestPermissions(permissions, REQUEST_CAMERA);
-                } else {
-                    activity.requestPermissions(permissions, REQUEST_CAMERA);
-                }
-                return;
-            }
             startForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
         }
 
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (requestCode == REQUEST_CAMERA && grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                openCamera();
-            }
-        }
-
-        private boolean declaresCamera() {
-            try {
-                PackageInfo info = host().getPackageManager().getPackageInfo(host().getPackageName(),
-                        PackageManager.GET_PERMISSIONS);
-                return info.requestedPermissions != null
-                        && Arrays.asList(info.requestedPermissions).contains(Manifest.permission.CAMERA);
-            } catch (PackageManager.NameNotFoundException e) {
-                return false;
-            }
         }
     }
 

@@ -14,12 +14,4 @@ public class LoadingDialog extends app.loading.LoadingDialog {
     public void setMessage(int resId) {
         setTips(getContext().getString(resId));
     }
-
-    public void setTipText(int resId) {
-        setMessage(resId);
-    }
-
-    public void setOutsideCancelable(boolean cancelable) {
-        setCanceledOnTouchOutside(cancelable);
-    }
 }

@@ -399,17 +399,8 @@ public class PaiPanBean implements BaseBean {
             }
         }
 
-        public static class JieHunShiJiBean implements BaseBean {
-            private List<String> jiao_hao_nian_fen;
-            private List<String> yi_ban_nian_fen;
-
-            public List<String> getJiao_hao_nian_fen() {
-                return jiao_hao_nian_fen;
-            }
-
-            public List<String> getYi_ban_nian_fen() {
-                return yi_ban_nian_fen;
-            }
+        /** 结婚时机与恋爱时机是同样的两列年份 */
+        public static class JieHunShiJiBean extends LianAiShiJiBean {
         }
     }
 }

@@ -39,7 +39,7 @@ public class NetRequestHelper {
     }
 
     private void postJson(String url, String json, String tag, Callback callback) {
-        doRequestNoCache(HttpRequestFactory.postJson(url).upJson(json), null, 0, tag, callback);
+        doRequestNoCache(HttpRequestFactory.post(url).upJson(json), null, 0, tag, callback);
     }
 
     private void post(String url, HttpParams params, String tag, Callback callback) {

@@ -2,13 +2,13 @@ package oms.mmc.app.eightcharacters.tools;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import oms.mmc.user.PersonMap;
+import okio.BufferedSource;
+import okio.Okio;
 
 public class BaziUtils {
 
@@ -16,16 +16,8 @@ public class BaziUtils {
      * 读出整个输入流（UTF-8）并关闭它。
      */
     public static String readStream(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } finally {
-            in.close();
+        try (BufferedSource source = Okio.buffer(Okio.source(in))) {
+            return source.readUtf8();
         }
     }
 

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -40,10 +41,6 @@ public class ContactEntityDao extends AbstractDao<ContactEntity, Long> {
                 "\"MMC_APP_ID\" TEXT ," + // 11: appId
                 "\"MMC_EXTRA\" TEXT ," + // 12: extra
                 "UNIQUE (\"MMC_CONTACT_ID\", \"MMC_APP_ID\") ON CONFLICT REPLACE);");
-    }
-
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MMC_CONTACTS_TABLE\"");
     }
 
     @Override
@@ -96,50 +93,7 @@ public class ContactEntityDao extends AbstractDao<ContactEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, ContactEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String contactId = entity.getContactId();
-        if (contactId != null) {
-            stmt.bindString(2, contactId);
-        }
-        String contact_digest = entity.getContact_digest();
-        if (contact_digest != null) {
-            stmt.bindString(3, contact_digest);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(4, name);
-        }
-        stmt.bindLong(5, entity.getGender());
-        String calendarType = entity.getCalendarType();
-        if (calendarType != null) {
-            stmt.bindString(6, calendarType);
-        }
-        String birthday = entity.getBirthday();
-        if (birthday != null) {
-            stmt.bindString(7, birthday);
-        }
-        stmt.bindLong(8, entity.getUmixTime());
-        String defaultHour = entity.getDefaultHour();
-        if (defaultHour != null) {
-            stmt.bindString(9, defaultHour);
-        }
-        String timeZone = entity.getTimeZone();
-        if (timeZone != null) {
-            stmt.bindString(10, timeZone);
-        }
-        stmt.bindLong(11, entity.getIsExample() ? 1L : 0L);
-        String appId = entity.getAppId();
-        if (appId != null) {
-            stmt.bindString(12, appId);
-        }
-        String extra = entity.getExtra();
-        if (extra != null) {
-            stmt.bindString(13, extra);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

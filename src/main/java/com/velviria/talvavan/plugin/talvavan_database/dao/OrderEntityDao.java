@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -40,10 +41,6 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, Long> {
         // One row per order id, contact, service and details; a missing id or detail counts as "".
         db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_MMC_ORDERS_TABLE_ORDER ON \"MMC_ORDERS_TABLE\"" +
                 " (IFNULL(\"MMC_ORDER_ID\", ''), \"MMC_CONTACT_ID\", \"MMC_SERVICE\", IFNULL(\"MMC_EXTEND_INFO\", ''));");
-    }
-
-    public static void dropTable(Database db, boolean ifExists) {
-        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MMC_ORDERS_TABLE\"");
     }
 
     @Override
@@ -91,45 +88,7 @@ public class OrderEntityDao extends AbstractDao<OrderEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, OrderEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String orderId = entity.getOrderId();
-        if (orderId != null) {
-            stmt.bindString(2, orderId);
-        }
-        String contactId = entity.getContactId();
-        if (contactId != null) {
-            stmt.bindString(3, contactId);
-        }
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(4, title);
-        }
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(5, content);
-        }
-        String service = entity.getService();
-        if (service != null) {
-            stmt.bindString(6, service);
-        }
-        String extendInfo = entity.getExtendInfo();
-        if (extendInfo != null) {
-            stmt.bindString(7, extendInfo);
-        }
-        stmt.bindLong(8, entity.getCreateDate());
-        stmt.bindLong(9, entity.getPurchaseDate());
-        String appId = entity.getAppId();
-        if (appId != null) {
-            stmt.bindString(10, appId);
-        }
-        String extra = entity.getExtra();
-        if (extra != null) {
-            stmt.bindString(11, extra);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
