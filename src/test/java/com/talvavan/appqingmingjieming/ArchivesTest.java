@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +20,7 @@ import com.talvavan.appqingmingjieming.view.InputUserInfoLayout;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.pay.model.RecordModel;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,26 +31,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import app.naming.NamingRecordApi;
-import server.StandInServer;
+import server.ServerRule;
 
 /** The archives: one is added through its page, listed from the server's records and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchivesTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private Context context;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
+    public void setUp() {
         context = ApplicationProvider.getApplicationContext();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
     }
 
     @Test

@@ -16,31 +16,19 @@ import androidx.test.core.app.ApplicationProvider;
 import com.talvavan.appqingmingjieming.ui.activity.HomeActivity;
 import com.talvavan.appqingmingjieming.ui.fragment.HomeIndexFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StandInServer;
+import server.ServerRule;
 
 /** The app starts through the manifest's launcher and shows the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     @Test
     public void launcherOpensHomePage() throws Exception {

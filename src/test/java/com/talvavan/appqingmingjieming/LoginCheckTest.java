@@ -1,8 +1,6 @@
 package com.talvavan.appqingmingjieming;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,8 +17,7 @@ import com.talvavan.appqingmingjieming.ui.activity.PersonCenterActivity;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.velviria.talvavan.login.http.LoginDataParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,25 +32,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import server.StandInServer;
+import server.ServerRule;
 
 /** The start-up login check, and the rows of the me page that need an account: restore orders, BaZi orders. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginCheckTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** A token the server no longer knows: the start logs the user out and offers to log in again. */
     @Test

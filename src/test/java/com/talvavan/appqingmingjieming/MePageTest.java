@@ -29,7 +29,7 @@ import com.velviria.name.core.bean.UserInfo;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.velviria.talvavan.login.http.LoginDataParser;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,26 +38,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import oms.mmc.app.eightcharacters.activity.OrderRecordActivity;
 import oms.mmc.web.MMCJsCallJava;
-import server.StandInServer;
+import server.ServerRule;
 
 /** The "me" page and the screens its rows open, each opened the way the page opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MePageTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private Context context;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
+    public void setUp() {
         context = ApplicationProvider.getApplicationContext();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
     }
 
     /** Taps the row on the me page and returns the screen it starts. */

@@ -34,7 +34,7 @@ import com.talvavan.lib.base.name.bean.BaseArchiveBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.pay.PayConfirmDialog;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,26 +45,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import app.naming2.AppPersonManager;
-import server.StandInServer;
+import server.ServerRule;
 
 /** The tabbed main screen: its tabs, the naming input, and the names and paywall it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class NameMainTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private Context context;
 
     @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
+    public void setUp() {
         context = ApplicationProvider.getApplicationContext();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
     }
 
     private static Fragment shownFragment(FragmentActivity activity) {

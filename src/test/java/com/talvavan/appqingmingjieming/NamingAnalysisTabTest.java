@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -21,8 +20,7 @@ import com.talvavan.appqingmingjieming.ui.activity.CommonInputUserInfoActivity;
 import com.talvavan.appqingmingjieming.ui.activity.analysis.NameAnalysisTabActivity;
 import com.talvavan.lib.base.name.bean.NamesApiBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,25 +29,14 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import oms.mmc.fastlist.view.TopBarView;
-import server.StandInServer;
+import server.ServerRule;
 
 /** The analysis tabs of a name from the list, and collecting it. */
 @RunWith(RobolectricTestRunner.class)
 public class NamingAnalysisTabTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static boolean waitFor(BooleanSupplier condition) {
         try {

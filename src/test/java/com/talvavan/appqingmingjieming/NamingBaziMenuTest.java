@@ -15,33 +15,21 @@ import androidx.test.core.app.ApplicationProvider;
 import com.talvavan.appqingmingjieming.ui.activity.BaZiAnalysisEnterActivity;
 import com.talvavan.lib.base.bean.Person;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import oms.mmc.app.eightcharacters.activity.MiangeActivity;
 import oms.mmc.app.eightcharacters.activity.PaiPanActivity;
-import server.StandInServer;
+import server.ServerRule;
 
 /** The BaZi menu that the form's BaZi mode opens: each entry opens its page with its type. */
 @RunWith(RobolectricTestRunner.class)
 public class NamingBaziMenuTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static Intent open(FragmentActivity activity, int entry) {
         shadowOf(activity).clearNextStartedActivities();

@@ -17,8 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.talvavan.appqingmingjieming.ui.activity.FreeNameListActivity;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,25 +26,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.zalrelin.NameInputViewModel;
-import server.StandInServer;
+import server.ServerRule;
 
 /** The BaZi chart and favourable elements of the birth the form sends, locked without a paid record. */
 @RunWith(RobolectricTestRunner.class)
 public class NamingChartTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** A boy named 王, born 17 May 2020 at 8, as the naming form sends him to the chart. */
     static Intent chartIntent(String nameType) {

@@ -24,8 +24,7 @@ import com.talvavan.appqingmingjieming.utils.NameStorage;
 import com.talvavan.lib.base.bean.Person;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,25 +37,14 @@ import java.util.function.Consumer;
 
 import app.ad.AdClickHandler;
 import oms.mmc.widget.LunarDateTimeView;
-import server.StandInServer;
+import server.ServerRule;
 
 /** The input form of the three modes: what it refuses, and the screen a filled form opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NamingFormTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** The form that a home tile of the module opens, shown once its loading cover is gone. */
     private static void onForm(String module, String data, Consumer<FragmentActivity> check) {

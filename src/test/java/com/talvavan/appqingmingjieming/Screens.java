@@ -13,13 +13,18 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the tests and the start command read from a screen, and waiting for it on the main looper. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
+    /** Runs the main looper until the condition holds, for at most five seconds. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return waitFor(condition, 5000);
+    }
+
     /** Runs the main looper until the condition holds, for at most the given milliseconds. */
-    static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -33,14 +38,14 @@ final class Screens {
     }
 
     /** The texts of the shown text views under the root, in layout order. */
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out, null);
         return out;
     }
 
     /** The shown image views under the root that have a picture. */
-    static List<ImageView> images(View root) {
+    public static List<ImageView> images(View root) {
         List<ImageView> out = new ArrayList<>();
         collect(root, null, out);
         return out;
@@ -68,7 +73,7 @@ final class Screens {
     }
 
     /** The first shown view under the root whose text is the given one. */
-    static TextView findText(View root, String text) {
+    public static TextView findText(View root, String text) {
         if (!root.isShown()) {
             return null;
         }

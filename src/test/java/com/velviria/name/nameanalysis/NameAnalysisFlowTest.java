@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.talvavan.appqingmingjieming.Screens.texts;
+import static com.talvavan.appqingmingjieming.Screens.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -27,64 +29,28 @@ import com.velviria.name.nameanalysis.ui.activity.NameAnalysisInputActivity;
 import com.velviria.name.nameanalysis.ui.activity.NameAnalysisPayActivity;
 import com.velviria.name.nameanalysis.ui.activity.NameAnalysisResultActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.ad.AdClickHandler;
 import app.service.ServiceLocator;
 import server.PayTestAccess;
-import server.StandInServer;
+import server.ServerRule;
 
 /** The name-analysis pages as the home tile opens them: input, pay page, error dialog, result page. */
 @RunWith(RobolectricTestRunner.class)
 public class NameAnalysisFlowTest {
 
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
-    }
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return condition.getAsBoolean();
-    }
+    @ClassRule
+    public static final ServerRule server = new ServerRule();
 
     private static Application app() {
         return ApplicationProvider.getApplicationContext();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     private static View withText(View view, String text) {

@@ -1,7 +1,7 @@
 package oms.mmc.app.eightcharacters;
 
 import static oms.mmc.app.eightcharacters.BaziScreens.findText;
-import static oms.mmc.app.eightcharacters.BaziScreens.waitFor;
+import static com.talvavan.appqingmingjieming.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +21,7 @@ import com.talvavan.appqingmingjieming.ui.activity.BaZiAnalysisEnterActivity;
 import com.talvavan.lib.base.BaseApplication;
 import com.talvavan.pay.PayActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,26 +31,15 @@ import oms.mmc.app.eightcharacters.activity.PaiPanActivity;
 import oms.mmc.order.OrderMap;
 import oms.mmc.user.PersonMap;
 import orders.OrderStore;
-import server.StandInServer;
+import server.ServerRule;
 
 /** The BaZi analysis (MiangeActivity) and chart (PaiPanActivity) for one birth date, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BaziAnalysisTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private final Context context = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("app.server");
-        server.stop();
-    }
 
     /** The test's own order: every paid BaZi section of the person. */
     private void payAllFor() {

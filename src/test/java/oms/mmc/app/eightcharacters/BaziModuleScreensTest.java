@@ -1,7 +1,7 @@
 package oms.mmc.app.eightcharacters;
 
 import static oms.mmc.app.eightcharacters.BaziScreens.findText;
-import static oms.mmc.app.eightcharacters.BaziScreens.waitFor;
+import static com.talvavan.appqingmingjieming.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,8 +21,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.velviria.lib.jieyizhuanqu.ui.activity.LanvaVikDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,26 +47,15 @@ import oms.mmc.app.eightcharacters.activity.ZixunActicity;
 import oms.mmc.app.eightcharacters.tools.NotifySettings;
 import oms.mmc.user.PersonMap;
 import oms.mmc.user.UserRepository;
-import server.StandInServer;
+import server.ServerRule;
 
 /** The BaZi module's other screens, each opened through its manifest entry. */
 @RunWith(RobolectricTestRunner.class)
 public class BaziModuleScreensTest {
 
-    private StandInServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private final Context context = ApplicationProvider.getApplicationContext();
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty("app.server");
-        server.stop();
-    }
 
     private static void shows(Activity activity, String text) throws InterruptedException {
         View decor = activity.getWindow().getDecorView();

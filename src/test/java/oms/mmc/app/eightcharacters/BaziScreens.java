@@ -1,8 +1,5 @@
 package oms.mmc.app.eightcharacters;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +7,6 @@ import android.widget.TextView;
 import com.talvavan.lib.base.bean.Person;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 /** The BaZi tests' person and what they read from a screen. */
 final class BaziScreens {
@@ -28,19 +24,6 @@ final class BaziScreens {
 
     static Person person() {
         return new Person("bazi-test", "bazi-test", false, "张三", 1, 0, birth());
-    }
-
-    static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return condition.getAsBoolean();
     }
 
     /** The first shown text view under the root whose text contains the part, or null. */
