@@ -31,7 +31,6 @@ final class BaziRoutes implements StandInServer.Routes {
     /** The payload key and IV of the paipan protocol. */
     private static final String PAYLOAD_KEY = "abcdefghijklmnop";
 
-    static final String[] ELEMENTS = {"木", "火", "土", "金", "水"};
     private static final String[] ZHI = {"子", "丑", "寅", "卯", "辰", "巳", "午", "未", "申", "酉", "戌", "亥"};
     private static final String[] SHENG_XIAO = {"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"};
     private static final String[] DIRECTIONS = {"东方", "南方", "中央", "西方", "北方"};
@@ -363,17 +362,12 @@ final class BaziRoutes implements StandInServer.Routes {
     }
 
     static int elementIndex(String element) {
-        return Arrays.asList(ELEMENTS).indexOf(element);
+        return NamingRoutes.ELEMENTS.indexOf(element);
     }
 
     /** The element that the given one produces (木生火 …). */
     static int produces(int element) {
         return (element + 1) % 5;
-    }
-
-    /** The element that the given one controls (木克土 …). */
-    static int controls(int element) {
-        return (element + 2) % 5;
     }
 
     /** One person's chart and the readings drawn from it. */
@@ -422,7 +416,7 @@ final class BaziRoutes implements StandInServer.Routes {
         }
 
         String el(int index) {
-            return ELEMENTS[index];
+            return String.valueOf(NamingRoutes.ELEMENTS.charAt(index));
         }
 
         String xiYong() {
@@ -443,7 +437,7 @@ final class BaziRoutes implements StandInServer.Routes {
 
         /** The ten god that stands for the spouse: wealth for a man, authority for a woman. */
         int spouseElement() {
-            return male ? controls(dayElement) : (dayElement + 3) % 5;
+            return male ? NamingRoutes.controlled(dayElement) : NamingRoutes.controlling(dayElement);
         }
 
         String shengXiao(int zhi) {
@@ -506,14 +500,14 @@ final class BaziRoutes implements StandInServer.Routes {
         }
 
         int wealthCount() {
-            return counts[controls(dayElement)];
+            return counts[NamingRoutes.controlled(dayElement)];
         }
 
         Map<String, Object> caiYun(int year) {
             Map<String, Object> caiYun = new LinkedHashMap<>();
             String gz = yearGanZhi(year);
             caiYun.put("cai_wei", "您的财位在" + DIRECTIONS[gods[0]] + "，宜在此方位摆放" + COLORS[gods[0]] + "的物品。");
-            caiYun.put("xian_tian_cai_yun", "八字中财星（" + el(controls(dayElement)) + "）有" + wealthCount() + "个，"
+            caiYun.put("xian_tian_cai_yun", "八字中财星（" + el(NamingRoutes.controlled(dayElement)) + "）有" + wealthCount() + "个，"
                     + (wealthCount() >= 2 ? "先天财运较旺，善于把握赚钱机会。" : "先天财运平稳，宜靠勤劳与积累致富。"));
             caiYun.put("zong_ti", year + "年为" + gz + "年，流年天干为您的" + shiShenOf(gz.substring(0, 1)) + "，" + meaningOf(shiShenOf(gz.substring(0, 1))));
             caiYun.put("zhu_yi_shi_xiang", "忌神为" + el(gods[4]) + "，" + el(gods[4]) + "旺的月份投资需谨慎。");
@@ -524,9 +518,9 @@ final class BaziRoutes implements StandInServer.Routes {
 
         Map<String, Object> shiYe(int year, String baseUrl) {
             Map<String, Object> shiYe = new LinkedHashMap<>();
-            String officer = el((dayElement + 3) % 5);
-            shiYe.put("shi_ye_cheng_jiu", "官星（" + officer + "）有" + counts[(dayElement + 3) % 5] + "个，"
-                    + (counts[(dayElement + 3) % 5] >= 2 ? "有管理与领导的潜质，事业容易有成。" : "凭专业与技能立身，事业稳中有进。"));
+            String officer = el(NamingRoutes.controlling(dayElement));
+            shiYe.put("shi_ye_cheng_jiu", "官星（" + officer + "）有" + counts[NamingRoutes.controlling(dayElement)] + "个，"
+                    + (counts[NamingRoutes.controlling(dayElement)] >= 2 ? "有管理与领导的潜质，事业容易有成。" : "凭专业与技能立身，事业稳中有进。"));
             shiYe.put("fa_zhan_zhi_ye", Arrays.asList("适合从事" + INDUSTRIES[gods[0]] + "。", "其次可考虑" + INDUSTRIES[gods[1]] + "。"));
             shiYe.put("zhi_ye_fang_xiang", "宜往" + DIRECTIONS[gods[0]] + "发展。");
             String gz = yearGanZhi(year);
@@ -644,8 +638,8 @@ final class BaziRoutes implements StandInServer.Routes {
                     + (helpful ? "五行为喜用，整体运势顺遂。" : harmful ? "五行为忌，凡事宜稳。" : "运势平稳。"));
             data.put("gan_qing", Math.floorMod(branch + dayZhi, 12) == 1 ? "地支与夫妻宫相合，感情融洽，单身者易遇良缘。"
                     : Math.floorMod(branch - dayZhi, 12) == 6 ? "地支冲夫妻宫，感情多波折，宜多沟通。" : "感情平稳，宜用心经营。");
-            data.put("shi_ye", element == (dayElement + 3) % 5 ? "官星当值，工作上易得重用。" : "工作按部就班，宜积累实力。");
-            data.put("cai_fu", element == controls(dayElement) ? "财星当值，收入有增长的机会。" : "财运平平，宜量入为出。");
+            data.put("shi_ye", element == NamingRoutes.controlling(dayElement) ? "官星当值，工作上易得重用。" : "工作按部就班，宜积累实力。");
+            data.put("cai_fu", element == NamingRoutes.controlled(dayElement) ? "财星当值，收入有增长的机会。" : "财运平平，宜量入为出。");
             data.put("jian_kang", "注意" + ORGANS[gods[4]] + "的保养。");
             return data;
         }

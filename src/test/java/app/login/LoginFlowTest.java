@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.talvavan.appqingmingjieming.Screens.findText;
 import static com.talvavan.appqingmingjieming.Screens.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -79,21 +78,6 @@ public class LoginFlowTest {
         return ActivityScenario.launch(intent);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void type(Activity page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
     }
@@ -107,7 +91,7 @@ public class LoginFlowTest {
         }
         try (ActivityScenario<Activity> login = nextPage()) {
             // The login page's title button "注册" opens the register page.
-            login.onActivity(page -> withText(page.getWindow().getDecorView(), page.getString(R.string.talvavan_login_login_regist_text)).performClick());
+            login.onActivity(page -> findText(page.getWindow().getDecorView(), page.getString(R.string.talvavan_login_login_regist_text)).performClick());
         }
         String code = codeFor(email);
         Activity[] shown = new Activity[1];

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.talvavan.appqingmingjieming.Screens.texts;
+import static com.talvavan.appqingmingjieming.Screens.findText;
 import static com.talvavan.appqingmingjieming.Screens.waitFor;
 
 import android.app.Activity;
@@ -51,21 +52,6 @@ public class NameAnalysisFlowTest {
 
     private static Application app() {
         return ApplicationProvider.getApplicationContext();
-    }
-
-    private static View withText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static long birthday(int year) {
@@ -203,12 +189,12 @@ public class NameAnalysisFlowTest {
         try (ActivityScenario<Activity> orders = ActivityScenario.launch(shadowOf(app()).getNextStartedActivity())) {
             orders.onActivity(page -> {
                 try {
-                    assertTrue(waitFor(() -> withText(page.getWindow().getDecorView(), page.getString(R.string.name_order_view_report)) != null));
+                    assertTrue(waitFor(() -> findText(page.getWindow().getDecorView(), page.getString(R.string.name_order_view_report)) != null));
                 } catch (InterruptedException e) {
                     throw new AssertionError(e);
                 }
                 // The order's row opens its report.
-                View row = withText(page.getWindow().getDecorView(), page.getString(R.string.name_order_view_report));
+                View row = findText(page.getWindow().getDecorView(), page.getString(R.string.name_order_view_report));
                 while (!row.hasOnClickListeners()) {
                     row = (View) row.getParent();
                 }
