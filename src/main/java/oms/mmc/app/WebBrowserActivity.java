@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
 
-import app.config.ServerHost;
+import browser.WebBrowserFragment;
 import oms.mmc.R;
 import oms.mmc.app.fragment.BaseMMCFragmentActivity;
 import oms.mmc.web.WebIntentParams;
@@ -56,16 +54,13 @@ public class WebBrowserActivity extends BaseMMCFragmentActivity {
         }
     }
 
-    /** Shows the page in a web view inside the frame container. */
+    /** Shows the page in the app's web fragment inside the frame container. */
     protected void createFragment(WebIntentParams params) {
         if (TextUtils.isEmpty(params.getUrl())) {
             return;
         }
-        WebView webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
-        ViewGroup container = findViewById(R.id.com_velviria_frame_container);
-        container.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        webView.loadUrl(ServerHost.of(params.getUrl()));
+        browserFragment = WebBrowserFragment.newInstance(params);
+        addFragment(R.id.com_velviria_frame_container, browserFragment);
     }
 
     protected void addFragment(int containerId, Fragment fragment) {

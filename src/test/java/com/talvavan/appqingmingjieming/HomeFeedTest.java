@@ -126,8 +126,11 @@ public class HomeFeedTest {
                 WebIntentParams params = web.getParcelableExtra(WebBrowserActivity.EXTRA_PARAMS);
                 assertEquals(server.getUrl() + "/web/knowledge", params.getUrl());
                 WebBrowserActivity page = Robolectric.buildActivity(WebBrowserActivity.class, web).setup().get();
-                ViewGroup frame = page.findViewById(R.id.com_velviria_frame_container);
-                assertEquals(params.getUrl(), shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl());
+                WebView pageView = page.findViewById(R.id.web_browser_webview);
+                assertEquals(params.getUrl() + "?channel=10086", shadowOf(pageView).getLastLoadedUrl());
+                assertTrue(pageView.getSettings().getJavaScriptEnabled());
+                assertNotNull(shadowOf(pageView).getJavascriptInterface("lingjiWebApp"));
+                assertNotNull(shadowOf(pageView).getJavascriptInterface("MMCWKEventClient"));
 
                 ((TopBarView) root.findViewById(R.id.HomeIndex_topBar)).getRightContainer().performClick();
                 assertEquals(PersonCenterActivity.class.getName(),

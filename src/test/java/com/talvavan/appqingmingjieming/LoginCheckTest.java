@@ -94,22 +94,30 @@ public class LoginCheckTest {
         return LoginMsgHandler.getInstance().getToken();
     }
 
-    /** The row restores the account's records and contacts; a second tap while it runs is refused. */
+    /** The row ends with its message logged out, with no contacts and with contacts; a second tap restores again. */
     @Test
-    public void restoreOrdersLoadsRecordsAndContacts() throws Exception {
+    public void restoreOrdersEndsAndRestoresAgain() throws Exception {
+        restoreOrdersTwice();
         String token = logIn();
+        restoreOrdersTwice();
         post("/bazi/v1/contacts", "{\"name\":\"王小明\",\"gender\":1,\"birthday\":\"1990-05-20 08:00\"}",
                 "application/json", "X-ACCESS-TOKEN", token);
+        restoreOrdersTwice();
+    }
 
+    /** Taps restore orders twice over: a tap while it runs is refused, and each run ends with its message. */
+    private void restoreOrdersTwice() {
         try (ActivityScenario<PersonCenterActivity> scenario = ActivityScenario.launch(PersonCenterActivity.class)) {
             scenario.onActivity(activity -> {
                 try {
-                    activity.findViewById(R.id.PersonCenter_itemOrderRecover).performClick();
-                    assertEquals(activity.getString(R.string.eightcharacters_order_recover_start), ShadowToast.getTextOfLatestToast());
-                    activity.findViewById(R.id.PersonCenter_itemOrderRecover).performClick();
-                    assertEquals(activity.getString(R.string.eightcharacters_order_recover_fetching), ShadowToast.getTextOfLatestToast());
-                    String done = activity.getString(R.string.eightcharacters_order_recover_successed);
-                    assertTrue(Screens.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 5000));
+                    for (int i = 0; i < 2; i++) {
+                        activity.findViewById(R.id.PersonCenter_itemOrderRecover).performClick();
+                        assertEquals(activity.getString(R.string.eightcharacters_order_recover_start), ShadowToast.getTextOfLatestToast());
+                        activity.findViewById(R.id.PersonCenter_itemOrderRecover).performClick();
+                        assertEquals(activity.getString(R.string.eightcharacters_order_recover_fetching), ShadowToast.getTextOfLatestToast());
+                        String done = activity.getString(R.string.eightcharacters_order_recover_successed);
+                        assertTrue(Screens.waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 5000));
+                    }
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }

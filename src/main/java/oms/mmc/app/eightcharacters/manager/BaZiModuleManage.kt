@@ -65,13 +65,13 @@ class BaZiModuleManage private constructor() {
     fun syncContacts(context: Context, function: (() -> Unit)? = null) {
         ContactRepository.getInstance().obtainContacts(object :
             ContactResultListener.ObtainResultListener {
-            // On fresh login and on empty results the callback is never called.
             override fun onFreshLogin() {
+                function?.invoke()
             }
 
             override fun onEmpty() {
                 //没有数据
-
+                function?.invoke()
             }
 
             override fun onError() {
