@@ -44,7 +44,8 @@ final class LoginRoutes implements StandInServer.Routes {
         add(server, "/auth/token/check", r -> token(account(r)));
         add(server, "/auth/user/info", this::userInfo);
         add(server, "/auth/user/exists", this::exists);
-        add(server, "/auth/user/mobile", this::bindMobile);
+        add(server, "/auth/user/mobile", r -> bind(r, "mobile"));
+        add(server, "/auth/user/email", r -> bind(r, "email"));
         add(server, "/auth/user/avatar", this::avatar);
         add(server, "/auth/user/report", r -> ok(account(r).get("user_id")));
         add(server, "/auth/password/reset", this::resetPassword);
@@ -253,18 +254,19 @@ final class LoginRoutes implements StandInServer.Routes {
         return ok(true);
     }
 
-    private StandInServer.Response bindMobile(StandInServer.Request r) throws Refusal {
+    /** Binds the phone or email (key) to the token's account after the code sent to it. */
+    private StandInServer.Response bind(StandInServer.Request r, String key) throws Refusal {
         Map<String, Object> account = account(r);
-        String mobile = required(r, "mobile");
-        useCode(mobile, required(r, "code"));
+        String login = required(r, key);
+        useCode(login, required(r, "code"));
         synchronized (LoginRoutes.class) {
-            String owner = LOGINS.get(mobile);
+            String owner = LOGINS.get(login);
             if (owner != null && !owner.equals(account.get("user_id"))) {
-                throw new Refusal(304011, "该手机号已绑定其他账号");
+                throw new Refusal(304011, ("email".equals(key) ? "该邮箱" : "该手机号") + "已绑定其他账号");
             }
-            LOGINS.remove((String) account.get("mobile"));
-            LOGINS.put(mobile, (String) account.get("user_id"));
-            account.put("mobile", mobile);
+            LOGINS.remove((String) account.get(key));
+            LOGINS.put(login, (String) account.get("user_id"));
+            account.put(key, login);
         }
         return ok(account);
     }

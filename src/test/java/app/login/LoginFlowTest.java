@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.talvavan.appqingmingjieming.ui.activity.PersonCenterActivity;
 import com.velviria.talvavan.login.R;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
+import com.velviria.talvavan.login.ui.LoginDisplayActivity;
 
 import org.json.JSONObject;
 import org.junit.ClassRule;
@@ -34,6 +35,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
+import app.login.ui.BindEmailFragment;
 import app.login.validate.LoginValidator;
 import server.ServerRule;
 
@@ -189,6 +191,28 @@ public class LoginFlowTest {
             assertTrue(shadowOf(ApplicationProvider.<Application>getApplicationContext()).getBroadcastIntents()
                     .stream().anyMatch(i -> i.getIntExtra("talvavan_login_type", 0) == 2));
         }
+    }
+
+    @Test
+    public void bindEmailSetsTheAccountsEmail() throws Exception {
+        String first = newEmail();
+        register(first, "abc123");
+        try (ActivityScenario<Activity> login = passwordLogin(first, "abc123")) {
+            assertTrue(waitFor(() -> LoginMsgHandler.getInstance().getUserInFo() != null));
+        }
+        String email = newEmail();
+        String code = codeFor(email);
+        shadowOf(app()).clearNextStartedActivities();
+        LoginDisplayActivity.start(app(), BindEmailFragment.class);
+        try (ActivityScenario<Activity> bind = nextPage()) {
+            bind.onActivity(page -> {
+                type(page, R.id.talvavan_login_phone_number_et, email);
+                type(page, R.id.talvavan_login_virfy_number_et, code);
+                page.findViewById(R.id.talvavan_login_confirm_btn).performClick();
+            });
+            assertTrue(waitFor(() -> "邮箱绑定成功".equals(ShadowToast.getTextOfLatestToast())));
+        }
+        assertEquals(email, post("/auth/user/info", "", LoginMsgHandler.getInstance().getToken()).getString("email"));
     }
 
     @Test

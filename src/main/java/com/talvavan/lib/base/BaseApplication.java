@@ -58,6 +58,10 @@ public class BaseApplication extends Application {
         paysupport.PayEnvironment.setPayEventHandle(new com.talvavan.appqingmingjieming.pay.NamePayEventHandle());
         app.service.ServiceLocator.getInstance().setCoreNameService(new com.talvavan.core.name.CoreNameServiceImpl());
         app.service.ServiceLocator.getInstance().setQimingjiemingService(new com.talvavan.service.name.qimingjieming.QimingjiemingServiceImpl());
+        // The BaZi module's monthly reminder: its first daily check, when 每日运势提醒 is on.
+        if (oms.mmc.app.eightcharacters.tools.NotifySettings.isNotifyOpen(this)) {
+            new oms.mmc.app.eightcharacters.receiver.LiuYueYunChengNotifyReceiver().scheduleNextAlarm(this);
+        }
         // Ads, push and analytics SDKs; ad units and keys are in ads_strings.xml.
         oms.mmc.gmad.AdManager.Companion.getInstance().initAd(this);
         oms.mmc.gmad.FireBaseManager.Companion.getInstance().init(this);

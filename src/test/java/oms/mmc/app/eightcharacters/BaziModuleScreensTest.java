@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,15 +25,21 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.velviria.lib.jieyizhuanqu.ui.activity.LanvaVikDetailActivity;
 
+import com.nlf.calendar.Solar;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import app.config.ServerHost;
 
@@ -44,6 +54,7 @@ import oms.mmc.app.eightcharacters.activity.SettingActivity;
 import oms.mmc.app.eightcharacters.activity.UpdatePersonActivity;
 import oms.mmc.app.eightcharacters.activity.WebBrowserActivity;
 import oms.mmc.app.eightcharacters.activity.ZixunActicity;
+import oms.mmc.app.eightcharacters.receiver.LiuYueYunChengNotifyReceiver;
 import oms.mmc.app.eightcharacters.tools.NotifySettings;
 import oms.mmc.user.PersonMap;
 import oms.mmc.user.UserRepository;
@@ -185,6 +196,31 @@ public class BaziModuleScreensTest {
             // The example person's fortune for 2019, the year of 己亥, as the stand-in computes it.
             shows(activity, "流己亥，天干为您的");
         });
+    }
+
+    @Test
+    public void reminderIsSetAtStartAndNotifiesOnTheFirstLunarDay() {
+        // The program started with 每日运势提醒 on (its default), so the daily check is set.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(LiuYueYunChengNotifyReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        // It fires where the clock shows the nearest 初一 (one lies within 15 days).
+        TimeZone zone = TimeZone.getDefault();
+        Calendar now = Calendar.getInstance();
+        Solar today = Solar.fromYmd(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+        int days = -15;
+        while (today.next(days).getLunar().getDay() != 1) {
+            days++;
+        }
+        TimeZone.setDefault(new SimpleTimeZone(zone.getOffset(System.currentTimeMillis()) + days * 86400000, "初一"));
+        try {
+            alarms.fireAlarm(alarm);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        Notification shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101);
+        assertEquals("今天是农历初一", shown.extras.getString(Notification.EXTRA_TITLE));
     }
 
     private static View findWebView(View root) {

@@ -220,6 +220,7 @@ public class LoginUIHelper {
         LoginApi.reportBoundAccount(context, token);
     }
 
+    /** Binds the email to the signed-in account with the code mailed to it (password). */
     public void loginWithPassword(final Context context, String email, String password, final HttpCallback callback) {
         final ToastUtil toast = ToastUtil.getInstance();
         // A failed check returns without showing the dialog or calling callback. callback must be
@@ -231,7 +232,7 @@ public class LoginUIHelper {
             return;
         }
         showWaitingDialog(context);
-        LoginApi.loginWithPassword(email, password, new HttpCallback() {
+        LoginApi.bindEmail(email, password, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 // If the Context is gone, the dialog is left alone and the caller's callback is

@@ -33,6 +33,12 @@ public class LoginApi {
         post("/auth/login/password").params("account", email).params("password", password).execute(callback);
     }
 
+    /** Checks the code mailed to email and binds that email to the signed-in account. */
+    public static void bindEmail(String email, String code, HttpCallback callback) {
+        post("/auth/user/email").headers("access_token", LoginMsgHandler.getInstance().getToken())
+                .params("email", email).params("code", code).execute(callback);
+    }
+
     /** Sets the password of an email account with a code mailed to it, creating the account if needed. */
     public static void register(Context context, String email, String password, String code, HttpCallback callback) {
         post("/auth/email/password").params("email", email).params("password", password).params("code", code)
