@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 public class CenterPopupView extends BasePopupView {
 
     protected FrameLayout centerPopupContainer;
+    protected View contentView;
 
     public CenterPopupView(Context context) {
         super(context);
@@ -23,7 +24,7 @@ public class CenterPopupView extends BasePopupView {
     @Override
     protected void addInnerContent() {
         if (getImplLayoutId() == 0) return;
-        View contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, false);
+        contentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), centerPopupContainer, false);
         LayoutParams params = (LayoutParams) contentView.getLayoutParams();
         params.gravity = Gravity.CENTER;
         centerPopupContainer.addView(contentView, params);

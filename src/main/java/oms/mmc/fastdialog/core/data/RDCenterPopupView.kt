@@ -19,7 +19,7 @@ where DB : ViewDataBinding{
             LayoutInflater.from(context),
             getImplLayoutId(), centerPopupContainer, false
         )
-        val contentView = binding.root
+        contentView = binding.root
         // The parent's generated params are used; the cast throws unless they are
         // FrameLayout.LayoutParams.
         val lp = contentView.layoutParams as FrameLayout.LayoutParams
