@@ -88,8 +88,8 @@ final class PayRoutes implements StandInServer.Routes {
         order.addProperty("status", "paid");
         for (JsonElement element : order.getAsJsonObject("products").getAsJsonArray("list")) {
             JsonObject product = element.getAsJsonObject();
-            JsonObject parameters = product.has("parameters") ? product.getAsJsonObject("parameters") : new JsonObject();
-            String recordId = parameters.has("record_id") ? parameters.get("record_id").getAsString() : str(order, "record_id");
+            JsonObject parameters = product.get("parameters") instanceof JsonObject ? product.getAsJsonObject("parameters") : new JsonObject();
+            String recordId = str(parameters, "record_id").isEmpty() ? str(order, "record_id") : str(parameters, "record_id");
             JsonObject record = RECORDS.get(recordId);
             String[] row = product(str(product, "id"));
             if (record != null && row != null) {
@@ -122,6 +122,17 @@ final class PayRoutes implements StandInServer.Routes {
 
     static synchronized JsonObject order(String orderId) {
         return ORDERS.get(orderId);
+    }
+
+    /** The id of the newest order of the product, null when there is none. */
+    static synchronized String lastOrder(String productId) {
+        String last = null;
+        for (JsonObject order : ORDERS.values()) {
+            if (productId.equals(str(order.getAsJsonObject("products").getAsJsonArray("list").get(0).getAsJsonObject(), "id"))) {
+                last = str(order, "order_id");
+            }
+        }
+        return last;
     }
 
     // ---------------------------------------------------------------- pay points and channels

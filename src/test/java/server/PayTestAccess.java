@@ -1,6 +1,6 @@
 package server;
 
-/** A test's own calls on the stand-in pay server: pay an order, give a coupon, read an order's status. */
+/** A test's own calls on the stand-in pay server: pay an order, give a coupon, read an order's status, find the newest order of a product. */
 public final class PayTestAccess {
 
     private PayTestAccess() {
@@ -16,5 +16,9 @@ public final class PayTestAccess {
 
     public static String orderStatus(String orderId) {
         return PayRoutes.order(orderId).get("status").getAsString();
+    }
+
+    public static String lastOrder(String productId) {
+        return PayRoutes.lastOrder(productId);
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.Purchase
 import com.talvavan.appqingmingjieming.R
 import com.talvavan.appqingmingjieming.pay.NameV3PayHelper
+import app.naming.NamingRecordApi
 import com.talvavan.appqingmingjieming.repository.db.control.ZalreLinProvider
 import com.talvavan.appqingmingjieming.repository.singleton.QiMingRecordManager
 import com.talvavan.lib.base.name.bean.NamesApiBean
@@ -220,6 +221,17 @@ class ZalreLinViewModel2 : BaseViewModel() {
 
     fun pay(activity: FragmentActivity, callback: GmPayCallback) {
         val userCase = userCase ?: return
+        // As on the naming main page, the case gets its record before it is paid for.
+        if (userCase.recordId.isNullOrEmpty()) {
+            val record = NamingRecordApi.getInstance().toRecordModel(userCase)
+            NamingRecordApi.getInstance().saveRecordDefault(activity, javaClass.simpleName, record) {
+                if (!it.isNullOrEmpty()) {
+                    userCase.recordId = it
+                    pay(activity, callback)
+                }
+            }
+            return
+        }
         // Only these three categories can be paid for; any other category starts no payment and
         // calls no callback.
         val params = when (nameCategory) {

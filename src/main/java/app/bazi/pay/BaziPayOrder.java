@@ -3,13 +3,13 @@ package app.bazi.pay;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.talvavan.lib.base.BaseApplication;
 import com.talvavan.pay.PayActivity;
 import com.talvavan.pay.model.PayParams;
 
 import java.util.List;
 
-import oms.mmc.app.eightcharacters.net.GsonUtils;
 import oms.mmc.pay.MMCPayController;
 import oms.mmc.user.PersonMap;
 
@@ -32,7 +32,7 @@ public class BaziPayOrder extends BaziOrderBase {
         params.setCustomAmount(price);
         params.setSku(skuId);
         params.setProducts(paidItems);
-        params.setProductString(GsonUtils.toJson(paidItems));
+        params.setProductString(new Gson().toJson(paidItems));
         Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("com_velviria_pay_intent_params", params);
         launchPay(intent, subjectId, serversId, serviceContent);

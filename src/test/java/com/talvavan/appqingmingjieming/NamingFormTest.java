@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ActivityScenario;
 
+import com.talvavan.appqingmingjieming.repository.db.control.ZalreLinProvider;
 import com.talvavan.appqingmingjieming.ui.activity.BaZiAnalysisEnterActivity;
 import com.talvavan.appqingmingjieming.ui.activity.CommonInputUserInfoActivity;
 import com.talvavan.appqingmingjieming.ui.activity.analysis.DalviNoAnalysisActivity;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.function.Consumer;
 
 import app.ad.AdClickHandler;
+import oms.mmc.fastlist.view.TopBarView;
 import oms.mmc.widget.LunarDateTimeView;
 import server.ServerRule;
 
@@ -136,14 +138,36 @@ public class NamingFormTest {
 
     @Test
     public void analysisModesOpenTheirScreens() {
+        Intent[] opened = new Intent[1];
         onForm("name_analysis", "", activity -> {
             View root = activity.getWindow().getDecorView();
             assertNotNull(Screens.findText(root, "姓名分析"));
             fill(root, "张");
-            Intent chart = confirm(activity, "立即分析");
-            assertEquals(DalviNoAnalysisActivity.class.getName(), chart.getComponent().getClassName());
-            assertEquals("analysis", chart.getStringExtra("fromSource"));
+            opened[0] = confirm(activity, "立即分析");
+            assertEquals(DalviNoAnalysisActivity.class.getName(), opened[0].getComponent().getClassName());
+            assertEquals("analysis", opened[0].getStringExtra("fromSource"));
         });
+        // The chart of a family name alone leads to its analysis tabs, where it can be collected.
+        try (ActivityScenario<FragmentActivity> chart = ActivityScenario.launch(opened[0])) {
+            chart.onActivity(activity -> {
+                Screens.findText(activity.getWindow().getDecorView(), "查看姓名分析").performClick();
+                opened[0] = shadowOf(activity).getNextStartedActivity();
+            });
+        }
+        try (ActivityScenario<FragmentActivity> tabs = ActivityScenario.launch(opened[0])) {
+            tabs.onActivity(activity -> {
+                View root = activity.getWindow().getDecorView();
+                assertNotNull(Screens.findText(root.findViewById(R.id.NameAnalysis_tabLayout), "字形音义"));
+                View collect = ((TopBarView) root.findViewById(R.id.NameAnalysis_topBar)).getRightContainer();
+                collect.performClick();
+                wait(300);
+                assertNotNull(Screens.findText(collect, "取消收藏"));
+                assertEquals("张", String.valueOf(new ZalreLinProvider(activity).getAllCollects().get(0).name.familyName));
+                collect.performClick();
+                wait(300);
+                assertEquals(0, new ZalreLinProvider(activity).getAllCollects().size());
+            });
+        }
         onForm("bazi_analysis", "", activity -> {
             View root = activity.getWindow().getDecorView();
             assertNotNull(Screens.findText(root, "八字分析"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.talvavan.appqingmingjieming.repository.db.control.ZalreLinProvider;
+import com.talvavan.appqingmingjieming.repository.singleton.QiMingRecordManager;
 import com.talvavan.appqingmingjieming.ui.activity.ChargeNameListActivity;
 import com.talvavan.appqingmingjieming.ui.activity.FreeNameListActivity;
 import com.talvavan.appqingmingjieming.ui.activity.analysis.NameAnalysisTabActivity;
@@ -32,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.FastListAdapter;
+import server.PayTestAccess;
 import server.StandInServer;
 
 /** The free and the paid name lists the chart opens, for the family name and birth sent. */
@@ -119,7 +122,7 @@ public class NamingListTest {
     }
 
     @Test
-    public void paidListShowsASampleAndItsPurchaseEndsUnpaid() {
+    public void paidListShowsASampleUntilItsOrderIsPaid() {
         try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(listIntent(ChargeNameListActivity.class, "daji"))) {
             scenario.onActivity(activity -> {
                 View root = activity.getWindow().getDecorView();
@@ -135,6 +138,21 @@ public class NamingListTest {
                 assertEquals("无法连接 Google Play 结算服务", ShadowToast.getTextOfLatestToast());
                 assertEquals(View.VISIBLE, charge.getVisibility());
                 assertEquals(View.GONE, root.findViewById(R.id.NameList_rvList).getVisibility());
+            });
+        }
+        // The test's own call pays that order; the app, started again, loads the records, and the
+        // list opens with all its names.
+        assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder("100860001")));
+        Context context = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Activity> home = ActivityScenario.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()))) {
+            waitFor(() -> QiMingRecordManager.getInstance().hasMatchingService(NamingChartTest.boy(), "daji"));
+        }
+        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(listIntent(ChargeNameListActivity.class, "daji"))) {
+            scenario.onActivity(activity -> {
+                RecyclerView list = activity.findViewById(R.id.NameList_rvList);
+                waitFor(() -> names(list).size() == 30);
+                assertEquals(View.GONE, activity.findViewById(R.id.NameList_clChargeLayout).getVisibility());
+                assertEquals(View.VISIBLE, list.getVisibility());
             });
         }
     }

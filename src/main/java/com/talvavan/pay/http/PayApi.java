@@ -493,14 +493,14 @@ public class PayApi {
     /**
      * 保存档案的请求（未发出）
      *
-     * @param sn      档案归属的设备
+     * @param sn      调用方的渠道或设备号（档案归属于本机设备）
      * @param userId  档案归属的用户，未登录时为 null
      * @param section 档案所属的业务
      */
     public static PostRequest<String> createRecordRequest(Context context, String tag, String sn, String userId, String section, RecordModel recordModel) {
         PostRequest<String> request = post(tag, "/order_app/records");
         request.headers(buildCommonHeaders(context));
-        request.params("sn", orEmpty(sn));
+        request.params("sn", DeviceInfoUtils.getDeviceId(context));
         request.params("user_id", orEmpty(userId));
         request.params("section", orEmpty(section));
         request.params("attributes", GsonUtils.toJson(recordModel));
@@ -522,7 +522,7 @@ public class PayApi {
 
     public static void requestRecordCount(Context context, String tag, String section, String sn, String userId, OnDataCallBack<Integer> callBack) {
         GetRequest<String> request = get(tag, "/order_app/records/count");
-        request.params("sn", orEmpty(sn));
+        request.params("sn", DeviceInfoUtils.getDeviceId(context));
         request.params("user_id", orEmpty(userId));
         request.params("section", orEmpty(section));
         execute(context, request, new Parser<Integer>() {
@@ -539,7 +539,7 @@ public class PayApi {
     public static void getRecordList(Context context, String tag, String sn, String userId, String service, String section,
                                      int page, int pageSize, OnDataCallBack<ResultModel<RecordModel>> callBack) {
         GetRequest<String> request = get(tag, "/order_app/records");
-        request.params("sn", orEmpty(sn));
+        request.params("sn", DeviceInfoUtils.getDeviceId(context));
         request.params("user_id", orEmpty(userId));
         request.params("service", orEmpty(service));
         request.params("section", orEmpty(section));

@@ -24,13 +24,17 @@ import com.talvavan.pay.PayActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Objects;
 
 import oms.mmc.app.eightcharacters.activity.MiangeActivity;
 import oms.mmc.app.eightcharacters.activity.PaiPanActivity;
 import oms.mmc.order.OrderMap;
 import oms.mmc.user.PersonMap;
 import orders.OrderStore;
+import server.PayTestAccess;
 import server.ServerRule;
 
 /** The BaZi analysis (MiangeActivity) and chart (PaiPanActivity) for one birth date, against the stand-in. */
@@ -150,6 +154,15 @@ public class BaziAnalysisTest {
                     Intent pay = shadowOf(activity).getNextStartedActivityForResult().intent;
                     assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
                     assertNotNull(pay.getSerializableExtra("com_velviria_pay_intent_params"));
+
+                    // The checkout's first tap makes the order, which ends unpaid here; the test's
+                    // own call pays it.
+                    String before = PayTestAccess.lastOrder("100860008");
+                    Activity checkout = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+                    assertTrue(waitFor(() -> findText(checkout.getWindow().getDecorView(), "Google Play") != null, 10000));
+                    checkout.findViewById(R.id.pay_confirm_btn).performClick();
+                    assertTrue(waitFor(() -> !Objects.equals(before, PayTestAccess.lastOrder("100860008")), 10000));
+                    assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder("100860008")));
 
                     // The checkout ends paid only through this test's own result.
                     Intent paid = new Intent().putExtra("pay_status", 2).putExtra("pay_order_data", "{\"orderId\":\"BZ-TEST-1\"}");

@@ -52,7 +52,7 @@ public class ZalreLinProvider {
             entity = new CollectionEntity();
             entity.setCollectionId(collectionId(userInfo));
         }
-        entity.setName(String.valueOf(userInfo.name.familyName) + String.valueOf(userInfo.name.givenName));
+        entity.setName(String.valueOf(userInfo.name.familyName) + (userInfo.name.givenName == null ? "" : String.valueOf(userInfo.name.givenName)));
         entity.setNameJson(gson.toJson(userInfo));
         entity.setTime(System.currentTimeMillis());
         entity.setArchiveId(userInfo.getID() == null ? "" : userInfo.getID());
@@ -81,7 +81,7 @@ public class ZalreLinProvider {
      * One person is one family name, sex and birth time; each of their given names is its own row.
      */
     private static String collectionId(UserInfo userInfo) {
-        return String.valueOf(userInfo.name.familyName) + String.valueOf(userInfo.name.givenName)
+        return String.valueOf(userInfo.name.familyName) + (userInfo.name.givenName == null ? "" : String.valueOf(userInfo.name.givenName))
                 + "_" + userInfo.sex + "_" + userInfo.birthDay.dateTime;
     }
 }
