@@ -8,7 +8,6 @@ import com.velviria.talvavan.plugin.talvavan_database.dao.ContactEntityDao;
 import com.velviria.talvavan.plugin.talvavan_database.entity.ContactEntity;
 import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.ContactWrapper;
 
-import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.ArrayList;
@@ -65,18 +64,10 @@ public class ContactDbControl implements MmcBaseDbControl {
         return first(contactDao.queryBuilder().where(ContactEntityDao.Properties.ContactDigest.eq(contactDigest)).limit(1).list());
     }
 
-    /**
-     * The contact saved last among those of the same app as the given contact (any app when that
-     * contact is gone); null when there is none.
-     */
+    /** The row saved last of the contact with this contact id (one row per app), or null. */
     public ContactWrapper getLastUpdatedContact(String contactId) {
-        ContactWrapper contact = getContact(contactId);
-        QueryBuilder<ContactEntity> query = contactDao.queryBuilder();
-        if (contact != null) {
-            query.where(contact.getAppId() == null ? ContactEntityDao.Properties.AppId.isNull()
-                    : ContactEntityDao.Properties.AppId.eq(contact.getAppId()));
-        }
-        return first(query.orderDesc(ContactEntityDao.Properties.Id).limit(1).list());
+        return first(contactDao.queryBuilder().where(ContactEntityDao.Properties.ContactId.eq(contactId))
+                .orderDesc(ContactEntityDao.Properties.Id).limit(1).list());
     }
 
     public List<ContactWrapper> queryContacts(WhereCondition condition, WhereCondition... more) {

@@ -56,10 +56,10 @@ public class AppPersonManagerStoreTest {
         assertEquals("a1", manager.findContact("a1").getContactId());
         assertNull(manager.findContact("a3"));
 
-        // The default person is the archive updated last; without that preference, the stored one.
+        // The default person is the stored one, not the archive updated last.
         Context context = ApplicationProvider.getApplicationContext();
         manager.saveDefaultPersonId(context, "a2");
-        assertEquals("a1", manager.getDefaultPersonId(context, true));
+        assertEquals("a2", manager.getDefaultPersonId(context, true));
         assertEquals("a2", manager.getDefaultPersonId(context, false));
     }
 

@@ -2,6 +2,7 @@ package com.talvavan.appqingmingjieming;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.naming2.AppPersonManager;
 import server.ServerRule;
@@ -108,6 +110,44 @@ public class NameMainTest {
                 Fragment me = shownFragment(activity);
                 assertTrue(me instanceof NameMainSettingMenuFragment);
                 assertNotNull(Screens.findText(me.requireView(), "恢复购买"));
+            });
+        }
+    }
+
+    private void saveArchive(String id, String familyName) {
+        BaseArchiveBean archive = new BaseArchiveBean();
+        archive.setId(id);
+        archive.setFamily_name(familyName);
+        archive.setGender(1);
+        archive.setBirthday("20200102030000");
+        archive.setUnlock(new BaseArchiveBean.UnlockBean());
+        AppPersonManager.getInstance().saveArchive(archive);
+        AppPersonManager.getInstance().saveDefaultPersonId(context, id);
+    }
+
+    /** 设为默认 on an older archive in 我的起名 makes it the archive card of the naming tab. */
+    @Test
+    public void defaultArchiveShowsOnTheCard() throws Exception {
+        saveArchive("lin-1", "林");
+        saveArchive("han-1", "韩");
+        AtomicReference<Intent> archives = new AtomicReference<>();
+        try (ActivityScenario<NameMainActivity> scenario = ActivityScenario.launch(new Intent(context, NameMainActivity.class))) {
+            scenario.onActivity(activity -> {
+                assertNotNull(Screens.findText(shownFragment(activity).requireView(), "韩"));
+                activity.findViewById(R.id.tv_top_left).performClick();
+                archives.set(shadowOf(activity).getNextStartedActivityForResult().intent);
+            });
+            try (ActivityScenario<Activity> list = ActivityScenario.launchActivityForResult(archives.get())) {
+                AtomicReference<RecyclerView> rows = new AtomicReference<>();
+                list.onActivity(page -> rows.set(page.findViewById(R.id.list)));
+                assertTrue(Screens.waitFor(() -> rows.get().getChildCount() == 2));
+                rows.get().findContainingItemView(Screens.findText(rows.get(), "林")).findViewById(R.id.tv_default).performClick();
+                assertEquals(7, list.getResult().getResultCode());
+            }
+            scenario.onActivity(activity -> {
+                shadowOf(activity).receiveResult(archives.get(), 7, null);
+                assertNotNull(Screens.findText(shownFragment(activity).requireView(), "林"));
+                assertNull(Screens.findText(shownFragment(activity).requireView(), "韩"));
             });
         }
     }

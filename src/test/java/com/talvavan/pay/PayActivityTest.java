@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.talvavan.appqingmingjieming.pay.NameV3PayHelper;
 import com.talvavan.lib.base.BaseApplication;
+import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.pay.coupon.PayCouponActivity;
 import com.talvavan.pay.http.PayApi;
 import com.talvavan.pay.model.PayOrderModel;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +130,23 @@ public class PayActivityTest {
         assertTrue(waitFor(() -> failTip.equals(dialogText())));
         assertEquals("unpaid", PayTestAccess.orderStatus(params.getOrderId()));
         assertEquals(Lifecycle.State.RESUMED, scenario.getState());
+    }
+
+    /** 天降吉名 as the names page pays it: from its pay point, the tap makes the order and then pays. */
+    @Test
+    public void payPointPurchaseEndsUnpaid() throws Exception {
+        UserCaseBean userCase = UserCaseBean.getInstance("林", 1, "20200102030000", "1", false);
+        userCase.setRecordId("r-point");
+        ActivityScenario<PayActivity> scenario = openCheckout(
+                new NameV3PayHelper(ApplicationProvider.getApplicationContext(), null).buildJixiangPayParams(userCase));
+        click(scenario, R.id.pay_confirm_btn);
+        String failTip = ApplicationProvider.getApplicationContext().getString(R.string.pay_fail_tip);
+        assertTrue(waitFor(() -> failTip.equals(dialogText())));
+        AtomicReference<Fragment> page = new AtomicReference<>();
+        scenario.onActivity(activity -> page.set(activity.getSupportFragmentManager().findFragmentById(R.id.pay_container)));
+        Field order = PayFragment.class.getDeclaredField("orderModel");
+        order.setAccessible(true);
+        assertEquals("unpaid", PayTestAccess.orderStatus(((PayOrderModel) order.get(page.get())).getOrderId()));
     }
 
     @Test
