@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -142,11 +140,7 @@ public class PayActivityTest {
         click(scenario, R.id.pay_confirm_btn);
         String failTip = ApplicationProvider.getApplicationContext().getString(R.string.pay_fail_tip);
         assertTrue(waitFor(() -> failTip.equals(dialogText())));
-        AtomicReference<Fragment> page = new AtomicReference<>();
-        scenario.onActivity(activity -> page.set(activity.getSupportFragmentManager().findFragmentById(R.id.pay_container)));
-        Field order = PayFragment.class.getDeclaredField("orderModel");
-        order.setAccessible(true);
-        assertEquals("unpaid", PayTestAccess.orderStatus(((PayOrderModel) order.get(page.get())).getOrderId()));
+        assertEquals("unpaid", PayTestAccess.orderStatus(PayTestAccess.lastOrder(NameV3PayHelper.PRODUCT_TIANJIANG)));
     }
 
     @Test
