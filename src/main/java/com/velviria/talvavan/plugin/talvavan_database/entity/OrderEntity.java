@@ -1,22 +1,14 @@
 package com.velviria.talvavan.plugin.talvavan_database.entity;
 
+import com.velviria.talvavan.plugin.talvavan_database.wrapper.base.OrderWrapper;
+
 /**
  * One row of MMC_ORDERS_TABLE: a service bought for a contact. A null id means the row is not
  * inserted yet.
  */
-public class OrderEntity implements MmcBaseEntity {
+public class OrderEntity extends OrderWrapper implements MmcBaseEntity {
 
     private Long id;
-    private String orderId;
-    private String contactId;
-    private String title;
-    private String content;
-    private String service;
-    private String extendInfo;
-    private long createDate;
-    private long purchaseDate;
-    private String appId;
-    private String extra;
 
     public Long getId() {
         return id;
@@ -24,85 +16,5 @@ public class OrderEntity implements MmcBaseEntity {
 
     public void setId(Long id) {
         this.id = id;
-    }
-
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
-    public String getContactId() {
-        return contactId;
-    }
-
-    public void setContactId(String contactId) {
-        this.contactId = contactId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getService() {
-        return service;
-    }
-
-    public void setService(String service) {
-        this.service = service;
-    }
-
-    public String getExtendInfo() {
-        return extendInfo;
-    }
-
-    public void setExtendInfo(String extendInfo) {
-        this.extendInfo = extendInfo;
-    }
-
-    public long getCreateDate() {
-        return createDate;
-    }
-
-    public void setCreateDate(long createDate) {
-        this.createDate = createDate;
-    }
-
-    public long getPurchaseDate() {
-        return purchaseDate;
-    }
-
-    public void setPurchaseDate(long purchaseDate) {
-        this.purchaseDate = purchaseDate;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 }
