@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.lzy.okgo.model.HttpParams;
+import com.talvavan.appqingmingjieming.Screens;
 import com.talvavan.lib.base.name.bean.ApiDalvinoBean;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,21 +18,15 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import call.ApiCall;
+import server.ServerRule;
 import server.StandInServer;
 
 /** A name-API request as an ApiCall: the body read into its bean, or the failure handed on. */
 @RunWith(RobolectricTestRunner.class)
 public class NameApiCallTest {
 
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        System.clearProperty("app.server");
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static HttpParams birth() {
         HttpParams params = new HttpParams();
@@ -45,17 +37,11 @@ public class NameApiCallTest {
     }
 
     private static void await(AtomicReference<?> a, AtomicReference<?> b) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (a.get() == null && b.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.waitFor(() -> a.get() != null || b.get() != null, 10000);
     }
 
     @Test
     public void theAnswerArrivesAsItsBean() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
         AtomicReference<Object> result = new AtomicReference<>();
         AtomicReference<Throwable> error = new AtomicReference<>();
 

@@ -26,12 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import server.ServerRule;
 
 /** The start-up login check, and the rows of the me page that need an account: restore orders, BaZi orders. */
@@ -62,30 +56,13 @@ public class LoginCheckTest {
         }
     }
 
-    /** Posts a form (or JSON) to the stand-in as the app would; the answer as text. */
-    private String post(String path, String body, String type, String header, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", type);
-        if (token != null) {
-            c.setRequestProperty(header, token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** Registers an account on the login stand-in and keeps its login in the app. */
     private String logIn() throws Exception {
         String form = "application/x-www-form-urlencoded";
         String email = "me" + System.nanoTime() + "@example.com";
-        String code = new JSONObject(post("/auth/code/email", "email=" + email, form, null, null)).getJSONObject("data").getString("code");
-        post("/auth/register", "account=" + email + "&type=email&password=secret1&code=" + code, form, null, null);
-        String data = new JSONObject(post("/auth/login/password", "account=" + email + "&password=secret1", form, null, null)).getString("data");
+        String code = new JSONObject(server.post("/auth/code/email", "email=" + email, form, null, null)).getJSONObject("data").getString("code");
+        server.post("/auth/register", "account=" + email + "&type=email&password=secret1&code=" + code, form, null, null);
+        String data = new JSONObject(server.post("/auth/login/password", "account=" + email + "&password=secret1", form, null, null)).getString("data");
         String tokenJson = LoginDataParser.decodeToken(data);
         Context context = ApplicationProvider.getApplicationContext();
         LoginMsgHandler.getInstance().saveLogin(context, tokenJson, LoginDataParser.parseTokenModel(tokenJson));
@@ -100,7 +77,7 @@ public class LoginCheckTest {
         restoreOrdersTwice();
         String token = logIn();
         restoreOrdersTwice();
-        post("/bazi/v1/contacts", "{\"name\":\"王小明\",\"gender\":1,\"birthday\":\"1990-05-20 08:00\"}",
+        server.post("/bazi/v1/contacts", "{\"name\":\"王小明\",\"gender\":1,\"birthday\":\"1990-05-20 08:00\"}",
                 "application/json", "X-ACCESS-TOKEN", token);
         restoreOrdersTwice();
     }
@@ -147,7 +124,7 @@ public class LoginCheckTest {
             });
         }
 
-        post("/bazi/v1/contacts", "{\"name\":\"王小明\",\"gender\":1,\"birthday\":\"1990-05-20 08:00\","
+        server.post("/bazi/v1/contacts", "{\"name\":\"王小明\",\"gender\":1,\"birthday\":\"1990-05-20 08:00\","
                         + "\"services\":[{\"service\":\"bazi_year\",\"order_sn\":\"O-1\"}]}",
                 "application/json", "X-ACCESS-TOKEN", token);
         Intent[] orders = new Intent[1];

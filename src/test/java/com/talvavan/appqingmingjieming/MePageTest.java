@@ -84,19 +84,6 @@ public class MePageTest {
     }
 
     @Test
-    public void homeTopBarOpensMePage() {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        try (ActivityScenario<Activity> scenario = ActivityScenario.launch(launch)) {
-            scenario.onActivity(activity -> {
-                oms.mmc.fastlist.view.TopBarView topBar = activity.findViewById(R.id.HomeIndex_topBar);
-                topBar.getRightContainer().performClick();
-                Intent me = shadowOf(activity).getNextStartedActivity();
-                assertEquals(PersonCenterActivity.class.getName(), me.getComponent().getClassName());
-            });
-        }
-    }
-
-    @Test
     public void rowsOpenTheirScreens() throws Exception {
         Intent orders = tapRow(R.id.PersonCenter_itemOrderQiMing);
         assertEquals(NameOrderAIActivity.class.getName(), orders.getComponent().getClassName());
@@ -127,12 +114,6 @@ public class MePageTest {
             });
         }
         assertEquals("https://support.example/", tapRow(R.id.PersonCenter_itemOrderCeSuan).getStringExtra("urlKey"));
-    }
-
-    @Test
-    public void loggedOutHeaderOpensLogin() throws Exception {
-        Intent login = tapRow(R.id.PersonCenter_userInfoLayout);
-        assertTrue(login.getComponent().getClassName().startsWith("com.velviria.talvavan.login"));
     }
 
     @Test

@@ -64,14 +64,6 @@ public class NamingFormTest {
         }
     }
 
-    private static void wait(int millis) {
-        try {
-            Screens.waitFor(() -> false, millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Enters the family name and picks 17 May 2020, 8 o'clock, in the date picker. */
     private static void fill(View root, String familyName) {
         ((EditText) root.findViewById(R.id.InputUserInfo_etFamilyName)).setText(familyName);
@@ -85,7 +77,7 @@ public class NamingFormTest {
 
     private static Intent confirm(FragmentActivity activity, String button) {
         Screens.findText(activity.getWindow().getDecorView(), button).performClick();
-        wait(200);
+        Screens.idle(200);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -160,11 +152,11 @@ public class NamingFormTest {
                 assertNotNull(Screens.findText(root.findViewById(R.id.NameAnalysis_tabLayout), "字形音义"));
                 View collect = ((TopBarView) root.findViewById(R.id.NameAnalysis_topBar)).getRightContainer();
                 collect.performClick();
-                wait(300);
+                Screens.idle(300);
                 assertNotNull(Screens.findText(collect, "取消收藏"));
                 assertEquals("张", String.valueOf(new ZalreLinProvider(activity).getAllCollects().get(0).name.familyName));
                 collect.performClick();
-                wait(300);
+                Screens.idle(300);
                 assertEquals(0, new ZalreLinProvider(activity).getAllCollects().size());
             });
         }

@@ -23,8 +23,7 @@ import com.talvavan.appqingmingjieming.ui.activity.analysis.NameAnalysisTabActiv
 import com.talvavan.lib.base.name.bean.NamesApiBean;
 import com.velviria.name.core.bean.UserInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,25 +34,14 @@ import java.util.List;
 
 import adapter.FastListAdapter;
 import server.PayTestAccess;
-import server.StandInServer;
+import server.ServerRule;
 
 /** The free and the paid name lists the chart opens, for the family name and birth sent. */
 @RunWith(RobolectricTestRunner.class)
 public class NamingListTest {
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static Intent listIntent(Class<?> list, String nameType) {
         Context context = ApplicationProvider.getApplicationContext();
@@ -71,14 +59,6 @@ public class NamingListTest {
     private static void waitFor(java.util.function.BooleanSupplier condition) {
         try {
             assertTrue(Screens.waitFor(condition, 15000));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void idle(int millis) {
-        try {
-            Screens.waitFor(() -> false, millis);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -113,7 +93,7 @@ public class NamingListTest {
 
                 shadowOf(activity).clearNextStartedActivities();
                 list.getChildAt(0).performClick();
-                idle(500);
+                Screens.idle(500);
                 Intent analysis = shadowOf(activity).getNextStartedActivity();
                 assertEquals(NameAnalysisTabActivity.class.getName(), analysis.getComponent().getClassName());
                 assertEquals(first, ((NamesApiBean.NameBean) analysis.getSerializableExtra("nameBean")).getHanzi());
@@ -134,7 +114,7 @@ public class NamingListTest {
                 // The buy image goes to Play Billing; with no store here the purchase fails and the list
                 // stays locked.
                 root.findViewById(R.id.NameList_ivChargeBg).performClick();
-                idle(500);
+                Screens.idle(500);
                 assertEquals("无法连接 Google Play 结算服务", ShadowToast.getTextOfLatestToast());
                 assertEquals(View.VISIBLE, charge.getVisibility());
                 assertEquals(View.GONE, root.findViewById(R.id.NameList_rvList).getVisibility());

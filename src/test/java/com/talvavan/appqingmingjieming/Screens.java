@@ -37,6 +37,15 @@ public final class Screens {
         return condition.getAsBoolean();
     }
 
+    /** Runs the main looper for the given milliseconds; an interruption fails the test. */
+    public static void idle(int millis) {
+        try {
+            waitFor(() -> false, millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The texts of the shown text views under the root, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

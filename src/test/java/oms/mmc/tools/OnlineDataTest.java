@@ -1,11 +1,10 @@
 package oms.mmc.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import com.talvavan.appqingmingjieming.Screens;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,37 +12,25 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import lorvavia.SpUtils;
+import server.ServerRule;
 import server.StandInServer;
 
 /** Online parameters: loaded once from the server, read from the stored copy, kept on failure. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineDataTest {
 
-    private StandInServer server;
-
-    @After
-    public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
-        System.clearProperty("app.server");
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static String load(String appId) throws InterruptedException {
         AtomicReference<String> data = new AtomicReference<>();
         OnlineData.getInstance().loadParams(appId, data::set);
-        long end = System.currentTimeMillis() + 10000;
-        while (data.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.waitFor(() -> data.get() != null, 10000);
         return data.get();
     }
 
     @Test
     public void paramsComeFromTheServerAndMissingKeysGiveTheDefault() throws Exception {
-        server = StandInServer.start(0);
-        System.setProperty("app.server", server.getUrl());
 
         String body = load("demo_app");
 
