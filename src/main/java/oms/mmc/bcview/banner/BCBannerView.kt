@@ -1,6 +1,6 @@
 package oms.mmc.bcview.banner
 
-import app.listener.AppListeners
+import listeners.AppListeners
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources

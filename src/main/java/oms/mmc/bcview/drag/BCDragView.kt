@@ -1,6 +1,6 @@
 package oms.mmc.bcview.drag
 
-import app.listener.AppListeners
+import listeners.AppListeners
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet

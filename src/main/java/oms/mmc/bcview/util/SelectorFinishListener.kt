@@ -3,7 +3,7 @@ package oms.mmc.bcview.util
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 import android.widget.Button
-import app.ext.dpToPx
+import ext.dpToPx
 import kotlin.jvm.internal.Ref
 import oms.mmc.fast.base.util.MultiAsyncTask
 import oms.mmc.repository.dto.model.BCData
@@ -17,13 +17,13 @@ internal class SelectorFinishListener(private val loaderSelector: Ref.ObjectRef<
             selector.addState(intArrayOf(-android.R.attr.state_checked), loaderSelector.element)
             // The number is halved before dp conversion, e.g. "88" gives 44dp; text that is not a
             // number gives 0. If unset, 24dp is used, or 44dp at index 2.
-            val width = data.width?.let { ((it.toIntOrNull() ?: 0) / 2).dpToPx() }
-                ?: if (index != 2) 24.dpToPx() else 44.dpToPx()
-            val height = data.height?.let { ((it.toIntOrNull() ?: 0) / 2).dpToPx() }
-                ?: if (index != 2) 24.dpToPx() else 44.dpToPx()
+            val width = data.width?.let { ((it.toIntOrNull() ?: 0) / 2).dpToPx }
+                ?: if (index != 2) 24.dpToPx else 44.dpToPx
+            val height = data.height?.let { ((it.toIntOrNull() ?: 0) / 2).dpToPx }
+                ?: if (index != 2) 24.dpToPx else 44.dpToPx
             // setCompoundDrawables needs bounds already set.
             selector.setBounds(0, 0, width, height)
-            button.compoundDrawablePadding = 2.dpToPx()
+            button.compoundDrawablePadding = 2.dpToPx
             button.setCompoundDrawables(null, selector, null, null)
             button.text = data.title
         }

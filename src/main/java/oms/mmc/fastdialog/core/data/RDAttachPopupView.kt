@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.AttachPopupView
 /**
  * AttachPopupView 的 DataBinding 封装
  */
-open class RDAttachPopupView<DB> : AttachPopupView(null)
+open class RDAttachPopupView<DB> : AttachPopupView()
 where DB: ViewDataBinding{
 
     /**
@@ -16,7 +16,7 @@ where DB: ViewDataBinding{
      */
     protected lateinit var binding : DB
 
-    override fun addInnerContent() {
+    override fun J() {
         // attachToParent is false, so the next line is the only attach.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),getImplLayoutId(), attachPopupContainer, false)
         attachPopupContainer.addView(binding.root)

@@ -8,14 +8,14 @@ import com.lxj.xpopup.core.BottomPopupView
 /**
  * BottomPopupView 的 DataBinding 封装
  */
-open class RDBottomPopupView<DB> : BottomPopupView(null)
+open class RDBottomPopupView<DB> : BottomPopupView()
 where DB : ViewDataBinding{
 
     /**
      * Throws UninitializedPropertyAccessException if read before J() assigns it.
      */
     protected lateinit var binding : DB
-    override fun addInnerContent() {
+    override fun J() {
         // attachToParent is false; attaching again in addView would throw.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), getImplLayoutId(), bottomPopupContainer,false)
         bottomPopupContainer.addView(binding.root)

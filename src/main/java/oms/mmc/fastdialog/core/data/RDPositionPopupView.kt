@@ -3,7 +3,7 @@ package oms.mmc.fastdialog.core.data
 import androidx.databinding.ViewDataBinding
 import com.lxj.xpopup.core.PositionPopupView
 
-open class RDPositionPopupView<DB> : PositionPopupView(null)
+open class RDPositionPopupView<DB> : PositionPopupView()
 where DB : ViewDataBinding{
 
     /**

@@ -8,6 +8,7 @@ import oms.mmc.app.eightcharacters.entity.bean.BaseBean;
 public abstract class BaseServiceBean implements BaseBean {
 
     private String service;
+    private Object extend_info;
 
     public String getService() {
         return service;
@@ -15,6 +16,10 @@ public abstract class BaseServiceBean implements BaseBean {
 
     public void setService(String service) {
         this.service = service;
+    }
+
+    public void setExtend_info(Object extend_info) {
+        this.extend_info = extend_info;
     }
 
     /**

@@ -5,16 +5,6 @@ package oms.mmc.app.eightcharacters.entity.paybean;
  */
 public class NormalServiceBean extends BaseServiceBean {
 
-    private ExtendInfoBean extend_info;
-
-    public ExtendInfoBean getExtend_info() {
-        return extend_info;
-    }
-
-    public void setExtend_info(ExtendInfoBean extend_info) {
-        this.extend_info = extend_info;
-    }
-
     @Override
     public Object newExtendInfo() {
         return new ExtendInfoBean();
