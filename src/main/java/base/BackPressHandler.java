@@ -121,10 +121,6 @@ public class BackPressHandler extends KeyEventHandler {
         return keyCode == KeyEvent.KEYCODE_BACK && onBackPressed();
     }
 
-    public <T extends View> T findViewById(int id) {
-        return findView(id);
-    }
-
     public Application getMMCApplication() {
         return requireActivity().getApplication();
     }

@@ -21,4 +21,8 @@ public abstract class KeyEventHandler extends Fragment {
         View view = getView();
         return view == null ? null : (T) view.findViewById(resourceId);
     }
+
+    public <T extends View> T findViewById(int id) {
+        return findView(id);
+    }
 }

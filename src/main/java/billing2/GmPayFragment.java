@@ -258,15 +258,15 @@ public class GmPayFragment extends KeyEventHandler implements View.OnClickListen
     }
 
     private void initViews() {
-        productNameView = (TextView) requireView().findViewById(R.id.GmPay_tvProductName);
-        priceFlagView = (TextView) requireView().findViewById(R.id.GmPay_tvPriceFlag);
-        priceValueView = (TextView) requireView().findViewById(R.id.GmPay_tvPriceValue);
-        confirmButton = requireView().findViewById(R.id.GmPay_btnConfirm);
-        serviceButton = (TextView) requireView().findViewById(R.id.GmPay_tvGoKeFu);
-        channelLoadView = (LoadStateView) requireView().findViewById(R.id.pay_list_wait);
-        detailLoadView = (LoadStateView) requireView().findViewById(R.id.pay_list_wait2);
+        productNameView = (TextView) findViewById(R.id.GmPay_tvProductName);
+        priceFlagView = (TextView) findViewById(R.id.GmPay_tvPriceFlag);
+        priceValueView = (TextView) findViewById(R.id.GmPay_tvPriceValue);
+        confirmButton = findViewById(R.id.GmPay_btnConfirm);
+        serviceButton = (TextView) findViewById(R.id.GmPay_tvGoKeFu);
+        channelLoadView = (LoadStateView) findViewById(R.id.pay_list_wait);
+        detailLoadView = (LoadStateView) findViewById(R.id.pay_list_wait2);
         detailLoadView.reloadLayout();
-        channelList = (ListView) requireView().findViewById(R.id.Gm_pay_list_view);
+        channelList = (ListView) findViewById(R.id.Gm_pay_list_view);
 
         confirmButton.setOnClickListener(this);
         serviceButton.setOnClickListener(this);

@@ -142,18 +142,7 @@ public abstract class BaseListFragment extends Fragment {
         if (adapter.items.isEmpty() && !refreshLayout.isRefreshing()) {
             loadView.showLoading();
         }
-        LOADER.execute(() -> {
-            ArrayList<BaseItemData> page = null;
-            Exception error = null;
-            try {
-                page = dataSource.refresh();
-            } catch (Exception e) {
-                error = e;
-            }
-            ArrayList<BaseItemData> result = page;
-            Exception failure = error;
-            mainHandler.post(() -> onLoaded(result, failure, true));
-        });
+        load(true);
     }
 
     /** Loads the next page, when there is one and nothing is loading. */
@@ -163,17 +152,22 @@ public abstract class BaseListFragment extends Fragment {
         }
         loading = true;
         loadMoreView.showLoading();
+        load(false);
+    }
+
+    /** Loads the first page (refreshed) or the next one off the main thread, then hands it to onLoaded. */
+    private void load(boolean refreshed) {
         LOADER.execute(() -> {
             ArrayList<BaseItemData> page = null;
             Exception error = null;
             try {
-                page = dataSource.loadMore();
+                page = refreshed ? dataSource.refresh() : dataSource.loadMore();
             } catch (Exception e) {
                 error = e;
             }
             ArrayList<BaseItemData> result = page;
             Exception failure = error;
-            mainHandler.post(() -> onLoaded(result, failure, false));
+            mainHandler.post(() -> onLoaded(result, failure, refreshed));
         });
     }
 
