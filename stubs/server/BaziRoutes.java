@@ -99,34 +99,20 @@ final class BaziRoutes implements StandInServer.Routes {
         server.route("/algorithm/v1/bazi/yuncheng", this::yunCheng);
         server.route("/wallpaper/admin_zx/wallpaper/newwap/data.php", this::articles);
         server.route("/bazi/article/*", this::article);
-        server.route("/v1/lanvavik/orders", this::lanvaVikOrders);
-        server.route("/v3/lanvavik/orders", this::lanvaVikV3Orders);
+        server.route("/v1/lanvavik/orders", r -> lanvaVikOrders(r, "pager", "per_page", 10));
+        server.route("/v3/lanvavik/orders", r -> lanvaVikOrders(r, "page", "total_page", 0));
     }
 
-    /** The Q&A orders of a device or user, a page at a time; none are sold through this stand-in. */
-    private StandInServer.Response lanvaVikOrders(StandInServer.Request request) {
+    /** The Q&A orders (V1 and V3) of a device or user, a page at a time; none are sold through this stand-in. */
+    private StandInServer.Response lanvaVikOrders(StandInServer.Request request, String pagerKey, String sizeKey, int size) {
         if (request.param("device_sn") == null) {
             return StandInServer.Response.error(400, "device_sn is required");
         }
         Map<String, Object> pager = new LinkedHashMap<>();
         pager.put("current", request.param("current") == null ? "1" : request.param("current"));
-        pager.put("per_page", 10);
+        pager.put(sizeKey, size);
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("pager", pager);
-        answer.put("list", new ArrayList<>());
-        return StandInServer.Response.json(answer);
-    }
-
-    /** The V3 Q&A orders of a device or user, a page at a time; none are sold through this stand-in. */
-    private StandInServer.Response lanvaVikV3Orders(StandInServer.Request request) {
-        if (request.param("device_sn") == null) {
-            return StandInServer.Response.error(400, "device_sn is required");
-        }
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("current", request.param("current") == null ? "1" : request.param("current"));
-        page.put("total_page", 0);
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("page", page);
+        answer.put(pagerKey, pager);
         answer.put("list", new ArrayList<>());
         return StandInServer.Response.json(answer);
     }
@@ -155,7 +141,7 @@ final class BaziRoutes implements StandInServer.Routes {
         int i = Integer.parseInt(id) - 1;
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + SHI_SHEN_NAMES[i] + "</title></head><body><h1>十神解读："
                 + SHI_SHEN_NAMES[i] + "</h1><p>" + SHI_SHEN_MEANING[i] + "</p></body></html>";
-        return new StandInServer.Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        return StandInServer.Response.html(html);
     }
 
     /** A person's fortune for a year (All, yyyy), a month (Month, yyyyMM) or a day (Day, yyyyMMdd). */
@@ -387,13 +373,13 @@ final class BaziRoutes implements StandInServer.Routes {
         private Chart(String name, boolean male, int y, int m, int d, int h) {
             this.name = name;
             this.male = male;
-            this.solar = Solar.fromYmdHms(y, m, d, h, 0, 0);
-            this.lunar = solar.getLunar();
-            this.ec = lunar.getEightChar();
-            this.counts = elementCounts(ec);
-            dayElement = elementIndex(LunarUtil.WU_XING_GAN.get(ec.getDayGan()));
-            // The strength and the favourable elements are the ones the chart endpoint gives.
+            // The pillars, the strength and the favourable elements are the ones the chart endpoint gives.
             NamingRoutes.Birth birth = new NamingRoutes.Birth(y, m, d, h, male);
+            this.solar = birth.solar;
+            this.lunar = birth.lunar;
+            this.ec = birth.eightChar;
+            this.counts = elementCounts(ec);
+            dayElement = birth.dayElement;
             strong = birth.strong;
             gods[0] = birth.yong;
             gods[1] = birth.xi;

@@ -55,9 +55,7 @@ final class CoreRoutes implements StandInServer.Routes {
         if (page == HOME_PAGE) {
             homeBlocks(new Page(request.baseUrl, page), blocks);
         }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("data", blocks);
-        return StandInServer.Response.json(answer);
+        return LoginRoutes.ok(blocks);
     }
 
     /** The home feed: a banner, grids of 4, 2 and 3 columns, a horizontal strip and a list. */
@@ -180,7 +178,7 @@ final class CoreRoutes implements StandInServer.Routes {
         String title = "knowledge".equals(name) ? "起名知识" : "起名指南" + (topic != null ? " " + topic : "");
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
                 + "<body><h1>" + title + "</h1><p>好名字音韵和谐、字义美好、书写方便。</p></body></html>";
-        return new StandInServer.Response(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return StandInServer.Response.html(html);
     }
 
     /** A solid placeholder PNG of the asked size (w, h), its colour taken from the file name. */

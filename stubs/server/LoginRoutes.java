@@ -4,10 +4,8 @@ package server;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -78,7 +76,8 @@ final class LoginRoutes implements StandInServer.Routes {
         return StandInServer.Response.json(500, error);
     }
 
-    private static StandInServer.Response ok(Object data) {
+    /** 200 with the data under "data", as this and the other servers answer. */
+    static StandInServer.Response ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("data", data);
         return StandInServer.Response.json(answer);

@@ -89,9 +89,7 @@ final class MeLegacyRoutes implements StandInServer.Routes {
             item.put("unlock_image", image("pay_unlock_" + service[0], 640, 200));
             items.add(item);
         }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("data", items);
-        return StandInServer.Response.json(answer);
+        return LoginRoutes.ok(items);
     }
 
     private StandInServer.Response syncArchives(StandInServer.Request request) {
@@ -103,9 +101,7 @@ final class MeLegacyRoutes implements StandInServer.Routes {
 
     /** No name is collected on this server: the app keeps its collections on the device. */
     private StandInServer.Response collections(StandInServer.Request request) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("data", new ArrayList<>());
-        return StandInServer.Response.json(answer);
+        return LoginRoutes.ok(new ArrayList<>());
     }
 
     /**

@@ -275,9 +275,7 @@ final class NamingRoutes implements StandInServer.Routes {
             }
             data.put("daYun", daYuns);
         }
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("data", data);
-        return StandInServer.Response.json(answer);
+        return LoginRoutes.ok(data);
     }
 
     static Map<String, String> pillars(String year, String month, String day, String hour) {

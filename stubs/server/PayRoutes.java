@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -463,8 +462,7 @@ final class PayRoutes implements StandInServer.Routes {
         JsonObject order = ORDERS.get(nonNull(request.param("order_id")));
         String text = order == null ? "订单不存在"
                 : str(order, "subject") + " ¥" + order.get("amount").getAsString() + "：此处无法完成网页支付，订单未支付";
-        return new StandInServer.Response(200, "text/html; charset=utf-8",
-                ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        return StandInServer.Response.html("<html><body><p>" + text + "</p></body></html>");
     }
 
     /** The device's records and orders go to the logged-in account. */

@@ -204,6 +204,11 @@ public final class StandInServer {
                     GSON.toJson(value).getBytes(StandardCharsets.UTF_8));
         }
 
+        /** 200 with a web page. */
+        public static Response html(String html) {
+            return new Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+
         public static Response error(int status, String message) {
             Map<String, Object> error = new LinkedHashMap<>();
             error.put("code", status);

@@ -1,3 +1,4 @@
+// Stand-in for the third-party sign-in SDKs (WeChat, QQ, Weibo, Facebook, Google), which cannot be had here: each one reports that it is not available and ends the sign-in without a user.
 package app.login;
 
 import android.app.Activity;
@@ -6,10 +7,6 @@ import android.widget.Toast;
 import com.velviria.talvavan.login.helper.IThirdLoginCompleteListener;
 import com.velviria.talvavan.login.helper.IThirdLoginListener;
 
-/**
- * Stand-in for the third-party sign-in SDKs (WeChat, QQ, Weibo, Facebook, Google), which cannot be
- * had here: each one reports that it is not available and ends the sign-in without a user.
- */
 public class ThirdLoginStandIn implements IThirdLoginListener {
 
     private void unavailable(Activity activity, String name, IThirdLoginCompleteListener listener) {
