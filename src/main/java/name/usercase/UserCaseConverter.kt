@@ -29,7 +29,7 @@ object UserCaseConverter {
             false
         ).apply { setBirthday(time, dateType.index, timeFlag) }
             .apply {
-                name.givenName = recordModel.givenName
+                name.givenName = recordModel.givenName ?: ""
             }
     }
 }

@@ -37,11 +37,15 @@ public class NamingChartTest {
 
     /** A boy named 王, born 17 May 2020 at 8, as the naming form sends him to the chart. */
     static Intent chartIntent(String nameType) {
+        return chartIntent(nameType, boy());
+    }
+
+    static Intent chartIntent(String nameType, UserCaseBean userCase) {
         Context context = ApplicationProvider.getApplicationContext();
         NameInputViewModel viewModel = new NameInputViewModel();
         viewModel.setType("qiming");
         viewModel.setNameType(nameType);
-        return viewModel.createStartIntent(context, boy());
+        return viewModel.createStartIntent(context, userCase);
     }
 
     static UserCaseBean boy() {

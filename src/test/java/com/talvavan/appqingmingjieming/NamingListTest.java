@@ -19,8 +19,11 @@ import com.talvavan.appqingmingjieming.repository.db.control.ZalreLinProvider;
 import com.talvavan.appqingmingjieming.repository.singleton.QiMingRecordManager;
 import com.talvavan.appqingmingjieming.ui.activity.ChargeNameListActivity;
 import com.talvavan.appqingmingjieming.ui.activity.FreeNameListActivity;
+import com.talvavan.appqingmingjieming.ui.activity.NameOrderAIActivity;
+import com.talvavan.appqingmingjieming.ui.activity.analysis.DalviNoAnalysisActivity;
 import com.talvavan.appqingmingjieming.ui.activity.analysis.NameAnalysisTabActivity;
 import com.talvavan.lib.base.name.bean.NamesApiBean;
+import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.velviria.name.core.bean.UserInfo;
 
 import org.junit.Rule;
@@ -44,8 +47,19 @@ public class NamingListTest {
     public final ServerRule server = new ServerRule();
 
     private static Intent listIntent(Class<?> list, String nameType) {
+        return listIntent(list, nameType, NamingChartTest.boy());
+    }
+
+    private static Intent listIntent(Class<?> list, String nameType, UserCaseBean userCase) {
         Context context = ApplicationProvider.getApplicationContext();
-        return new Intent(context, list).putExtras(NamingChartTest.chartIntent(nameType).getExtras());
+        return new Intent(context, list).putExtras(NamingChartTest.chartIntent(nameType, userCase).getExtras());
+    }
+
+    private static void startFromLauncher(java.util.function.BooleanSupplier loaded) {
+        Context context = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Activity> home = ActivityScenario.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()))) {
+            waitFor(loaded);
+        }
     }
 
     private static List<String> names(RecyclerView list) {
@@ -123,16 +137,52 @@ public class NamingListTest {
         // The test's own call pays that order; the app, started again, loads the records, and the
         // list opens with all its names.
         assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder("100860001")));
-        Context context = ApplicationProvider.getApplicationContext();
-        try (ActivityScenario<Activity> home = ActivityScenario.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()))) {
-            waitFor(() -> QiMingRecordManager.getInstance().hasMatchingService(NamingChartTest.boy(), "daji"));
-        }
+        startFromLauncher(() -> QiMingRecordManager.getInstance().hasMatchingService(NamingChartTest.boy(), "daji"));
         try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(listIntent(ChargeNameListActivity.class, "daji"))) {
             scenario.onActivity(activity -> {
                 RecyclerView list = activity.findViewById(R.id.NameList_rvList);
                 waitFor(() -> names(list).size() == 30);
                 assertEquals(View.GONE, activity.findViewById(R.id.NameList_clChargeLayout).getVisibility());
                 assertEquals(View.VISIBLE, list.getVisibility());
+            });
+        }
+    }
+
+    /** A paid 推荐吉名 order in 起名订单 opens its case's chart once the launcher start has loaded the records. */
+    @Test
+    public void paidOrderOpensItsChart() {
+        UserCaseBean xu = UserCaseBean.getInstance("许", 1, "20210408030000", "1", false);
+        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(listIntent(ChargeNameListActivity.class, "tuijian", xu))) {
+            scenario.onActivity(activity -> {
+                waitFor(() -> Screens.findText(activity.getWindow().getDecorView(), "推荐吉名") != null);
+                activity.findViewById(R.id.NameList_ivChargeBg).performClick();
+                Screens.idle(500);
+            });
+        }
+        assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder("100860002")));
+        startFromLauncher(() -> QiMingRecordManager.getInstance().hasMatchingService(xu, "tuijian"));
+        Context context = ApplicationProvider.getApplicationContext();
+        java.util.concurrent.atomic.AtomicReference<Intent> chart = new java.util.concurrent.atomic.AtomicReference<>();
+        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(new Intent(context, NameOrderAIActivity.class).putExtra("type", "qiming"))) {
+            scenario.onActivity(activity -> {
+                RecyclerView list = activity.findViewById(R.id.list);
+                waitFor(() -> Screens.findText(list, "推荐吉名") != null);
+                View row = (View) Screens.findText(list, "推荐吉名").getParent().getParent();
+                assertNotNull(Screens.findText(row, "查看排盘"));
+                shadowOf(activity).clearNextStartedActivities();
+                row.performClick();
+                chart.set(shadowOf(activity).getNextStartedActivity());
+            });
+        }
+        assertEquals(DalviNoAnalysisActivity.class.getName(), chart.get().getComponent().getClassName());
+        assertEquals("tuijian", chart.get().getStringExtra("nameType"));
+        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(chart.get())) {
+            scenario.onActivity(activity -> {
+                RecyclerView rows = activity.findViewById(R.id.NameDalviNo_rvPaiPan);
+                waitFor(() -> rows.getAdapter().getItemCount() == 10);
+                assertNotNull(Screens.findText(activity.findViewById(R.id.DalviNoAnalysis_archiveView), "许"));
+                // The pillars of 2021-04-08 03:00: 辛丑 壬辰 丙戌 庚寅.
+                assertTrue(Screens.texts(rows).containsAll(List.of("辛\n丑", "壬\n辰", "丙\n戌", "庚\n寅")));
             });
         }
     }
