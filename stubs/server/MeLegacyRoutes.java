@@ -32,6 +32,9 @@ final class MeLegacyRoutes implements StandInServer.Routes {
             {"tianjiangjiming", "天降吉名", "tianjiang", "100860003"},
     };
 
+    /** The old checkout's paid orders, each with the device and user it belongs to; only a test's own call adds them. */
+    private static final List<JsonObject> RECOVERABLE = new ArrayList<>();
+
     /** This server's own address: the app sends the real host in its signed Host header. */
     private String baseUrl;
 
@@ -104,11 +107,26 @@ final class MeLegacyRoutes implements StandInServer.Routes {
         return LoginRoutes.ok(new ArrayList<>());
     }
 
+    /** Adds a paid order of the old checkout for the device (and user, when given). */
+    static synchronized void addRecoverableOrder(String devicesn, String username, String productName, String serviceType, String serviceContent) {
+        JsonObject order = new JsonObject();
+        String id = String.valueOf(RECOVERABLE.size() + 1);
+        order.addProperty("id", id);
+        order.addProperty("ordersn", "legacy-" + id);
+        order.addProperty("devicesn", devicesn);
+        order.addProperty("username", username == null ? "" : username);
+        order.addProperty("productname", productName);
+        order.addProperty("servicetype", serviceType);
+        order.addProperty("servicecontent", serviceContent);
+        order.addProperty("ordertime", System.currentTimeMillis() / 1000);
+        RECOVERABLE.add(order);
+    }
+
     /**
      * The paid orders of a device or account, to restore them after a reinstall. The request is
      * {appkey, content: Base64 of the JSON query, sign: MD5 of content and the app's sign key};
-     * the answer's content is signed the same way. Purchases end unpaid with this stand-in, so
-     * there are no orders to restore.
+     * the answer's content is signed the same way. The orders are those of the device sn, and of
+     * the user name when one is sent.
      */
     private StandInServer.Response recoverOrders(StandInServer.Request request) throws Exception {
         String content = request.param("content");
@@ -120,7 +138,16 @@ final class MeLegacyRoutes implements StandInServer.Routes {
         data.addProperty("devicesn", query.has("devicesn") ? query.get("devicesn").getAsString() : "");
         data.addProperty("productid", query.has("productid") ? query.get("productid").getAsString() : "");
         data.addProperty("username", query.has("username") ? query.get("username").getAsString() : "");
-        data.add("servicecontents", new JsonArray());
+        JsonArray orders = new JsonArray();
+        synchronized (MeLegacyRoutes.class) {
+            for (JsonObject order : RECOVERABLE) {
+                if (order.get("devicesn").getAsString().equals(data.get("devicesn").getAsString())
+                        || !data.get("username").getAsString().isEmpty() && order.get("username").getAsString().equals(data.get("username").getAsString())) {
+                    orders.add(order);
+                }
+            }
+        }
+        data.add("servicecontents", orders);
         String encoded = Base64.getEncoder().encodeToString(data.toString().getBytes(StandardCharsets.UTF_8));
         JsonObject signed = new JsonObject();
         signed.addProperty("content", encoded);

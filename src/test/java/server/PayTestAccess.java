@@ -1,6 +1,6 @@
 package server;
 
-/** A test's own calls on the stand-in pay server: pay an order, give a coupon, read an order's status, find the newest order of a product. */
+/** A test's own calls on the stand-in pay server: pay an order, give a coupon, read an order's status, find the newest order of a product, add an old checkout's paid order. */
 public final class PayTestAccess {
 
     private PayTestAccess() {
@@ -20,5 +20,9 @@ public final class PayTestAccess {
 
     public static String lastOrder(String productId) {
         return PayRoutes.lastOrder(productId);
+    }
+
+    public static void addRecoverableOrder(String devicesn, String username, String productName, String serviceType, String serviceContent) {
+        MeLegacyRoutes.addRecoverableOrder(devicesn, username, productName, serviceType, serviceContent);
     }
 }

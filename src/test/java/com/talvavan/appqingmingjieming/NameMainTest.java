@@ -19,7 +19,9 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.talvavan.appqingmingjieming.ui.activity.NameArchivesActivity;
 import com.talvavan.appqingmingjieming.ui.activity.NameDisplayAndPayActivity;
+import com.talvavan.appqingmingjieming.ui.adapter.NameArchivesRcyAdapter;
 import com.talvavan.appqingmingjieming.ui.activity.NameMainActivity;
 import com.talvavan.appqingmingjieming.ui.fragment.NameAnalysisTabFragment;
 import com.talvavan.appqingmingjieming.ui.fragment.NameInputFamilyFragment;
@@ -44,9 +46,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.naming2.AppPersonManager;
+import oms.mmc.order.OrderMap;
+import oms.mmc.user.UserRepository;
+import orders.OrderStore;
+import server.PayTestAccess;
 import server.ServerRule;
 
 /** The tabbed main screen: its tabs, the naming input, and the names and paywall it leads to. */
@@ -212,9 +219,20 @@ public class NameMainTest {
         }
     }
 
-    /** The me tab: restore purchases runs once in five minutes; help and questions open their pages. */
+    /**
+     * The me tab: restore purchases brings back the old checkout's naming orders of this device (an
+     * analysis order is skipped) and runs once in five minutes; help and questions open their pages.
+     */
     @Test
-    public void meTabRestoresPurchasesAndOpensItsPages() {
+    public void meTabRestoresPurchasesAndOpensItsPages() throws Exception {
+        Calendar birth = Calendar.getInstance();
+        birth.set(2018, Calendar.JUNE, 1, 10, 0, 0);
+        String content = "{\"familyname\":\"蒋\",\"gender\":1,\"birthday\":" + birth.getTimeInMillis() / 1000 + ",\"datetype\":0}";
+        String sn = stats.StatisticsAgent.getSn(context);
+        PayTestAccess.addRecoverableOrder(sn, null, "qimingjieming", "qiming_zixuanmingzi", content);
+        PayTestAccess.addRecoverableOrder(sn, null, "qimingjieming", "jieming_sancaiwuge", content);
+        PayTestAccess.addRecoverableOrder("another-device", null, "qimingjieming", "qiming_tuijianmingzi", content);
+        int persons = UserRepository.getPersons(context).size();
         try (ActivityScenario<NameMainActivity> scenario = ActivityScenario.launch(new Intent(context, NameMainActivity.class))) {
             scenario.onActivity(activity -> {
                 try {
@@ -223,6 +241,12 @@ public class NameMainTest {
                     me.findViewById(R.id.tv_order_async).performClick();
                     String restored = activity.getString(R.string.name_revcover_sucess);
                     assertTrue(Screens.waitFor(() -> restored.equals(ShadowToast.getTextOfLatestToast()), 5000));
+                    assertTrue(Screens.waitFor(() -> UserRepository.getPersons(context).size() > persons, 5000));
+                    Screens.idle(300);
+                    assertEquals(persons + 1, UserRepository.getPersons(context).size());
+                    List<OrderMap> orders = OrderStore.getAllOrders(context);
+                    assertEquals(1, orders.size());
+                    assertEquals("qiming_zixuanmingzi", orders.get(0).getString("paycode"));
                     me.findViewById(R.id.tv_order_async).performClick();
                     assertEquals(activity.getString(R.string.name_pay_cantrecover_tips), ShadowToast.getTextOfLatestToast());
 
@@ -238,6 +262,23 @@ public class NameMainTest {
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
+            });
+        }
+        // The restored archive is listed with its 大吉名 unlocked.
+        try (ActivityScenario<NameArchivesActivity> scenario = ActivityScenario.launch(new Intent(context, NameArchivesActivity.class))) {
+            scenario.onActivity(activity -> {
+                NameArchivesRcyAdapter archives = (NameArchivesRcyAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();
+                AtomicReference<BaseArchiveBean> restored = new AtomicReference<>();
+                try {
+                    assertTrue(Screens.waitFor(() -> {
+                        archives.getItems().stream().filter(a -> "蒋".equals(a.getFamily_name())).findFirst().ifPresent(restored::set);
+                        return restored.get() != null;
+                    }, 5000));
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                assertEquals(1, restored.get().getUnlock().getDajiming());
+                assertEquals(0, restored.get().getUnlock().getTuijianjiming());
             });
         }
     }
