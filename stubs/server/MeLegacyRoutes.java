@@ -138,11 +138,13 @@ final class MeLegacyRoutes implements StandInServer.Routes {
         data.addProperty("devicesn", query.has("devicesn") ? query.get("devicesn").getAsString() : "");
         data.addProperty("productid", query.has("productid") ? query.get("productid").getAsString() : "");
         data.addProperty("username", query.has("username") ? query.get("username").getAsString() : "");
+        String devicesn = data.get("devicesn").getAsString();
+        String username = data.get("username").getAsString();
         JsonArray orders = new JsonArray();
         synchronized (MeLegacyRoutes.class) {
             for (JsonObject order : RECOVERABLE) {
-                if (order.get("devicesn").getAsString().equals(data.get("devicesn").getAsString())
-                        || !data.get("username").getAsString().isEmpty() && order.get("username").getAsString().equals(data.get("username").getAsString())) {
+                if (order.get("devicesn").getAsString().equals(devicesn)
+                        || !username.isEmpty() && order.get("username").getAsString().equals(username)) {
                     orders.add(order);
                 }
             }

@@ -113,6 +113,13 @@ public class LoginFlowTest {
         return login;
     }
 
+    /** Logs the account in through the login page and waits for its user. */
+    private static void logIn(String account, String password) throws Exception {
+        try (ActivityScenario<Activity> login = passwordLogin(account, password)) {
+            assertTrue(waitFor(() -> LoginMsgHandler.getInstance().getUserInFo() != null));
+        }
+    }
+
     @Test
     public void registerThenLogIn() throws Exception {
         String email = newEmail();
@@ -143,15 +150,11 @@ public class LoginFlowTest {
     public void mePageShowsTheUserAfterLogin() throws Exception {
         String email = newEmail();
         register(email, "abc123");
-        try (ActivityScenario<Activity> login = passwordLogin(email, "abc123")) {
-            assertTrue(waitFor(() -> LoginMsgHandler.getInstance().getUserInFo() != null));
-        }
+        logIn(email, "abc123");
         // The nickname set on the account elsewhere comes with the next fetch of the profile.
         post("/auth/user/info", "nickname=" + java.net.URLEncoder.encode("小明", "UTF-8"), LoginMsgHandler.getInstance().getToken());
         LoginMsgHandler.getInstance().clearLoginData(app());
-        try (ActivityScenario<Activity> login = passwordLogin(email, "abc123")) {
-            assertTrue(waitFor(() -> LoginMsgHandler.getInstance().getUserInFo() != null));
-        }
+        logIn(email, "abc123");
         try (ActivityScenario<PersonCenterActivity> me = ActivityScenario.launch(PersonCenterActivity.class)) {
             me.onActivity(page -> assertEquals("小明",
                     ((TextView) page.findViewById(R.id.PersonCenter_tvTipOrName)).getText().toString()));
@@ -162,9 +165,7 @@ public class LoginFlowTest {
     public void logoutClearsTheAccount() throws Exception {
         String email = newEmail();
         register(email, "abc123");
-        try (ActivityScenario<Activity> login = passwordLogin(email, "abc123")) {
-            assertTrue(waitFor(() -> LoginMsgHandler.getInstance().getUserInFo() != null));
-        }
+        logIn(email, "abc123");
         shadowOf(app()).clearNextStartedActivities();
         LoginMsgHandler.getInstance().getMsgClick().goProfile(ApplicationProvider.getApplicationContext(), false);
         try (ActivityScenario<Activity> profile = nextPage()) {
@@ -180,9 +181,7 @@ public class LoginFlowTest {
     public void bindEmailSetsTheAccountsEmail() throws Exception {
         String first = newEmail();
         register(first, "abc123");
-        try (ActivityScenario<Activity> login = passwordLogin(first, "abc123")) {
-            assertTrue(waitFor(() -> LoginMsgHandler.getInstance().getUserInFo() != null));
-        }
+        logIn(first, "abc123");
         String email = newEmail();
         String code = codeFor(email);
         shadowOf(app()).clearNextStartedActivities();

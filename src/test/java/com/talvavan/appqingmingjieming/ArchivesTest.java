@@ -75,7 +75,7 @@ public class ArchivesTest {
         assertTrue(Screens.waitFor(() -> id[0] != null, 5000));
     }
 
-    private static int indexOf(NameArchivesRcyAdapter archives, String familyName) {
+    static int indexOf(NameArchivesRcyAdapter archives, String familyName) {
         for (int i = 0; i < archives.getItems().size(); i++) {
             if (familyName.equals(archives.getItems().get(i).getFamily_name())) {
                 return i;

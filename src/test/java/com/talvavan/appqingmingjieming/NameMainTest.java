@@ -268,17 +268,14 @@ public class NameMainTest {
         try (ActivityScenario<NameArchivesActivity> scenario = ActivityScenario.launch(new Intent(context, NameArchivesActivity.class))) {
             scenario.onActivity(activity -> {
                 NameArchivesRcyAdapter archives = (NameArchivesRcyAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();
-                AtomicReference<BaseArchiveBean> restored = new AtomicReference<>();
                 try {
-                    assertTrue(Screens.waitFor(() -> {
-                        archives.getItems().stream().filter(a -> "蒋".equals(a.getFamily_name())).findFirst().ifPresent(restored::set);
-                        return restored.get() != null;
-                    }, 5000));
+                    assertTrue(Screens.waitFor(() -> ArchivesTest.indexOf(archives, "蒋") >= 0, 5000));
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
-                assertEquals(1, restored.get().getUnlock().getDajiming());
-                assertEquals(0, restored.get().getUnlock().getTuijianjiming());
+                BaseArchiveBean restored = archives.getItems().get(ArchivesTest.indexOf(archives, "蒋"));
+                assertEquals(1, restored.getUnlock().getDajiming());
+                assertEquals(0, restored.getUnlock().getTuijianjiming());
             });
         }
     }

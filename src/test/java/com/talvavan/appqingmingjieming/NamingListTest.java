@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import adapter.FastListAdapter;
 import server.PayTestAccess;
@@ -55,7 +57,7 @@ public class NamingListTest {
         return new Intent(context, list).putExtras(NamingChartTest.chartIntent(nameType, userCase).getExtras());
     }
 
-    private static void startFromLauncher(java.util.function.BooleanSupplier loaded) {
+    private static void startFromLauncher(BooleanSupplier loaded) {
         Context context = ApplicationProvider.getApplicationContext();
         try (ActivityScenario<Activity> home = ActivityScenario.launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()))) {
             waitFor(loaded);
@@ -70,7 +72,7 @@ public class NamingListTest {
         return names;
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
+    private static void waitFor(BooleanSupplier condition) {
         try {
             assertTrue(Screens.waitFor(condition, 15000));
         } catch (InterruptedException e) {
@@ -162,7 +164,7 @@ public class NamingListTest {
         assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder("100860002")));
         startFromLauncher(() -> QiMingRecordManager.getInstance().hasMatchingService(xu, "tuijian"));
         Context context = ApplicationProvider.getApplicationContext();
-        java.util.concurrent.atomic.AtomicReference<Intent> chart = new java.util.concurrent.atomic.AtomicReference<>();
+        AtomicReference<Intent> chart = new AtomicReference<>();
         try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(new Intent(context, NameOrderAIActivity.class).putExtra("type", "qiming"))) {
             scenario.onActivity(activity -> {
                 RecyclerView list = activity.findViewById(R.id.list);
