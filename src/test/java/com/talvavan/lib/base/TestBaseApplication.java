@@ -8,6 +8,7 @@ import androidx.startup.InitializationProvider;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lzy.okgo.db.CacheManager;
+import com.talvavan.appqingmingjieming.repository.singleton.PayManager;
 import com.velviria.talvavan.plugin.talvavan_database.control.base.MmcDbManager;
 
 import java.lang.reflect.Field;
@@ -31,6 +32,8 @@ public class TestBaseApplication extends BaseApplication {
         set(AppInitializer.class, "sInstance", null);
         set(CacheManager.class, "instance", null);
         set(OnlineData.class, "instance", null);
+        // The pay tabs, kept for the process, whose images are on the previous test's server.
+        set(PayManager.class, "instance", null);
         // The contacts and orders database.
         set(MmcDbManager.class, "instance", null);
         set(ContactDbControl.class, "instance", null);
