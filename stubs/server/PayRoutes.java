@@ -465,16 +465,16 @@ final class PayRoutes implements StandInServer.Routes {
         return StandInServer.Response.html("<html><body><p>" + text + "</p></body></html>");
     }
 
-    /** The device's records and orders go to the logged-in account. */
+    /** The device's records go to the logged-in account. */
     private synchronized StandInServer.Response bindUser(StandInServer.Request request) {
-        String token = nonNull(request.header("access_token"));
+        String userId = LoginRoutes.userOfToken(nonNull(request.header("access_token")));
         String sn = nonNull(request.param("sn"));
-        if (token.isEmpty() || sn.isEmpty()) {
+        if (userId == null || sn.isEmpty()) {
             return StandInServer.Response.json(object("code", 400));
         }
         for (JsonObject record : RECORDS.values()) {
             if (sn.equals(str(record, "device_sn"))) {
-                record.addProperty("access_token", token);
+                record.addProperty("user_id", userId);
             }
         }
         return StandInServer.Response.json(object("code", 200));

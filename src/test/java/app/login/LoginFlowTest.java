@@ -10,13 +10,18 @@ import static com.talvavan.appqingmingjieming.Screens.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.talvavan.appqingmingjieming.NamingListTest;
+import com.talvavan.appqingmingjieming.repository.singleton.QiMingRecordManager;
+import com.talvavan.appqingmingjieming.ui.activity.ChargeNameListActivity;
 import com.talvavan.appqingmingjieming.ui.activity.PersonCenterActivity;
+import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.velviria.talvavan.login.R;
 import com.velviria.talvavan.login.core.LoginMsgHandler;
 import com.velviria.talvavan.login.ui.LoginDisplayActivity;
@@ -32,6 +37,7 @@ import java.util.Random;
 
 import app.login.ui.BindEmailFragment;
 import app.login.validate.LoginValidator;
+import server.PayTestAccess;
 import server.ServerRule;
 
 /** The account pages as the "Me" page opens them: register, log in, profile and log out. */
@@ -132,6 +138,32 @@ public class LoginFlowTest {
             assertTrue(shadowOf(ApplicationProvider.<Application>getApplicationContext()).getBroadcastIntents()
                     .stream().anyMatch(i -> "mmc.talvavan.login.action".equals(i.getAction())
                             && i.getIntExtra("talvavan_login_type", 0) == 1));
+        }
+    }
+
+    /** A case paid while logged out stays paid after login: the bind gives the device's records to the account. */
+    @Test
+    public void loginKeepsTheDevicesPaidCase() throws Exception {
+        String email = newEmail();
+        register(email, "abc123");
+        UserCaseBean lin = UserCaseBean.getInstance("林", 1, "19900601100000", "1", false);
+        Intent list = NamingListTest.listIntent(ChargeNameListActivity.class, "daji", lin);
+        try (ActivityScenario<Activity> home = ActivityScenario.launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()))) {
+            Activity[] shown = new Activity[1];
+            try (ActivityScenario<Activity> charge = ActivityScenario.launch(list)) {
+                charge.onActivity(page -> shown[0] = page);
+                assertTrue(waitFor(() -> findText(shown[0].getWindow().getDecorView(), "大吉名") != null, 15000));
+                shown[0].findViewById(com.talvavan.appqingmingjieming.R.id.NameList_ivChargeBg).performClick();
+                // With no store here the purchase ends unpaid; the order stays on the server.
+                assertTrue(waitFor(() -> "无法连接 Google Play 结算服务".equals(ShadowToast.getTextOfLatestToast())));
+            }
+            assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder("100860001")));
+            assertFalse(QiMingRecordManager.getInstance().hasMatchingService(lin, "daji"));
+            logIn(email, "abc123");
+            assertTrue(waitFor(() -> QiMingRecordManager.getInstance().hasMatchingService(lin, "daji"), 15000));
+        }
+        try (ActivityScenario<Activity> charge = ActivityScenario.launch(list)) {
+            charge.onActivity(page -> assertEquals(View.GONE, page.findViewById(com.talvavan.appqingmingjieming.R.id.NameList_clChargeLayout).getVisibility()));
         }
     }
 

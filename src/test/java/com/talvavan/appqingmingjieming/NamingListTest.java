@@ -52,7 +52,7 @@ public class NamingListTest {
         return listIntent(list, nameType, NamingChartTest.boy());
     }
 
-    private static Intent listIntent(Class<?> list, String nameType, UserCaseBean userCase) {
+    public static Intent listIntent(Class<?> list, String nameType, UserCaseBean userCase) {
         Context context = ApplicationProvider.getApplicationContext();
         return new Intent(context, list).putExtras(NamingChartTest.chartIntent(nameType, userCase).getExtras());
     }
