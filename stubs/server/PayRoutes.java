@@ -330,11 +330,16 @@ final class PayRoutes implements StandInServer.Routes {
 
     private synchronized StandInServer.Response listOrders(StandInServer.Request request) {
         String sn = nonNull(request.param("sn"));
+        String userId = LoginRoutes.userOfToken(nonNull(request.header("access_token")));
+        String module = nonNull(request.param("module"));
         List<String> statuses = split(request.param("statuses"));
         List<String> productKeys = split(request.param("product_keys"));
         JsonArray all = new JsonArray();
         for (JsonObject order : ORDERS.values()) {
-            if (!sn.equals(str(order, "sn"))) {
+            if (!sn.equals(str(order, "sn")) && (userId == null || !userId.equals(str(order, "user_id")))) {
+                continue;
+            }
+            if (!module.isEmpty() && !module.equals(str(order.getAsJsonObject("pay_module"), "name"))) {
                 continue;
             }
             if (!statuses.isEmpty() && !statuses.contains(str(order, "status"))) {
@@ -502,10 +507,11 @@ final class PayRoutes implements StandInServer.Routes {
     private List<JsonObject> recordsOf(StandInServer.Request request) {
         String sn = nonNull(request.param("sn"));
         String userId = nonNull(request.param("user_id"));
+        String section = nonNull(request.param("section"));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject record : RECORDS.values()) {
             boolean mine = userId.isEmpty() ? sn.equals(str(record, "device_sn")) : userId.equals(str(record, "user_id"));
-            if (mine) {
+            if (mine && (section.isEmpty() || section.equals(str(record, "section")))) {
                 list.add(record);
             }
         }

@@ -18,26 +18,35 @@ import androidx.test.core.app.ApplicationProvider;
 import com.talvavan.appqingmingjieming.repository.db.control.ZalreLinProvider;
 import com.talvavan.appqingmingjieming.repository.singleton.QiMingRecordManager;
 import com.talvavan.appqingmingjieming.ui.activity.ChargeNameListActivity;
+import com.talvavan.appqingmingjieming.ui.activity.NameArchivesActivity;
 import com.talvavan.appqingmingjieming.ui.activity.FreeNameListActivity;
 import com.talvavan.appqingmingjieming.ui.activity.NameOrderAIActivity;
 import com.talvavan.appqingmingjieming.ui.activity.analysis.DalviNoAnalysisActivity;
 import com.talvavan.appqingmingjieming.ui.activity.analysis.NameAnalysisTabActivity;
+import com.talvavan.appqingmingjieming.ui.adapter.NameArchivesRcyAdapter;
+import com.talvavan.appqingmingjieming.view.InputUserInfoLayout;
+import com.talvavan.lib.base.bean.Person;
 import com.talvavan.lib.base.name.bean.NamesApiBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
+import com.talvavan.pay.PayActivity;
+import com.velviria.name.nameanalysis.ui.activity.NameAnalysisInputActivity;
 import com.velviria.name.core.bean.UserInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import adapter.FastListAdapter;
+import oms.mmc.app.eightcharacters.activity.MiangeActivity;
 import server.PayTestAccess;
 import server.ServerRule;
 
@@ -150,11 +159,9 @@ public class NamingListTest {
         }
     }
 
-    /** A paid 推荐吉名 order in 起名订单 opens its case's chart once the launcher start has loaded the records. */
-    @Test
-    public void paidOrderOpensItsChart() {
-        UserCaseBean xu = UserCaseBean.getInstance("许", 1, "20210408030000", "1", false);
-        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(listIntent(ChargeNameListActivity.class, "tuijian", xu))) {
+    /** Buys the case's 推荐吉名 on its names page, where the purchase ends unpaid; the test's own call pays the order. */
+    private static void payTuijian(UserCaseBean userCase) {
+        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(listIntent(ChargeNameListActivity.class, "tuijian", userCase))) {
             scenario.onActivity(activity -> {
                 waitFor(() -> Screens.findText(activity.getWindow().getDecorView(), "推荐吉名") != null);
                 activity.findViewById(R.id.NameList_ivChargeBg).performClick();
@@ -162,6 +169,13 @@ public class NamingListTest {
             });
         }
         assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder("100860002")));
+    }
+
+    /** A paid 推荐吉名 order in 起名订单 opens its case's chart once the launcher start has loaded the records. */
+    @Test
+    public void paidOrderOpensItsChart() {
+        UserCaseBean xu = UserCaseBean.getInstance("许", 1, "20210408030000", "1", false);
+        payTuijian(xu);
         startFromLauncher(() -> QiMingRecordManager.getInstance().hasMatchingService(xu, "tuijian"));
         Context context = ApplicationProvider.getApplicationContext();
         AtomicReference<Intent> chart = new AtomicReference<>();
@@ -185,6 +199,49 @@ public class NamingListTest {
                 assertNotNull(Screens.findText(activity.findViewById(R.id.DalviNoAnalysis_archiveView), "许"));
                 // The pillars of 2021-04-08 03:00: 辛丑 壬辰 丙戌 庚寅.
                 assertTrue(Screens.texts(rows).containsAll(List.of("辛\n丑", "壬\n辰", "丙\n戌", "庚\n寅")));
+            });
+        }
+    }
+
+    /** 切换档案 and 起名订单 hold the naming side's own: not the archive of a name analysis, nor a paid BaZi reading. */
+    @Test
+    public void namingListsLeaveOutOtherServices() {
+        long birth = 643190400000L; // 1990-05-20 08:00 UTC
+        Context context = ApplicationProvider.getApplicationContext();
+        try (ActivityScenario<Activity> input = ActivityScenario.launch(new Intent(context, NameAnalysisInputActivity.class))) {
+            input.onActivity(page -> {
+                ((InputUserInfoLayout) page.findViewById(R.id.NameAnalysisInput_userInfoLayout)).fillInfo("张", "浩然", 1, birth, "1990年5月20日 8时");
+                page.findViewById(R.id.NameAnalysisInput_tvSave).performClick();
+                waitFor(() -> shadowOf(page).getNextStartedActivity() != null);
+            });
+        }
+        // The health reading's checkout makes the BaZi order, which the test's own call pays.
+        Person person = new Person("bazi-test", "bazi-test", false, "张三", 1, 0, birth);
+        String before = PayTestAccess.lastOrder("100860008");
+        try (ActivityScenario<Activity> reading = ActivityScenario.launch(new Intent(context, MiangeActivity.class).putExtra("baziPerson", person).putExtra("type", 4))) {
+            reading.onActivity(page -> {
+                waitFor(() -> page.findViewById(R.id.baZiPersonAnalyzeJianKangFuFeiButton) != null && page.findViewById(R.id.baZiPersonAnalyzeJianKangFuFeiButton).isShown());
+                page.findViewById(R.id.baZiPersonAnalyzeJianKangFuFeiButton).performClick();
+                Activity checkout = Robolectric.buildActivity(PayActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+                waitFor(() -> Screens.findText(checkout.getWindow().getDecorView(), "Google Play") != null);
+                checkout.findViewById(R.id.pay_confirm_btn).performClick();
+                waitFor(() -> !Objects.equals(before, PayTestAccess.lastOrder("100860008")));
+            });
+        }
+        assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder("100860008")));
+        payTuijian(UserCaseBean.getInstance("许", 1, "20210408030000", "1", false));
+        try (ActivityScenario<NameArchivesActivity> scenario = ActivityScenario.launch(new Intent(context, NameArchivesActivity.class))) {
+            scenario.onActivity(activity -> {
+                NameArchivesRcyAdapter archives = (NameArchivesRcyAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();
+                waitFor(() -> ArchivesTest.indexOf(archives, "许") >= 0);
+                assertEquals(-1, ArchivesTest.indexOf(archives, "张"));
+            });
+        }
+        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(new Intent(context, NameOrderAIActivity.class).putExtra("type", "qiming"))) {
+            scenario.onActivity(activity -> {
+                RecyclerView list = activity.findViewById(R.id.list);
+                waitFor(() -> Screens.findText(list, "推荐吉名") != null);
+                assertEquals(1, list.getAdapter().getItemCount());
             });
         }
     }
