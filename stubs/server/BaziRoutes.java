@@ -9,9 +9,11 @@ import com.nlf.calendar.Solar;
 import com.nlf.calendar.util.LunarUtil;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,6 +82,8 @@ final class BaziRoutes implements StandInServer.Routes {
     /** Each owner's contacts (the account of the access token, or "" for nobody logged in). */
     private static final Map<String, List<Map<String, Object>>> CONTACTS = new LinkedHashMap<>();
     private static final Map<String, String> SERVICE_NAMES = new LinkedHashMap<>();
+    /** The Q&A orders, bought on the Q&A web pages; only a test's own call adds one. */
+    private static final List<Map<String, Object>> QA_ORDERS = new ArrayList<>();
 
     static {
         SERVICE_NAMES.put("bzpp_caiyunfenxi", "八字财运分析");
@@ -103,17 +107,38 @@ final class BaziRoutes implements StandInServer.Routes {
         server.route("/v3/lanvavik/orders", r -> lanvaVikOrders(r, "page", "total_page", 0));
     }
 
-    /** The Q&A orders (V1 and V3) of a device or user, a page at a time; none are sold through this stand-in. */
-    private StandInServer.Response lanvaVikOrders(StandInServer.Request request, String pagerKey, String sizeKey, int size) {
-        if (request.param("device_sn") == null) {
+    /** Adds a Q&A order of the device or user, with the page of its answer (empty while unanswered): a test's own call, not an endpoint. */
+    static synchronized void addQaOrder(String deviceSn, String userId, String title, String name, String resultUrl) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("order_sn", "QA" + System.nanoTime());
+        order.put("device_sn", deviceSn);
+        order.put("user_id", userId);
+        order.put("title", title);
+        order.put("name", name);
+        order.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.put("result_url", resultUrl);
+        QA_ORDERS.add(order);
+    }
+
+    /** The Q&A orders of a device or user (V1; V3 has none here), a page of the given size at a time. */
+    private static synchronized StandInServer.Response lanvaVikOrders(StandInServer.Request request, String pagerKey, String sizeKey, int size) {
+        String sn = request.param("device_sn");
+        if (sn == null) {
             return StandInServer.Response.error(400, "device_sn is required");
         }
+        int current = request.param("current") == null ? 1 : Integer.parseInt(request.param("current"));
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> order : QA_ORDERS) {
+            if (size > 0 && (sn.equals(order.get("device_sn")) || request.param("user_id") != null && request.param("user_id").equals(order.get("user_id")))) {
+                mine.add(order);
+            }
+        }
         Map<String, Object> pager = new LinkedHashMap<>();
-        pager.put("current", request.param("current") == null ? "1" : request.param("current"));
+        pager.put("current", current);
         pager.put(sizeKey, size);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put(pagerKey, pager);
-        answer.put("list", new ArrayList<>());
+        answer.put("list", mine.subList(Math.min((current - 1) * size, mine.size()), Math.min(current * size, mine.size())));
         return StandInServer.Response.json(answer);
     }
 

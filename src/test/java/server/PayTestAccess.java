@@ -1,6 +1,6 @@
 package server;
 
-/** A test's own calls on the stand-in pay server: pay an order, give a coupon, read an order's status, find the newest order of a product, add an old checkout's paid order. */
+/** A test's own calls on the stand-in pay server: pay an order, give a coupon, read an order's status, find the newest order of a product, add an old checkout's paid order or a Q&A order. */
 public final class PayTestAccess {
 
     private PayTestAccess() {
@@ -24,5 +24,9 @@ public final class PayTestAccess {
 
     public static void addRecoverableOrder(String devicesn, String username, String productName, String serviceType, String serviceContent) {
         MeLegacyRoutes.addRecoverableOrder(devicesn, username, productName, serviceType, serviceContent);
+    }
+
+    public static void addQaOrder(String deviceSn, String userId, String title, String name, String resultUrl) {
+        BaziRoutes.addQaOrder(deviceSn, userId, title, name, resultUrl);
     }
 }

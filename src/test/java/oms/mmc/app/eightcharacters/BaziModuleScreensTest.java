@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.velviria.lib.jieyizhuanqu.Util.ActivityUtils;
 import com.velviria.lib.jieyizhuanqu.ui.activity.LanvaVikDetailActivity;
 
 import com.nlf.calendar.Solar;
@@ -57,7 +59,9 @@ import oms.mmc.app.eightcharacters.activity.ZixunActicity;
 import oms.mmc.app.eightcharacters.receiver.LiuYueYunChengNotifyReceiver;
 import oms.mmc.app.eightcharacters.tools.NotifySettings;
 import oms.mmc.user.PersonMap;
+import oms.mmc.web.WebIntentParams;
 import oms.mmc.user.UserRepository;
+import server.PayTestAccess;
 import server.ServerRule;
 
 /** The BaZi module's other screens, each opened through its manifest entry. */
@@ -172,6 +176,33 @@ public class BaziModuleScreensTest {
         open(new Intent(context, KaiYunToolActivity.class), activity -> {
             RecyclerView tools = activity.findViewById(R.id.kaiyun_recycler_view);
             assertTrue(waitFor(() -> tools.getChildCount() == 8, 5000));
+        });
+    }
+
+    /** 解疑订单 from the 我的 page: this device's Q&A orders ten a page, the rest on scrolling; an answered one opens its answer. */
+    @Test
+    public void qaOrdersArePagedAndOpenTheirAnswer() {
+        String answer = server.getUrl() + "/sap/lanvavik.html?order=1";
+        // This device's own id, so that no other test's device holds these orders.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "qa-" + System.nanoTime());
+        for (int i = 1; i <= 12; i++) {
+            PayTestAccess.addQaOrder(ActivityUtils.getDeviceSn(), null, "问题" + i, "张三", i == 1 ? answer : "");
+        }
+        open(new Intent(context, BaZiPersonCenterActivity.class), activity -> {
+            ((View) findText(activity.getWindow().getDecorView(), "解疑订单").getParent()).performClick();
+            open(shadowOf(activity).getNextStartedActivity(), page -> {
+                RecyclerView list = page.findViewById(R.id.bazi_lanvavik_order_list);
+                // The ten orders of the first page and the footer.
+                assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 11, 10000));
+                list.getChildAt(0).performClick();
+                Intent opened = shadowOf(page).getNextStartedActivity();
+                assertEquals(LanvaVikDetailActivity.class.getName(), opened.getComponent().getClassName());
+                assertEquals(answer, ((WebIntentParams) opened.getParcelableExtra("lanvavik_web_intent_params")).getUrl());
+                list.smoothScrollToPosition(10);
+                assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 13, 10000));
+                list.scrollToPosition(12);
+                assertTrue(waitFor(() -> findText(list, "没有更多了") != null, 2000));
+            });
         });
     }
 
