@@ -63,17 +63,17 @@ final class PayRoutes implements StandInServer.Routes {
         server.route("/pay/v3/pay_points", this::payPoint);
         server.route("/pay/v3/channels", this::channels);
         server.route("/pay/v3/introducer", request -> StandInServer.Response.json(object("image", "")));
-        server.route("/pay/v3/coupons", this::coupons);
+        server.route("/pay/v3/coupons", PayRoutes::coupons);
         server.route("/pay/v3/orders", this::orders);
-        server.route("/pay/v3/orders/sync", this::syncOrders);
-        server.route("/pay/v3/orders/*", this::order);
-        server.route("/pay/v3/google/purchases", this::uploadPurchase);
-        server.route("/pay/v3/google/verify", this::verifyPurchase);
-        server.route("/pay/v3/users/bind", this::bindUser);
-        server.route("/pay/v3/web/*", this::webPayPage);
+        server.route("/pay/v3/orders/sync", PayRoutes::syncOrders);
+        server.route("/pay/v3/orders/*", PayRoutes::order);
+        server.route("/pay/v3/google/purchases", PayRoutes::uploadPurchase);
+        server.route("/pay/v3/google/verify", PayRoutes::verifyPurchase);
+        server.route("/pay/v3/users/bind", PayRoutes::bindUser);
+        server.route("/pay/v3/web/*", PayRoutes::webPayPage);
         server.route("/order_app/records", this::records);
-        server.route("/order_app/records/count", this::recordCount);
-        server.route("/order_app/records/*", this::updateRecord);
+        server.route("/order_app/records/count", PayRoutes::recordCount);
+        server.route("/order_app/records/*", PayRoutes::updateRecord);
     }
 
     // ---------------------------------------------------------------- a test's own calls
@@ -226,7 +226,7 @@ final class PayRoutes implements StandInServer.Routes {
 
     // ---------------------------------------------------------------- coupons
 
-    private synchronized StandInServer.Response coupons(StandInServer.Request request) {
+    private static synchronized StandInServer.Response coupons(StandInServer.Request request) {
         JsonArray list = new JsonArray();
         List<JsonObject> coupons = COUPONS.get(nonNull(request.param("user_id")));
         if (coupons != null) {
@@ -275,7 +275,7 @@ final class PayRoutes implements StandInServer.Routes {
         return "POST".equals(request.method) ? createOrder(request) : listOrders(request);
     }
 
-    private synchronized StandInServer.Response createOrder(StandInServer.Request request) {
+    private static synchronized StandInServer.Response createOrder(StandInServer.Request request) {
         JsonArray products = products(request.param("products"));
         if (products == null) {
             return StandInServer.Response.error(404, "没有这个商品");
@@ -328,7 +328,7 @@ final class PayRoutes implements StandInServer.Routes {
         return array;
     }
 
-    private synchronized StandInServer.Response listOrders(StandInServer.Request request) {
+    private static synchronized StandInServer.Response listOrders(StandInServer.Request request) {
         String sn = nonNull(request.param("sn"));
         String userId = LoginRoutes.userOfToken(nonNull(request.header("access_token")));
         String module = nonNull(request.param("module"));
@@ -353,7 +353,7 @@ final class PayRoutes implements StandInServer.Routes {
         return StandInServer.Response.json(page(all, request));
     }
 
-    private synchronized StandInServer.Response syncOrders(StandInServer.Request request) {
+    private static synchronized StandInServer.Response syncOrders(StandInServer.Request request) {
         int count = 0;
         String userId = nonNull(request.param("user_id"));
         for (JsonObject order : ORDERS.values()) {
@@ -367,7 +367,7 @@ final class PayRoutes implements StandInServer.Routes {
     }
 
     /** /pay/v3/orders/{id} and the order's /charge, /coupon and /iap. */
-    private synchronized StandInServer.Response order(StandInServer.Request request) {
+    private static synchronized StandInServer.Response order(StandInServer.Request request) {
         String[] parts = request.path.substring("/pay/v3/orders/".length()).split("/");
         JsonObject order = ORDERS.get(parts[0]);
         if (order == null) {
@@ -389,7 +389,7 @@ final class PayRoutes implements StandInServer.Routes {
     }
 
     /** What the channel's SDK is handed to pay the order. */
-    private StandInServer.Response charge(StandInServer.Request request, JsonObject order) {
+    private static StandInServer.Response charge(StandInServer.Request request, JsonObject order) {
         String mark = channelMark(nonNull(request.param("channel_id")));
         if (mark == null || "paid".equals(str(order, "status"))) {
             return StandInServer.Response.error(400, mark == null ? "没有这个支付方式" : "订单已支付");
@@ -416,7 +416,7 @@ final class PayRoutes implements StandInServer.Routes {
         return StandInServer.Response.json(charge);
     }
 
-    private StandInServer.Response bindCoupon(StandInServer.Request request, JsonObject order) {
+    private static StandInServer.Response bindCoupon(StandInServer.Request request, JsonObject order) {
         JsonObject coupon = findCoupon(str(order, "user_id"), nonNull(request.param("code")));
         if (coupon == null || coupon.has("used") || "paid".equals(str(order, "status"))) {
             JsonObject answer = object("code", 404);
@@ -429,7 +429,7 @@ final class PayRoutes implements StandInServer.Routes {
     }
 
     /** The in-app product and a payment id for one purchase attempt of the order. */
-    private StandInServer.Response iapPayment(StandInServer.Request request, JsonObject order) {
+    private static StandInServer.Response iapPayment(StandInServer.Request request, JsonObject order) {
         if ("paid".equals(str(order, "status"))) {
             return StandInServer.Response.error(400, "订单已支付");
         }
@@ -444,7 +444,7 @@ final class PayRoutes implements StandInServer.Routes {
 
     // ---------------------------------------------------------------- Google
 
-    private synchronized StandInServer.Response uploadPurchase(StandInServer.Request request) {
+    private static synchronized StandInServer.Response uploadPurchase(StandInServer.Request request) {
         JsonObject purchase = new JsonObject();
         for (String key : new String[]{"type", "purchase_token", "channel_id", "order_id", "payment_id",
                 "google_order_id", "product_id"}) {
@@ -455,7 +455,7 @@ final class PayRoutes implements StandInServer.Routes {
     }
 
     /** Google can't be asked here, so a purchase verifies only for an order that is already paid. */
-    private synchronized StandInServer.Response verifyPurchase(StandInServer.Request request) {
+    private static synchronized StandInServer.Response verifyPurchase(StandInServer.Request request) {
         JsonObject order = ORDERS.get(nonNull(request.param("order_id")));
         boolean paid = order != null && "paid".equals(str(order, "status"))
                 && nonNull(request.param("payment_id")).equals(str(order, "payment_id"));
@@ -463,7 +463,7 @@ final class PayRoutes implements StandInServer.Routes {
     }
 
     /** The web page of a web channel: it shows the order, and can't take the payment here. */
-    private synchronized StandInServer.Response webPayPage(StandInServer.Request request) {
+    private static synchronized StandInServer.Response webPayPage(StandInServer.Request request) {
         JsonObject order = ORDERS.get(nonNull(request.param("order_id")));
         String text = order == null ? "订单不存在"
                 : str(order, "subject") + " ¥" + order.get("amount").getAsString() + "：此处无法完成网页支付，订单未支付";
@@ -471,7 +471,7 @@ final class PayRoutes implements StandInServer.Routes {
     }
 
     /** The device's records go to the logged-in account. */
-    private synchronized StandInServer.Response bindUser(StandInServer.Request request) {
+    private static synchronized StandInServer.Response bindUser(StandInServer.Request request) {
         String userId = LoginRoutes.userOfToken(nonNull(request.header("access_token")));
         String sn = nonNull(request.param("sn"));
         if (userId == null || sn.isEmpty()) {
@@ -491,7 +491,7 @@ final class PayRoutes implements StandInServer.Routes {
         return "POST".equals(request.method) ? addRecord(request) : listRecords(request);
     }
 
-    private synchronized StandInServer.Response addRecord(StandInServer.Request request) {
+    private static synchronized StandInServer.Response addRecord(StandInServer.Request request) {
         JsonObject record = JsonParser.parseString(nonNull(request.param("attributes"), "{}")).getAsJsonObject();
         String id = "R" + SEQUENCE.incrementAndGet();
         record.addProperty("id", id);
@@ -504,7 +504,7 @@ final class PayRoutes implements StandInServer.Routes {
         return StandInServer.Response.json(object("id", id));
     }
 
-    private List<JsonObject> recordsOf(StandInServer.Request request) {
+    private static List<JsonObject> recordsOf(StandInServer.Request request) {
         String sn = nonNull(request.param("sn"));
         String userId = nonNull(request.param("user_id"));
         String section = nonNull(request.param("section"));
@@ -518,7 +518,7 @@ final class PayRoutes implements StandInServer.Routes {
         return list;
     }
 
-    private synchronized StandInServer.Response listRecords(StandInServer.Request request) {
+    private static synchronized StandInServer.Response listRecords(StandInServer.Request request) {
         JsonArray all = new JsonArray();
         for (JsonObject record : recordsOf(request)) {
             all.add(record);
@@ -526,12 +526,12 @@ final class PayRoutes implements StandInServer.Routes {
         return StandInServer.Response.json(page(all, request));
     }
 
-    private synchronized StandInServer.Response recordCount(StandInServer.Request request) {
+    private static synchronized StandInServer.Response recordCount(StandInServer.Request request) {
         return StandInServer.Response.json(object("count", recordsOf(request).size()));
     }
 
     /** Changes a record's birth data with the attributes sent. */
-    private synchronized StandInServer.Response updateRecord(StandInServer.Request request) {
+    private static synchronized StandInServer.Response updateRecord(StandInServer.Request request) {
         JsonObject record = RECORDS.get(request.path.substring("/order_app/records/".length()));
         if (record == null) {
             return StandInServer.Response.error(404, "档案不存在");
