@@ -9,11 +9,9 @@ import com.nlf.calendar.Solar;
 import com.nlf.calendar.util.LunarUtil;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,7 +113,7 @@ final class BaziRoutes implements StandInServer.Routes {
         order.put("user_id", userId);
         order.put("title", title);
         order.put("name", name);
-        order.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.put("created_at", PayRoutes.now());
         order.put("result_url", resultUrl);
         QA_ORDERS.add(order);
     }
@@ -126,10 +124,11 @@ final class BaziRoutes implements StandInServer.Routes {
         if (sn == null) {
             return StandInServer.Response.error(400, "device_sn is required");
         }
+        String userId = request.param("user_id");
         int current = request.param("current") == null ? 1 : Integer.parseInt(request.param("current"));
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> order : QA_ORDERS) {
-            if (size > 0 && (sn.equals(order.get("device_sn")) || request.param("user_id") != null && request.param("user_id").equals(order.get("user_id")))) {
+            if (size > 0 && (sn.equals(order.get("device_sn")) || userId != null && userId.equals(order.get("user_id")))) {
                 mine.add(order);
             }
         }

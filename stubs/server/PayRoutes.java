@@ -603,7 +603,7 @@ final class PayRoutes implements StandInServer.Routes {
         return object;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 

@@ -37,7 +37,6 @@ import java.util.Random;
 
 import app.login.ui.BindEmailFragment;
 import app.login.validate.LoginValidator;
-import server.PayTestAccess;
 import server.ServerRule;
 
 /** The account pages as the "Me" page opens them: register, log in, profile and log out. */
@@ -149,15 +148,7 @@ public class LoginFlowTest {
         UserCaseBean lin = UserCaseBean.getInstance("林", 1, "19900601100000", "1", false);
         Intent list = NamingListTest.listIntent(ChargeNameListActivity.class, "daji", lin);
         try (ActivityScenario<Activity> home = ActivityScenario.launch(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()))) {
-            Activity[] shown = new Activity[1];
-            try (ActivityScenario<Activity> charge = ActivityScenario.launch(list)) {
-                charge.onActivity(page -> shown[0] = page);
-                assertTrue(waitFor(() -> findText(shown[0].getWindow().getDecorView(), "大吉名") != null, 15000));
-                shown[0].findViewById(com.talvavan.appqingmingjieming.R.id.NameList_ivChargeBg).performClick();
-                // With no store here the purchase ends unpaid; the order stays on the server.
-                assertTrue(waitFor(() -> "无法连接 Google Play 结算服务".equals(ShadowToast.getTextOfLatestToast())));
-            }
-            assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder("100860001")));
+            NamingListTest.buyAndPay(lin, "daji", "大吉名", "100860001");
             assertFalse(QiMingRecordManager.getInstance().hasMatchingService(lin, "daji"));
             logIn(email, "abc123");
             assertTrue(waitFor(() -> QiMingRecordManager.getInstance().hasMatchingService(lin, "daji"), 15000));

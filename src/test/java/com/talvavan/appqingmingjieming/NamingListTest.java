@@ -28,24 +28,22 @@ import com.talvavan.appqingmingjieming.view.InputUserInfoLayout;
 import com.talvavan.lib.base.bean.Person;
 import com.talvavan.lib.base.name.bean.NamesApiBean;
 import com.talvavan.lib.base.name.bean.UserCaseBean;
-import com.talvavan.pay.PayActivity;
 import com.velviria.name.nameanalysis.ui.activity.NameAnalysisInputActivity;
 import com.velviria.name.core.bean.UserInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import adapter.FastListAdapter;
+import oms.mmc.app.eightcharacters.BaziAnalysisTest;
 import oms.mmc.app.eightcharacters.activity.MiangeActivity;
 import server.PayTestAccess;
 import server.ServerRule;
@@ -159,23 +157,24 @@ public class NamingListTest {
         }
     }
 
-    /** Buys the case's 推荐吉名 on its names page, where the purchase ends unpaid; the test's own call pays the order. */
-    private static void payTuijian(UserCaseBean userCase) {
-        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(listIntent(ChargeNameListActivity.class, "tuijian", userCase))) {
+    /** Buys the case's paid names on their page, where the purchase ends unpaid; the test's own call pays the order. */
+    public static void buyAndPay(UserCaseBean userCase, String nameType, String title, String productId) {
+        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(listIntent(ChargeNameListActivity.class, nameType, userCase))) {
             scenario.onActivity(activity -> {
-                waitFor(() -> Screens.findText(activity.getWindow().getDecorView(), "推荐吉名") != null);
+                waitFor(() -> Screens.findText(activity.getWindow().getDecorView(), title) != null);
                 activity.findViewById(R.id.NameList_ivChargeBg).performClick();
-                Screens.idle(500);
+                // With no store here the purchase ends unpaid; the order stays on the server.
+                waitFor(() -> "无法连接 Google Play 结算服务".equals(ShadowToast.getTextOfLatestToast()));
             });
         }
-        assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder("100860002")));
+        assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder(productId)));
     }
 
     /** A paid 推荐吉名 order in 起名订单 opens its case's chart once the launcher start has loaded the records. */
     @Test
     public void paidOrderOpensItsChart() {
         UserCaseBean xu = UserCaseBean.getInstance("许", 1, "20210408030000", "1", false);
-        payTuijian(xu);
+        buyAndPay(xu, "tuijian", "推荐吉名", "100860002");
         startFromLauncher(() -> QiMingRecordManager.getInstance().hasMatchingService(xu, "tuijian"));
         Context context = ApplicationProvider.getApplicationContext();
         AtomicReference<Intent> chart = new AtomicReference<>();
@@ -205,7 +204,7 @@ public class NamingListTest {
 
     /** 切换档案 and 起名订单 hold the naming side's own: not the archive of a name analysis, nor a paid BaZi reading. */
     @Test
-    public void namingListsLeaveOutOtherServices() {
+    public void namingListsLeaveOutOtherServices() throws Exception {
         long birth = 643190400000L; // 1990-05-20 08:00 UTC
         Context context = ApplicationProvider.getApplicationContext();
         try (ActivityScenario<Activity> input = ActivityScenario.launch(new Intent(context, NameAnalysisInputActivity.class))) {
@@ -217,19 +216,16 @@ public class NamingListTest {
         }
         // The health reading's checkout makes the BaZi order, which the test's own call pays.
         Person person = new Person("bazi-test", "bazi-test", false, "张三", 1, 0, birth);
-        String before = PayTestAccess.lastOrder("100860008");
+        AtomicReference<Intent> pay = new AtomicReference<>();
         try (ActivityScenario<Activity> reading = ActivityScenario.launch(new Intent(context, MiangeActivity.class).putExtra("baziPerson", person).putExtra("type", 4))) {
             reading.onActivity(page -> {
                 waitFor(() -> page.findViewById(R.id.baZiPersonAnalyzeJianKangFuFeiButton) != null && page.findViewById(R.id.baZiPersonAnalyzeJianKangFuFeiButton).isShown());
                 page.findViewById(R.id.baZiPersonAnalyzeJianKangFuFeiButton).performClick();
-                Activity checkout = Robolectric.buildActivity(PayActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
-                waitFor(() -> Screens.findText(checkout.getWindow().getDecorView(), "Google Play") != null);
-                checkout.findViewById(R.id.pay_confirm_btn).performClick();
-                waitFor(() -> !Objects.equals(before, PayTestAccess.lastOrder("100860008")));
+                pay.set(shadowOf(page).getNextStartedActivityForResult().intent);
             });
         }
-        assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder("100860008")));
-        payTuijian(UserCaseBean.getInstance("许", 1, "20210408030000", "1", false));
+        BaziAnalysisTest.checkoutAndPay(pay.get(), "100860008");
+        buyAndPay(UserCaseBean.getInstance("许", 1, "20210408030000", "1", false), "tuijian", "推荐吉名", "100860002");
         try (ActivityScenario<NameArchivesActivity> scenario = ActivityScenario.launch(new Intent(context, NameArchivesActivity.class))) {
             scenario.onActivity(activity -> {
                 NameArchivesRcyAdapter archives = (NameArchivesRcyAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();

@@ -141,6 +141,16 @@ public class BaziAnalysisTest {
         }
     }
 
+    /** The checkout that the pay intent opens: its first tap makes the order, which ends unpaid here; the test's own call pays it. */
+    public static void checkoutAndPay(Intent pay, String productId) throws InterruptedException {
+        String before = PayTestAccess.lastOrder(productId);
+        Activity checkout = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+        assertTrue(waitFor(() -> findText(checkout.getWindow().getDecorView(), "Google Play") != null, 10000));
+        checkout.findViewById(R.id.pay_confirm_btn).performClick();
+        assertTrue(waitFor(() -> !Objects.equals(before, PayTestAccess.lastOrder(productId)), 10000));
+        assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder(productId)));
+    }
+
     @Test
     public void paidSectionStaysLockedUntilTheTestPaysIt() throws Exception {
         try (ActivityScenario<Activity> scenario = ActivityScenario.launch(open(MiangeActivity.class, 4))) {
@@ -155,14 +165,7 @@ public class BaziAnalysisTest {
                     assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
                     assertNotNull(pay.getSerializableExtra("com_velviria_pay_intent_params"));
 
-                    // The checkout's first tap makes the order, which ends unpaid here; the test's
-                    // own call pays it.
-                    String before = PayTestAccess.lastOrder("100860008");
-                    Activity checkout = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
-                    assertTrue(waitFor(() -> findText(checkout.getWindow().getDecorView(), "Google Play") != null, 10000));
-                    checkout.findViewById(R.id.pay_confirm_btn).performClick();
-                    assertTrue(waitFor(() -> !Objects.equals(before, PayTestAccess.lastOrder("100860008")), 10000));
-                    assertTrue(PayTestAccess.payOrder(PayTestAccess.lastOrder("100860008")));
+                    checkoutAndPay(pay, "100860008");
 
                     // The checkout ends paid only through this test's own result.
                     Intent paid = new Intent().putExtra("pay_status", 2).putExtra("pay_order_data", "{\"orderId\":\"BZ-TEST-1\"}");
