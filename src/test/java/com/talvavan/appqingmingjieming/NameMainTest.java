@@ -226,8 +226,8 @@ public class NameMainTest {
     @Test
     public void meTabRestoresPurchasesAndOpensItsPages() throws Exception {
         Calendar birth = Calendar.getInstance();
-        birth.set(2018, Calendar.JUNE, 1, 10, 0, 0);
-        String content = "{\"familyname\":\"蒋\",\"gender\":1,\"birthday\":" + birth.getTimeInMillis() / 1000 + ",\"datetype\":0}";
+        birth.set(1992, Calendar.MAY, 6, 8, 0, 0);
+        String content = "{\"familyname\":\"孙\",\"gender\":1,\"birthday\":" + birth.getTimeInMillis() / 1000 + ",\"datetype\":0}";
         String sn = stats.StatisticsAgent.getSn(context);
         PayTestAccess.addRecoverableOrder(sn, null, "qimingjieming", "qiming_zixuanmingzi", content);
         PayTestAccess.addRecoverableOrder(sn, null, "qimingjieming", "jieming_sancaiwuge", content);
@@ -269,11 +269,13 @@ public class NameMainTest {
             scenario.onActivity(activity -> {
                 NameArchivesRcyAdapter archives = (NameArchivesRcyAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();
                 try {
-                    assertTrue(Screens.waitFor(() -> ArchivesTest.indexOf(archives, "蒋") >= 0, 5000));
+                    assertTrue(Screens.waitFor(() -> ArchivesTest.indexOf(archives, "孙") >= 0, 5000));
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
-                BaseArchiveBean restored = archives.getItems().get(ArchivesTest.indexOf(archives, "蒋"));
+                BaseArchiveBean restored = archives.getItems().get(ArchivesTest.indexOf(archives, "孙"));
+                assertEquals(1, restored.getGender());
+                assertEquals("19920506080000", restored.getBirthday());
                 assertEquals(1, restored.getUnlock().getDajiming());
                 assertEquals(0, restored.getUnlock().getTuijianjiming());
             });
