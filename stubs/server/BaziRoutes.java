@@ -128,7 +128,7 @@ final class BaziRoutes implements StandInServer.Routes {
         int current = request.param("current") == null ? 1 : Integer.parseInt(request.param("current"));
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> order : QA_ORDERS) {
-            if (size > 0 && (sn.equals(order.get("device_sn")) || userId != null && userId.equals(order.get("user_id")))) {
+            if (sn.equals(order.get("device_sn")) || userId != null && userId.equals(order.get("user_id"))) {
                 mine.add(order);
             }
         }

@@ -24,10 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.nlf.calendar.Solar;
 import com.velviria.lib.jieyizhuanqu.Util.ActivityUtils;
 import com.velviria.lib.jieyizhuanqu.ui.activity.LanvaVikDetailActivity;
-
-import com.nlf.calendar.Solar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,8 +58,8 @@ import oms.mmc.app.eightcharacters.activity.ZixunActicity;
 import oms.mmc.app.eightcharacters.receiver.LiuYueYunChengNotifyReceiver;
 import oms.mmc.app.eightcharacters.tools.NotifySettings;
 import oms.mmc.user.PersonMap;
-import oms.mmc.web.WebIntentParams;
 import oms.mmc.user.UserRepository;
+import oms.mmc.web.WebIntentParams;
 import server.PayTestAccess;
 import server.ServerRule;
 
