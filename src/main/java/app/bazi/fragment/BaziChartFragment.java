@@ -175,8 +175,10 @@ public abstract class BaziChartFragment<T extends ViewBinding> extends BaseBaziF
     public void fillLiuYue(int position) {
         if (suanFaData != null && selectedDaYunIndex >= 0 && selectedDaYunIndex <= 11) {
 
-            // position must be a valid index into the selected da yun's liu nian list.
-            List<BaZiSuanFaResponseInfoBean.DaYunInfoLiuNianLiuYueBean> liuYueList = suanFaData.getDaYun().get(selectedDaYunIndex).getLiuNian().get(position).getLiuYue();
+            // A position outside the selected da yun's liu nian list leaves the month cells as they are.
+            List<BaZiSuanFaResponseInfoBean.DaYunInfoLiuNianBean> liuNianList = suanFaData.getDaYun().get(selectedDaYunIndex).getLiuNian();
+            if (position < 0 || position >= liuNianList.size()) return;
+            List<BaZiSuanFaResponseInfoBean.DaYunInfoLiuNianLiuYueBean> liuYueList = liuNianList.get(position).getLiuYue();
             for (int i = 0; i < liuYueViews.size(); i++) {
                 // Month cells beyond the returned list are cleared, so text from an earlier year
                 // does not stay.
