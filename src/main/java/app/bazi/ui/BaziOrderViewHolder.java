@@ -58,17 +58,23 @@ public class BaziOrderViewHolder extends BaseItemViewHolder<ItemDataWrapper> {
             BaZiV1V3OrderBean.ListBean listBean = (BaZiV1V3OrderBean.ListBean) item.getDatas().get(0);
             if (listBean != null) {
 
-                // Empty values leave the view's existing text unchanged.
+                // Empty values clear the view's existing text.
                 if (!TextUtils.isEmpty(listBean.getSubject())) {
                     titleView.setText(listBean.getSubject());
+                } else {
+                    titleView.setText("");
                 }
 
                 if (!TextUtils.isEmpty(listBean.getOrderId())) {
                     // The order id is formatted into the bazi_orderid string resource.
                     orderIdView.setText(String.format(getContext().getString(R.string.bazi_orderid), listBean.getOrderId()));
+                } else {
+                    orderIdView.setText("");
                 }
                 if (!TextUtils.isEmpty(listBean.getPayTime())) {
                     orderTimeView.setText(listBean.getPayTime());
+                } else {
+                    orderTimeView.setText("");
                 }
             }
 
