@@ -21,6 +21,6 @@ public abstract class SdkHeartBeatResult implements Comparable<SdkHeartBeatResul
 
     @Override
     public int compareTo(SdkHeartBeatResult other) {
-        return getMillis() < other.getMillis() ? -1 : 1;
+        return Long.compare(getMillis(), other.getMillis());
     }
 }
