@@ -56,6 +56,7 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
     View showLayout, loadingLayout, refreshLayout;
     protected oms.mmc.web.WebViewHelper jsBridge;
     private AlertDialog sslDialog2;
+    private SslErrorHandler sslHandler2;
 
     /**
      * 判断是否为付款的特殊协议
@@ -301,6 +302,7 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
      * errors do not stack dialogs.
      */
     protected void showSslWarning2(final SslErrorHandler handler) {
+        sslHandler2 = handler;
         if (sslDialog2 == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getString(oms.mmc.R.string.oms_mmc_webView_ssl_warming_title));
@@ -309,14 +311,14 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            sslHandler2.proceed();
                         }
                     });
             builder.setNegativeButton(getString(oms.mmc.R.string.oms_mmc_webView_ssl_cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.cancel();
+                            sslHandler2.cancel();
                         }
                     });
             // Not cancellable, so the user has to pick a button, and each button completes the
