@@ -46,6 +46,7 @@ public class OrderRecordFragment extends LanvaVikBaseFragment {
     private int pageIndex = 1;
     private int pageSize = 10;
     private View errorView;
+    private boolean loadingMore = false;
 
     private void loadOrders(final int page) {
         // Only the first page shows the loading overlay; later pages rely on the adapter footer
@@ -72,6 +73,7 @@ public class OrderRecordFragment extends LanvaVikBaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                loadingMore = false;
                 // Runs on success and on failure, so the loading view is always removed.
                 LanvaVikViewUtil.removeLoadingView(listContainer, loadingView2);
             }
@@ -160,8 +162,9 @@ public class OrderRecordFragment extends LanvaVikBaseFragment {
                 // lastVisiblePosition is kept current by onScrolled. Once noMore is set, no
                 // further requests are made.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition + 1 == adapter.getItemCount()) {
-                    if (adapter.noMore)
+                    if (adapter.noMore || loadingMore)
                         return;
+                    loadingMore = true;
                     recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                     adapter.setFooterState(1);
                     loadOrders(++pageIndex);
