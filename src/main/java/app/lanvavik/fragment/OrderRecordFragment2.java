@@ -58,6 +58,7 @@ public class OrderRecordFragment2 extends LanvaVikBaseFragment {
     private int currentPage = 1;
     private int pageSize = 10;
     private int lastPosition = -1;
+    private boolean loadingMore;
 
     /**
      * The flag is stored under "markHomeLazy" and read back in onCreate.
@@ -137,6 +138,11 @@ public class OrderRecordFragment2 extends LanvaVikBaseFragment {
                         if (currentPage >= totalPage) {
                             return;
                         }
+                        //正在加载下一页，退出
+                        if (loadingMore) {
+                            return;
+                        }
+                        loadingMore = true;
                         //把底部条目滚出来
                         recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                         //显示出正在加载数据状态
@@ -213,6 +219,7 @@ public class OrderRecordFragment2 extends LanvaVikBaseFragment {
             public void onFinish() {
                 super.onFinish();
                 // Runs after the request ends and hides the first-page loading view.
+                loadingMore = false;
                 LanvaVikViewUtil.removeLoadingView(listContainer, loadingView3);
             }
 
