@@ -21,7 +21,7 @@ import oms.mmc.util.MMCUtil;
 
 /**
  * Renders the entries passed to setData as cards. setData must be called before the view is
- * created, because renderResults iterates results directly.
+ * created, otherwise no cards are rendered.
  */
 public class ResultFragment extends Fragment {
     private ResultData[] results;
@@ -65,6 +65,9 @@ public class ResultFragment extends Fragment {
         params.setMargins(0, MMCUtil.dpToPx(getContext(), 20f), 0, 0);
 
         View view;
+        if (results == null) {
+            return;
+        }
         for (ResultData resultData : results) {
             // A score of -1 or 0 marks a text entry. Any other score renders as a score card with
             // the number and the title.
@@ -89,7 +92,7 @@ public class ResultFragment extends Fragment {
                     builder.append("　　");
                     builder.append(descriptions[i]);
                     if (i != descriptions.length - 1) {
-                        builder.append("\n");
+                        builder.append("<br>");
                     }
                 }
 
