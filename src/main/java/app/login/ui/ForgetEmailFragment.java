@@ -154,7 +154,7 @@ public class ForgetEmailFragment extends BaseLoginFragment {
         confirmButton.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getActivity().finish();
+                if (getActivity() != null) getActivity().finish();
             }
         }, 2000L);
     }
