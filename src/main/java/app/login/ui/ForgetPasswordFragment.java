@@ -109,12 +109,12 @@ public class ForgetPasswordFragment extends PhoneLoginBaseFragment {
                 if (!str.equals(passwordInput1.getText().toString())) {
                     passwordInput1.setText(str);
                     // setText resets the cursor, so it is moved back to the end.
-                    passwordInput1.setSelection(str.length());
+                    passwordInput1.setSelection(passwordInput1.getText().length());
                 }
                 // Caps the field at 18 characters. Pasting 20 characters keeps the first 18.
-                if (s.length() > 18) {
-                    passwordInput1.setText(s.subSequence(0, 18));
-                    passwordInput1.setSelection(18);
+                if (passwordInput1.getText().length() > 18) {
+                    passwordInput1.setText(passwordInput1.getText().subSequence(0, 18));
+                    passwordInput1.setSelection(passwordInput1.getText().length());
                 }
             }
 
@@ -140,11 +140,11 @@ public class ForgetPasswordFragment extends PhoneLoginBaseFragment {
                 str = m.replaceAll("").trim();
                 if (!str.equals(passwordInput2.getText().toString())) {
                     passwordInput2.setText(str);
-                    passwordInput2.setSelection(str.length());
+                    passwordInput2.setSelection(passwordInput2.getText().length());
                 }
-                if (s.length() > 18) {
-                    passwordInput2.setText(s.subSequence(0, 18));
-                    passwordInput2.setSelection(18);
+                if (passwordInput2.getText().length() > 18) {
+                    passwordInput2.setText(passwordInput2.getText().subSequence(0, 18));
+                    passwordInput2.setSelection(passwordInput2.getText().length());
                 }
             }
 
