@@ -104,16 +104,16 @@ public class ModifyPasswordFragment extends PhoneLoginBaseFragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String pass = newPasswordEditText.getText().toString();
                 // Strips anything other than ASCII letters and digits, for example "ab c!1"
-                // becomes "abc1". setText fires this callback again, and that second pass finds
-                // nothing left to change. The cursor is moved to the end.
+                // becomes "abc1". setText fires this callback again, and that second pass may cut
+                // the text to 18, so the cursor goes to the current end.
                 String n = Pattern.compile("[^a-zA-Z0-9]").matcher(pass).replaceAll("").trim();
                 if (!pass.equals(n)) {
                     newPasswordEditText.setText(n);
-                    newPasswordEditText.setSelection(n.length());
+                    newPasswordEditText.setSelection(newPasswordEditText.getText().length());
                 }
                 //最大输入长度为18位
-                if (charSequence.length() > 18) {
-                    newPasswordEditText.setText(charSequence.subSequence(0, 18));
+                if (n.length() > 18) {
+                    newPasswordEditText.setText(n.subSequence(0, 18));
                     newPasswordEditText.setSelection(18);
                 }
             }
@@ -137,11 +137,11 @@ public class ModifyPasswordFragment extends PhoneLoginBaseFragment {
                 String n = Pattern.compile("[^a-zA-Z0-9]").matcher(pass).replaceAll("").trim();
                 if (!pass.equals(n)) {
                     repeatPasswordEditText.setText(n);
-                    repeatPasswordEditText.setSelection(n.length());
+                    repeatPasswordEditText.setSelection(repeatPasswordEditText.getText().length());
                 }
                 //最大输入长度为18位
-                if (charSequence.length() > 18) {
-                    repeatPasswordEditText.setText(charSequence.subSequence(0, 18));
+                if (n.length() > 18) {
+                    repeatPasswordEditText.setText(n.subSequence(0, 18));
                     repeatPasswordEditText.setSelection(18);
                 }
             }
