@@ -119,7 +119,9 @@ public class PersonalFragment extends BaseLoginFragment implements View.OnClickL
                 }
             }
         } else if (v == orderLayout) {
-            clickListener.goUserOrder(getActivity());
+            if (clickListener != null) {
+                clickListener.goUserOrder(getActivity());
+            }
         }
     }
 
