@@ -80,6 +80,7 @@ public class QuickLoginFragment extends QuickLoginBaseFragment {
     private void submitQuickLogin() {
         String smsCode = verifyCodeEditText.getText().toString().trim();
         String phone = getPhoneNumber();
+        smsCodeRequired = true;
         if (phone.equals("13000000000")) {
             smsCodeRequired = false;
             smsCode = "1234567";
