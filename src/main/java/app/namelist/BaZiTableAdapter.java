@@ -1,6 +1,8 @@
 package app.namelist;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,10 +24,17 @@ public class BaZiTableAdapter extends RecyclerView.Adapter<BaZiTableAdapter.Tabl
 
     static class TableViewHolder extends RecyclerView.ViewHolder {
         TextView text;
+        final Drawable.ConstantState defaultBackground;
+        final ColorStateList defaultTextColors;
+        final int defaultHeight;
 
         public TableViewHolder(View view) {
             super(view);
             this.text = (TextView) view.findViewById(R.id.tv_bazipan_content);
+            Drawable background = this.text.getBackground();
+            this.defaultBackground = background == null ? null : background.getConstantState();
+            this.defaultTextColors = this.text.getTextColors();
+            this.defaultHeight = this.text.getLayoutParams().height;
         }
     }
 
@@ -66,12 +75,19 @@ public class BaZiTableAdapter extends RecyclerView.Adapter<BaZiTableAdapter.Tabl
         if (position % 5 == 0 || position < 5) {
             holder.text.setBackgroundColor(this.context.getResources().getColor(R.color.nameBg));
             holder.text.setTextColor(this.context.getResources().getColor(R.color.colorAccent));
+        } else {
+            holder.text.setBackground(holder.defaultBackground == null ? null : holder.defaultBackground.newDrawable());
+            holder.text.setTextColor(holder.defaultTextColors);
         }
         // Rows 2 and 4 (positions 10 to 14 and 20 to 24) hold two-line text and get 52 dp,
         // converted to pixels.
         if ((position >= 10 && position <= 14) || (position >= 20 && position <= 24)) {
             ViewGroup.LayoutParams layoutParams = holder.text.getLayoutParams();
             layoutParams.height = (int) TypedValue.applyDimension(1, 52.0f, this.context.getResources().getDisplayMetrics());
+            holder.text.setLayoutParams(layoutParams);
+        } else if (holder.text.getLayoutParams().height != holder.defaultHeight) {
+            ViewGroup.LayoutParams layoutParams = holder.text.getLayoutParams();
+            layoutParams.height = holder.defaultHeight;
             holder.text.setLayoutParams(layoutParams);
         }
     }
