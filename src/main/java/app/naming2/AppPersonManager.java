@@ -123,7 +123,13 @@ public class AppPersonManager {
      * 清空
      */
     public void clearAll() {
-        contactDb.deleteAll();
+        if (!contactDb.isEmpty() && !contactDb.isNoHaveData()) {
+            contactDb.getDao().queryBuilder()
+                    .where(ContactEntityDao.Properties.AppId.eq(appId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+            contactDb.getDao().detachAll();
+        }
     }
 
     /**
