@@ -1,5 +1,6 @@
 package app.zalrelin
 
+import android.content.ContentResolver
 import android.database.ContentObserver
 import android.os.Handler
 import android.os.Looper
@@ -21,7 +22,17 @@ class ZalreLinViewModel: BaseViewModel() {
      */
     private var isCollected = false
 
+    private var contentObserver: ContentObserver? = null
+    private var observerResolver: ContentResolver? = null
+
     var onCollectChanged: ((Boolean) -> Unit)? = null
+
+    override fun onCleared() {
+        super.onCleared()
+        contentObserver?.let { observerResolver?.unregisterContentObserver(it) }
+        contentObserver = null
+        observerResolver = null
+    }
 
     /**
      * 添加收藏
@@ -110,10 +121,8 @@ class ZalreLinViewModel: BaseViewModel() {
         provider = ZalreLinProvider(activity)
 
         // 注册内容观察者
-        activity.contentResolver.registerContentObserver(
-            ZalreLinProvider.CONTENT_URI,
-            false,
-            object : ContentObserver(Handler(Looper.getMainLooper())) {
+        contentObserver?.let { observerResolver?.unregisterContentObserver(it) }
+        val observer = object : ContentObserver(Handler(Looper.getMainLooper())) {
                 override fun onChange(selfChange: Boolean) {
                     super.onChange(selfChange)
                     // The observer uses the main looper, so this clear and reload run on the main
@@ -122,6 +131,12 @@ class ZalreLinViewModel: BaseViewModel() {
                     loadCollectedUsers()
                 }
             }
+        contentObserver = observer
+        observerResolver = activity.contentResolver
+        activity.contentResolver.registerContentObserver(
+            ZalreLinProvider.CONTENT_URI,
+            false,
+            observer
         )
 
         // 加载已收藏列表
