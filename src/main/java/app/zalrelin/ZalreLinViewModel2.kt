@@ -1,5 +1,6 @@
 package app.zalrelin
 
+import android.content.ContentResolver
 import android.content.Context
 import android.database.ContentObserver
 import android.os.Handler
@@ -38,6 +39,8 @@ class ZalreLinViewModel2 : BaseViewModel() {
         private set
     private var payHelper: NameV3PayHelper? = null
     private var collectProvider: ZalreLinProvider? = null
+    private var collectObserver: ContentObserver? = null
+    private var observerResolver: ContentResolver? = null
 
     private var userInfo: UserInfo? = null
 
@@ -97,9 +100,10 @@ class ZalreLinViewModel2 : BaseViewModel() {
         context = activity
         collectProvider = ZalreLinProvider(activity)
         // Reload the collected names whenever the collect table changes.
-        activity.contentResolver.registerContentObserver(
-            ZalreLinProvider.CONTENT_URI, false,
-            object : ContentObserver(Handler(Looper.getMainLooper())) {
+        collectObserver?.let { observerResolver?.unregisterContentObserver(it) }
+        val resolver = activity.applicationContext.contentResolver
+        observerResolver = resolver
+        val observer = object : ContentObserver(Handler(Looper.getMainLooper())) {
                 override fun onChange(selfChange: Boolean) {
                     super.onChange(selfChange)
                     // Cleared first so that a null provider result leaves the list empty instead
@@ -108,8 +112,16 @@ class ZalreLinViewModel2 : BaseViewModel() {
                     refreshCollectedNames()
                 }
             }
-        )
+        collectObserver = observer
+        resolver.registerContentObserver(ZalreLinProvider.CONTENT_URI, false, observer)
         refreshCollectedNames()
+    }
+
+    override fun onCleared() {
+        collectObserver?.let { observerResolver?.unregisterContentObserver(it) }
+        collectObserver = null
+        observerResolver = null
+        super.onCleared()
     }
 
     fun initPayHelper(context: Context) {
