@@ -138,6 +138,7 @@ public class BackPressHandler extends KeyEventHandler {
         if (mWebView != null) {
             mWebView.destroy();
         }
+        loaded = false;
         super.onDestroyView();
     }
 }
