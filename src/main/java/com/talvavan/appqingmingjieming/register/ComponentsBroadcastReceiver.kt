@@ -55,6 +55,7 @@ class ComponentsBroadcastReceiver(private var context: Context, callback: (Int) 
     }
 
     override fun onResume(owner: LifecycleOwner) {
+        if (registered) return
         registered = true
         val filter = IntentFilter("mmc.talvavan.login.action")
         // RECEIVER_NOT_EXPORTED stops broadcasts from other apps reaching this receiver.
