@@ -42,15 +42,17 @@ public class NameArchivesActivity extends BaseFActivity implements NameListArchi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.name_activity_archives);
         AnalyticsTracker.getInstance().pageView().page("我的起名").build().send();
-        // Runs only on first creation. After recreation the fragment manager restores the
-        // fragment, but the fragment field stays null and hideAddBtn stays false.
+        // The fragment is added only on first creation. After recreation the fragment manager
+        // restores the fragment, and the field is looked up again.
+        Intent intent = getActivity().getIntent();
+        hideAddBtn = intent.getBooleanExtra("hideAddBtn", false);
         if (savedInstanceState == null) {
             if (fragment == null) {
-                Intent intent = getActivity().getIntent();
-                hideAddBtn = intent.getBooleanExtra("hideAddBtn", false);
                 fragment = NameListArchivesFragment.newInstance(hideAddBtn);
             }
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
+        } else {
+            fragment = (NameListArchivesFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
 
     }
