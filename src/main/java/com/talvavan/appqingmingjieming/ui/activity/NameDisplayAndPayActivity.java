@@ -777,6 +777,7 @@ public class NameDisplayAndPayActivity extends BaseTalvavanActivity implements N
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.remove(f);
                 f = createFragmentAt(position);
+                tabFragments.set(position, f);
                 long l = getItemId(position);
                 String tag = makeFragmentTag(container.getId(), l);
                 ft.add(container.getId(), f, tag);
