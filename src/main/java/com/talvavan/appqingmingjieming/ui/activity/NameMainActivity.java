@@ -261,10 +261,12 @@ public class NameMainActivity extends BaseSupportMMcActionBarActivity
 
                 // 1. 数据库已经存缓存过，更新数据
                 if (contactWrapper != null) {
-                    // An already-cached contact is stored on the field only when isshow is set.
-                    // This path returns before the tab selection below.
+                    // An already-cached contact is stored on the field only when isshow is set,
+                    // and the eight-characters tab is then selected.
                     if (isshow) {
                         NameMainActivity.this.contactWrapper = contactWrapper;
+                        MenuItem menuItem = bottomNav.getMenu().findItem(R.id.navigation_eight_characters);
+                        navListener.onNavigationItemSelected(menuItem);
                     }
                     return;
                 }
