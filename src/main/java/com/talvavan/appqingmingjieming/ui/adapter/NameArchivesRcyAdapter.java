@@ -243,6 +243,7 @@ public class NameArchivesRcyAdapter extends StateListAdapter<BaseArchiveBean, Re
             archiveViewHolder.genderTextView.setVisibility(View.GONE);
             archiveViewHolder.birthImage.setVisibility(View.VISIBLE);
         }
+        archiveViewHolder.itemView.setOnLongClickListener(null);
         // A zero dateTime skips the dates, the lock icons and every listener set below.
         if (userCaseBean.getBirthday().getDateTime() != 0) {
             archiveViewHolder.solarDateTextView.setText(userCaseBean.getBirthday().getSolarDateString(archiveViewHolder.itemView.getContext()));
