@@ -307,6 +307,7 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
                 caseBean.setGender(UserCaseBean.Gender.Female);
             }
             // 提交接口更新数据
+            final Context appContext = getActivity().getApplicationContext();
             RecordModel apiData = NamingRecordApi.getInstance().toRecordModel(caseBean);
             // The tag names this dialog class rather than requestTag.
             NamingRecordApi.getInstance().submitRecord(getActivity(), "UpdateUserDialogFragment", caseBean.getRecordId(), orderId, apiData, new OnDataCallBack<String>() {
@@ -335,11 +336,11 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        Toast.makeText(getActivity(), "更新成功", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "更新成功", Toast.LENGTH_SHORT).show();
                         personManager.saveArchive(archiveBean);
                         // The default person id is saved only when a listener is set.
                         if (updateListener!=null){
-                            AppPersonManager.getInstance().saveDefaultPersonId(getActivity(),caseBean.getArchiveId());
+                            AppPersonManager.getInstance().saveDefaultPersonId(appContext,caseBean.getArchiveId());
                             updateListener.onUpdateUserCaseBeanAndView(archiveBean, caseBean);
                         }
 
@@ -348,7 +349,7 @@ public class UpdateUserDialogFragment extends BaseDialogFragment implements View
                         // An empty response leaves gender as UnKnown, so the next confirm must set
                         // it again.
                         caseBean.setGender(UserCaseBean.Gender.UnKnown);
-                        Toast.makeText(getActivity(), "更新失败", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(appContext, "更新失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
