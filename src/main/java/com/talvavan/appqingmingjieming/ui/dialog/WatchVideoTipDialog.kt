@@ -18,10 +18,9 @@ class WatchVideoTipDialog protected constructor() : CenterPopupView(null), View.
 
     private var styleType = 0
     /**
-     * This must be assigned before any button is clicked, or onClick throws
-     * UninitializedPropertyAccessException.
+     * Defaults to a no-op until a handler is assigned.
      */
-    private lateinit var onResult: (confirm: Boolean) -> Unit
+    private var onResult: (confirm: Boolean) -> Unit = {}
 
     override fun getImplLayoutId(): Int = R.layout.name_dialog_watch_video_ad_tip
 
