@@ -23,12 +23,12 @@ public class YiQiWenLoginDialog extends DialogFragment implements View.OnClickLi
     private static YiQiWenLoginDialog instance = null;
 
     /**
-     * Every caller gets the same shared instance, built on the first call.
+     * Callers share one instance while it is added; a new one is built once it is gone.
      */
     public static YiQiWenLoginDialog getInstance(){
-        if (instance == null) {
+        if (instance == null || !instance.isAdded()) {
             synchronized (YiQiWenLoginDialog.class) {
-                if (instance == null) {
+                if (instance == null || !instance.isAdded()) {
                     instance = new YiQiWenLoginDialog();
                 }
             }
@@ -44,6 +44,16 @@ public class YiQiWenLoginDialog extends DialogFragment implements View.OnClickLi
         sureBtn.setOnClickListener(this);
 
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (YiQiWenLoginDialog.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
