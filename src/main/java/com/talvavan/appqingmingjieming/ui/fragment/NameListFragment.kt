@@ -55,9 +55,11 @@ class NameListFragment : BaseNameListFragment<NameListBinding>(), View.OnClickLi
     private fun refreshList() {
         val names = viewModel.displayList
         getAdapter().submitList(names)
-        // Once every name is loaded, the button is hidden, and nothing here shows it again.
+        // Once every name is loaded, the button is hidden; otherwise it is shown.
         if (viewModel.isAllLoaded()) {
             viewBinding.NameListTvGetMoreName.visibility = View.GONE
+        } else {
+            viewBinding.NameListTvGetMoreName.visibility = View.VISIBLE
         }
     }
 
