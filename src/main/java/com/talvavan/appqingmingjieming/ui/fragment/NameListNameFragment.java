@@ -114,6 +114,7 @@ public class NameListNameFragment extends BaseLayoutFragment {
             service.getNames(getActivity(), userCase, requestField, openAnalyzeGender, new DataCallBack() {
                 @Override
                 public void error(Object o) {
+                    adapter.showError();
 
                 }
 
