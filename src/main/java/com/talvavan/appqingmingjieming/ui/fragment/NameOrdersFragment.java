@@ -192,8 +192,6 @@ public class NameOrdersFragment extends BaseFragment implements NameOrdersRcyAda
                         // 页码自增
                         pageIndex += 1;
                     }
-                    // 页码自增
-                    pageIndex += 1;
                     // 添加数据
                     orderAdapter.addData(obj.getList());
 
@@ -204,8 +202,12 @@ public class NameOrdersFragment extends BaseFragment implements NameOrdersRcyAda
                     }
                 } else {
                     // A null result or a null list shows the error state. The refresh layout is
-                    // not finished in this branch.
+                    // finished as failed in this branch.
                     orderAdapter.showError();
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                    }
                 }
             }
         });
