@@ -77,8 +77,8 @@ abstract class NeedWatchAdBaseFragment<T : ViewBinding?> : BaseBindingFragment<T
                 _mActivity,
                 *arrayOf("<INTERSTITIAL_AD_UNIT_ID>")
             )
-            // A load failure only sets adClosed. In this mode onAdFinished() is reached only
-            // through the reward callback.
+            // A load failure only sets adClosed. In this mode onAdFinished() is reached through
+            // the reward callback, or from showAd() once a load has failed.
             interstitialCallback?.loadFailCallback = { adClosed = true }
             interstitialCallback!!.getRewardCallback = { onAdFinished() }
         }
@@ -126,7 +126,11 @@ abstract class NeedWatchAdBaseFragment<T : ViewBinding?> : BaseBindingFragment<T
                 onAdFinished()
             }
         } else {
-            interstitialCallback?.showRewardAd()
+            if (adClosed) {
+                onAdFinished()
+            } else {
+                interstitialCallback?.showRewardAd()
+            }
         }
     }
 
