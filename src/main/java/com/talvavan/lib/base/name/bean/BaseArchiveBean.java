@@ -35,10 +35,15 @@ public class BaseArchiveBean implements Serializable{
         if(o ==null)
             return false;
         BaseArchiveBean test = (BaseArchiveBean)o;
-        if(!getId().equals(test.getId())){
+        if(getId() == null ? test.getId() != null : !getId().equals(test.getId())){
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     public String getBirthday() {
