@@ -70,7 +70,7 @@ public class LoadMoreListView extends ListView {
 
 	private void triggerLoadMore() {
 		if (!isLoading && hasMore) {
-			// isLoading stays set here, so further scroll events do not call onLoadMore again.
+			// isLoading stays set until setLoadCompleted is called, so further scroll events do not call onLoadMore again.
 			isLoading = true;
 			if (footerView != null) {
 				// 加载中
@@ -85,6 +85,14 @@ public class LoadMoreListView extends ListView {
 
 	public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
 		this.loadMoreListener = loadMoreListener;
+	}
+
+	public void setHasMore(boolean hasMore) {
+		this.hasMore = hasMore;
+	}
+
+	public void setLoadCompleted() {
+		this.isLoading = false;
 	}
 
 	public void setLoadMoreView(FooterView footerView) {
