@@ -731,11 +731,13 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                // The server result replaces the local order even when it is null, and the
-                // callback model receives the same value.
-                orderModel = who;
-                if (payCallbackModel != null) {
-                    payCallbackModel.setPayOrderModel(who);
+                // A non-null server result replaces the local order, and the callback model
+                // receives the same value.
+                if (who != null) {
+                    orderModel = who;
+                    if (payCallbackModel != null) {
+                        payCallbackModel.setPayOrderModel(who);
+                    }
                 }
                 // Only a non-null order reported as paid counts as success. A null result or an
                 // unpaid order shows the fail dialog.
@@ -1534,6 +1536,7 @@ public class PayFragment extends KeyEventHandler implements InnerPayCallbackWith
                     String paymentId = object.getString("payment_id");
                     if (TextUtils.isEmpty(iapProductId) || TextUtils.isEmpty(paymentId)) {
                         String msg = "sku或paymentid为空";
+                        dialog.dismiss();
                         handlePayFailure(msg);
                     } else {
                         dialog.dismiss();
