@@ -419,13 +419,14 @@ public abstract class TalvavanPayHandler implements DefaultLifecycleObserver, In
     }
 
     /**
-     * Reads payParams, so it must not run before onCreate. Without a preset order id, the server's
-     * order status decides the outcome; with one, the failure is reported directly.
+     * Reads payParams, so it must not run before onCreate. Without a preset order id but with an
+     * order to query, the server's order status decides the outcome; otherwise the failure is
+     * reported directly.
      */
     @Override
     public void onPayFailture() {
         // 没有订单号时查询订单状态
-        if (TextUtils.isEmpty(payParams.getOrderId())) {
+        if (TextUtils.isEmpty(payParams.getOrderId()) && orderModel != null) {
             queryOrderStatus();
         } else {
             trackPay(false);
@@ -451,7 +452,7 @@ public abstract class TalvavanPayHandler implements DefaultLifecycleObserver, In
     @Override
     public void onResume(@NonNull @NotNull LifecycleOwner owner) {
         // 需要查询订单状态
-        if (pendingOrderQuery) {
+        if (pendingOrderQuery && orderModel != null) {
             // The flag is cleared after one query, so each pending query runs only once, on the
             // next resume.
             queryOrderStatus();
