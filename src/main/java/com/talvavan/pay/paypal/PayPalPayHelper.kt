@@ -37,6 +37,7 @@ class PayPalPayHelper(private val activity: Activity, private val delayTime: Lon
      */
     private var checkCount = -1
     private var polling = false
+    private var roundRunning = false
     private var startTime: Long = 0
     private val handler = Handler(Looper.getMainLooper())
     private var listener: PayPalPayListener? = null
@@ -161,6 +162,7 @@ class PayPalPayHelper(private val activity: Activity, private val delayTime: Lon
     private fun stopPolling() {
         checkCount = 0
         polling = false
+        roundRunning = false
         // A finishing activity is left alone and its dialog is not dismissed.
         if (!activity.isFinishing) {
             if (dialog != null && dialog!!.isShowing) {
@@ -226,9 +228,10 @@ class PayPalPayHelper(private val activity: Activity, private val delayTime: Lon
 
     override fun onResume(owner: LifecycleOwner) {
         Logger.log(logTag, "PayPal支付：onResume")
-        // Both ids must be non-empty, so a resume before an order exists does nothing. Each
-        // qualifying resume restarts the timer and schedules a check.
-        if (polling && orderBean.payPalOrderId.isNotEmpty() && orderBean.v3OrderId.isNotEmpty()) {
+        // Both ids must be non-empty, so a resume before an order exists does nothing. A
+        // qualifying resume with no round running starts the timer and schedules a check.
+        if (polling && !roundRunning && orderBean.payPalOrderId.isNotEmpty() && orderBean.v3OrderId.isNotEmpty()) {
+            roundRunning = true
             startTime = System.currentTimeMillis()
             if (dialog == null) {
                 dialog = LoadingDialog(activity)
@@ -294,6 +297,7 @@ class PayPalPayHelper(private val activity: Activity, private val delayTime: Lon
                     // polling must be set before pollOrder, which returns at once while it is
                     // false.
                     polling = true
+                    roundRunning = true
                     retrying = true
                     dialog?.show()
                     startTime = System.currentTimeMillis()
