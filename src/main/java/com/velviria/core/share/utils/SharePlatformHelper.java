@@ -278,6 +278,10 @@ public class SharePlatformHelper {
         {
             PlatformConfig platformConfig = configListIterator.next();
             String packageName = platformPackageNames.get(platformConfig.getPlatformType());
+            if (packageName == null)
+            {
+                continue;
+            }
             PackageInfo info = getPackageInfo(context, packageName);
             if (info == null)
             {
