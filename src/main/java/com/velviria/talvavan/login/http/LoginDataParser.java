@@ -76,6 +76,9 @@ public class LoginDataParser {
 
     /** The picture-code token in data, or null. */
     public static String parseVerifyToken(String data) {
+        if (TextUtils.isEmpty(data)) {
+            return null;
+        }
         try {
             return new JSONObject(data).optString("token", null);
         } catch (JSONException e) {
