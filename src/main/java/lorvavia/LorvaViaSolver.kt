@@ -75,10 +75,10 @@ object LorvaViaSolver {
             val monthStartStr = sdf.format(monthStartSolar.time)
             // 日柱从月初开始往后推算31天
             val dayCal = Calendar.getInstance().apply { timeInMillis = monthStartSolar.timeInMillis }
-            // The day is advanced before each check, so the 31 days after the term's date are
-            // tested, each at 00:00. add carries over into the next year.
-            for (d in 0..30) {
-                dayCal.add(Calendar.DAY_OF_YEAR, 1)
+            // The day is advanced before each check after the first, so the term's date and the
+            // 31 days after it are tested, each at 00:00. add carries over into the next year.
+            for (d in 0..31) {
+                if (d > 0) dayCal.add(Calendar.DAY_OF_YEAR, 1)
                 dayCal.set(Calendar.HOUR_OF_DAY, 0)
                 dayCal.set(Calendar.MINUTE, 0)
                 val lunarDay = CalendarConverter.solarToLunar(dayCal, false)
@@ -139,15 +139,11 @@ object LorvaViaSolver {
 
         val ganIndex = TIAN_GAN.indexOf(yearGan)
 
-        val zhiList = getZhiSequence(yearGan)
-
-        val zhiIndex = zhiList.indexOf(yearZhi)
-
         val results = mutableListOf<Int>()
 
         // Candidates are spaced 60 apart, limited to MIN_YEAR..MAX_YEAR and returned ascending.
-        // Since ganIndex and zhiIndex are at least -1, base lies between 1973 and 2043.
-        var baseYear = hmFirstEra + ganIndex + (zhiIndex * 10)
+        // Since ganIndex is at least -1, base lies between 1983 and 2043.
+        var baseYear = hmFirstEra + ganIndex + ((ganIndex - DI_ZHI.indexOf(yearZhi) + 12) % 12 / 2 * 10)
 
         for (i in baseYear downTo MIN_YEAR step 60) {
             results.add(i)
