@@ -18,6 +18,8 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
@@ -164,13 +166,13 @@ public abstract class BaseHttpRequest<T> extends Request<T> {
      */
     public String encodeParams() throws AuthFailureError {
         StringBuilder encodedParams = new StringBuilder();
-        // For example, {a=1, b=null, c=2} becomes "a=1&c=2". Keys and values are appended as-is,
-        // in the map's iteration order.
+        // For example, {a=1, b=null, c=2} becomes "a=1&c=2". Keys and values are percent-encoded
+        // and appended in the map's iteration order.
         for (Map.Entry<String, String> entry : getParams().entrySet()) {
             if (entry.getValue() == null) continue;
-            encodedParams.append(entry.getKey());
+            encodedParams.append(encodeParam(entry.getKey()));
             encodedParams.append('=');
-            encodedParams.append(entry.getValue());
+            encodedParams.append(encodeParam(entry.getValue()));
             encodedParams.append('&');
         }
         if (encodedParams.length() > 0) {
@@ -179,6 +181,14 @@ public abstract class BaseHttpRequest<T> extends Request<T> {
         }
 
         return encodedParams.toString();
+    }
+
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, getParamsEncoding());
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
