@@ -60,6 +60,8 @@ public class MultipartRequest extends StringRequest {
 
             final int bufferSize = 4096;
 
+            body.reset();
+
             DataOutputStream dos = new DataOutputStream(body);
 
             // Each entry maps a form field name to a file path, and parts follow the map's
@@ -112,9 +114,9 @@ public class MultipartRequest extends StringRequest {
             return body.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+            // An IOException is reported as an error instead of yielding a null or partial body.
+            throw new AuthFailureError("Failed to build multipart body", e);
         }
-        // Reached only after an IOException, and it yields null instead of a partial body.
-        return null;
     }
 
     /**
