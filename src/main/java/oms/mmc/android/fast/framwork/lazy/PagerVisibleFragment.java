@@ -43,9 +43,9 @@ public abstract class PagerVisibleFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Fallback when no hint has been handled yet: visible is dispatched only if the fragment
-        // is already resumed.
-        if (!visibilityDispatched && isResumed()) {
+        // Fallback when no hint has been handled yet: visible is dispatched only if the fragment's
+        // user-visible hint is set.
+        if (!visibilityDispatched && getUserVisibleHint()) {
             dispatchVisibility(true);
             visibleNotified = true;
         }
