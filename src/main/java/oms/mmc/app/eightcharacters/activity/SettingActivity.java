@@ -75,6 +75,7 @@ public class SettingActivity extends BaseMMCActionBarActivity implements View.On
             AdHelper.init(getActivity());
         } else if (view.getId() == R.id.bazi_setting_pinglun_layout) {
             MobclickAgent.onEvent(getApplicationContext(), "V308_Mine_rate_Click");
+            pendingRating = true;
             MMCUtil.openMarket(getApplicationContext());
 
         }
