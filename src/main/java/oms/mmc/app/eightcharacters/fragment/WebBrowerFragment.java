@@ -129,7 +129,6 @@ public class WebBrowerFragment extends BackPressHandler {
                     final int type = intent.getIntExtra("talvavan_login_type", 0);
                     LoginMsgHandler.getInstance();
                     //重新加载页面
-                    reloadUrl();
                     if (type == 1 || type == 3) {
                         if (!mLoadPending) {
                             reloadUrl();
