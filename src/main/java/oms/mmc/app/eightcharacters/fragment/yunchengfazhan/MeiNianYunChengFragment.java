@@ -249,6 +249,15 @@ public class MeiNianYunChengFragment extends BaZiBaseFragment implements View.On
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (paySuccessReceiver != null) {
+            getActivity().unregisterReceiver(paySuccessReceiver);
+            paySuccessReceiver = null;
+        }
+    }
+
     /**
      * Each call in the example pager switches to that position, so the order matters: the pager
      * ends on position 2. Positions at or beyond the pager's child count are skipped.
@@ -281,7 +290,7 @@ public class MeiNianYunChengFragment extends BaZiBaseFragment implements View.On
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         initNewYearLunar();
-        // Registered on the activity and unregistered only in onDestroy.
+        // Registered on the activity and unregistered in onDestroyView.
         paySuccessReceiver = new PaySuccessReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("PAY_YUNSHI_SUCCESS");
