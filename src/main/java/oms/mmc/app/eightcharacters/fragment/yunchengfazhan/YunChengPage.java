@@ -29,6 +29,7 @@ abstract class YunChengPage extends Fragment implements VisionListener {
     protected boolean simpleMode;
     private TextView titleView;
     private TextView contentView;
+    private int requestSeq;
 
     /** 请求的类型和时段，例如 "Day" 和 yyyyMMdd */
     protected abstract String type();
@@ -53,10 +54,11 @@ abstract class YunChengPage extends Fragment implements VisionListener {
     protected void load() {
         ContactWrapper user = simpleMode ? UserTools.getExampleContact() : UserTools.getDefaultContact(requireContext());
         String gender = user.getGender() == 1 ? "male" : "female";
+        final int seq = ++requestSeq;
         YunChengApi.requestYearFortune(user.getName(), user.getBirthday(), gender, period(), type(), new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                if (getView() == null || response.body() == null) {
+                if (seq != requestSeq || getView() == null || response.body() == null) {
                     return;
                 }
                 try {
