@@ -36,7 +36,7 @@ open class BCListDialog : BCDialog() {
         return LinearVerticalAdBlockViewBinder::class
     }
 
-    private val viewModel: BaseBCPageViewModel by activity.viewModels()
+    private val viewModel: BaseBCPageViewModel by lazy { activity.viewModels<BaseBCPageViewModel>().value }
 
 
     override fun z() {
