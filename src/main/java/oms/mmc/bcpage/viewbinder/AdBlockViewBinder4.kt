@@ -143,8 +143,8 @@ open class AdBlockViewBinder4(private val mActivity: FragmentActivity, val confi
             vAdBlockTitleImage.visibility = View.GONE
         }
 
-        // The banner for this position has already been set up and started
-        if (vAdBanner.getTag() == "${holder.bindingAdapterPosition}_started")
+        // The banner for this position and block has already been set up and started
+        if (vAdBanner.getTag() == "${holder.bindingAdapterPosition}_${System.identityHashCode(item)}_started")
             // The early return keeps the running banner as it is. A holder reused at a different
             // position gets a new key and is set up again.
             return
@@ -181,7 +181,7 @@ open class AdBlockViewBinder4(private val mActivity: FragmentActivity, val confi
         }
         vAdBanner.start()
         // The tag is written only after start(), so it marks a completed setup.
-        vAdBanner.tag = "${holder.bindingAdapterPosition}_started"
+        vAdBanner.tag = "${holder.bindingAdapterPosition}_${System.identityHashCode(item)}_started"
 
     }
 }
