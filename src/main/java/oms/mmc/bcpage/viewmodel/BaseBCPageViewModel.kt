@@ -60,10 +60,10 @@ open class BaseBCPageViewModel : RefreshViewModel() {
 
                 val newArr = ArrayList<Any>()
                 newArr.addAll(arr)
-                // add(index, …) throws IndexOutOfBoundsException when privacyDataIndex() exceeds
-                // arr.size. Only the first privacy item is inserted. For example, with three
+                // An index beyond arr.size places the item at the end of the list. Only the
+                // first privacy item is inserted. For example, with three
                 // blocks and index 1 it lands at position 1 and the other blocks shift right.
-                newArr.add(config.privacyDataIndex(), getOrNull(0) ?: listOf<Any>())
+                newArr.add(config.privacyDataIndex().coerceIn(0, newArr.size), getOrNull(0) ?: listOf<Any>())
 
                 arr = newArr
             }
