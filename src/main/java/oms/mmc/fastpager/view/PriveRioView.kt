@@ -132,7 +132,7 @@ class PriveRioView constructor(
                 tl.setSelectedTabIndicatorColor(config.tabTextColor)
                 tl.setSelectedTabIndicator(config.indicatorDrawable)
             } else {
-                tl.setSelectedTabIndicator(ColorDrawable(Color.RED))
+                tl.setSelectedTabIndicator(ColorDrawable(Color.TRANSPARENT))
             }
 
             tl.isUnboundedRipple = config.isTabVisible
