@@ -80,10 +80,9 @@ open class BaseAdView : RelativeLayout, BaseAdInfo.AdCallbackListener, DefaultLi
     private val defaultConfigJson = """{"defaultSetting":[{"type":"google","percent":90},{"type":"facebook","percent":10}],"feed":[{"type":"google","percent":90},{"type":"facebook","percent":10}]}"""
 
     protected fun requestPermissions() {
-        // If either permission is missing, context must be an Activity, or the cast throws
-        // ClassCastException.
+        // If either permission is missing, the request is made only when context is an Activity.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(context as Activity, arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 1414)
+            (context as? Activity)?.let { ActivityCompat.requestPermissions(it, arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 1414) }
         }
     }
 
@@ -331,8 +330,9 @@ open class BaseAdView : RelativeLayout, BaseAdInfo.AdCallbackListener, DefaultLi
      */
     private fun pickPlatform(defaultSettingList: List<AdConfig.PlatformBean>): Int {
         val percents = defaultSettingList.map { it.percent }
-        // nextInt throws IllegalArgumentException when the percents sum to 0 or less.
-        val random = Random().nextInt(percents.sum())
+        // When the percents sum to 0 or less, the first entry is picked.
+        val total = percents.sum()
+        val random = if (total > 0) Random().nextInt(total) else 0
         var currentNum = random
         for ((index, num) in percents.withIndex()) {
             // Example with percents 90 and 10: a random value of 95 exceeds 90, leaving 5, and 5
