@@ -96,6 +96,7 @@ class FullScreenAdView : BaseAdView {
 
     override fun destroy() {
         super.destroy()
+        handler.removeCallbacksAndMessages(null)
         isFullScreenShowingAd = false
         // This resets the shared flags for every instance, not only this view.
         isSplashAd = false
