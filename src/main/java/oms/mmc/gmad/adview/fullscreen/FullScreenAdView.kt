@@ -125,6 +125,7 @@ class FullScreenAdView(
      * 当上层container销毁时，block需要调用该方法做销毁操作。
      * */
     override fun destroy() {
+        handler.removeCallbacksAndMessages(null)
         mRequestAdList?.forEach {
             it.onDestroy()
         }
@@ -263,7 +264,7 @@ class FullScreenAdView(
         if (started) return
         started = true
         buildRequestList()
-        if (mRequestAdList != null) {
+        if (!mRequestAdList.isNullOrEmpty()) {
             startAdRequest(mRequestAdList!![0])
         }
         mAdViewListener?.onStartRequest()
