@@ -110,10 +110,12 @@ class GoogleFullScreenAd(
                     this@GoogleFullScreenAd.mCallback?.onClickClose(this@GoogleFullScreenAd)
                 }
 
-                // Failing to show clears the state but does not notify the callback.
+                // Failing to show clears the state and is reported as a load failure, so the view
+                // moves on to the next ad.
                 override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError?) {
                     interstitialAd = null
                     ready = false
+                    this@GoogleFullScreenAd.mCallback?.onAdLoadFailed(this@GoogleFullScreenAd, getCurrentType(), adError?.code ?: 0, "")
                 }
 
                 override fun onAdShowedFullScreenContent() {
