@@ -25,6 +25,10 @@ public class ScrollableScrollView extends ScrollView implements IScrollableView 
         super(context, attrs, defStyleAttr);
     }
 
+    public void addOnScrollChangedListener(ScrollableScrollView.OnScrollChangedListener listener) {
+        scrollListeners.add(listener);
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int _oldl, int _oldt) {
         // super runs first so the view's own scroll handling finishes before the listeners.
