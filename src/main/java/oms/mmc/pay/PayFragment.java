@@ -412,6 +412,9 @@ public class PayFragment extends BaseFragment implements MMCPayController.OnOrde
     @Override
     public void L0(View view, Bundle savedInstanceState) {
         super.L0(view, savedInstanceState);
+        if (payController == null) {
+            return;
+        }
         // Views are bound before loadPayModes, because refreshProductInfo writes to debugInfoText
         // and productNameText.
         bindViews(view);
@@ -845,7 +848,8 @@ public class PayFragment extends BaseFragment implements MMCPayController.OnOrde
     @Override
     public void onDestroy() {
         super.onDestroy();
-        payController.onDestroy();
+        if (payController != null)
+            payController.onDestroy();
         if (countDownTimer != null)
             countDownTimer.cancel();
         //取消所有网络请求
