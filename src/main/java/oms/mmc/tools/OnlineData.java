@@ -182,7 +182,16 @@ public class OnlineData {
             public void onFinish() {
                 // Runs after both success and error, so a new request is only possible once this
                 // has run.
-                requesting = false;
+                final LinkedList<Object> pending;
+                synchronized (OnlineData.this) {
+                    requesting = false;
+                    pending = new LinkedList<>(queue);
+                    queue.clear();
+                }
+                String data = readCachedData();
+                for (Object queued : pending) {
+                    ((OnlineDataFinishCallback) queued).onFinish(data);
+                }
                 if (callback != null) {
                     callback.onFinish();
                 }
@@ -309,6 +318,9 @@ public class OnlineData {
 
         if (requesting) {
             if (debug) new StringBuilder().append(TAG).append(" ===> 已经启动请求在参，该请求已插入队列，等待请求完成后回调");
+            if (finishCallback != null) {
+                queue.add(finishCallback);
+            }
             return;
         } else {
             requesting = true;
