@@ -113,7 +113,7 @@ public class PayEnvironment {
      * comes from pay_order_data.
      */
     public static void handleActivityResult(int requestCode, int resultCode, Intent data, TalvavanPayListener listener) {
-        if (resultCode != Activity.RESULT_OK || !data.hasExtra("pay_status")) {
+        if (resultCode != Activity.RESULT_OK || data == null || !data.hasExtra("pay_status")) {
             return;
         }
         String orderJson = data.getStringExtra("pay_order_data");
