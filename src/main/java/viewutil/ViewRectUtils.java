@@ -50,7 +50,7 @@ public class ViewRectUtils {
 
                 // A page sitting directly inside a ViewPager is stepped over, so that page's
                 // offset is not added.
-                if(temp != null && temp.getParent() != null && temp.getParent() instanceof ViewPager){
+                if(temp != null && temp != parent && temp.getParent() != null && temp.getParent() instanceof ViewPager){
                     temp = (View) temp.getParent();
                 }
             }
