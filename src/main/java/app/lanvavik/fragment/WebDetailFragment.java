@@ -66,6 +66,7 @@ public class WebDetailFragment extends LanvaVikBaseFragment implements ActivityL
     
     private WebViewPermissionHelper webHelper;
     private AlertDialog sslDialog;
+    private SslErrorHandler sslHandler;
 
     protected WebViewHelper mmcWebView;
     protected LanvaVikWebIntentParams intentParams;
@@ -342,6 +343,7 @@ public class WebDetailFragment extends LanvaVikBaseFragment implements ActivityL
     }
     
     protected void showSslWarning(final SslErrorHandler handler)  {
+        sslHandler = handler;
         if (sslDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getString(oms.mmc.R.string.oms_mmc_webView_ssl_warming_title));
@@ -350,13 +352,13 @@ public class WebDetailFragment extends LanvaVikBaseFragment implements ActivityL
             builder.setPositiveButton(getString(oms.mmc.R.string.oms_mmc_webView_ssl_continue), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    sslHandler.proceed();
                 }
             });
             builder.setNegativeButton(getString(oms.mmc.R.string.oms_mmc_webView_ssl_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.cancel();
+                    sslHandler.cancel();
                 }
             });
             builder.setCancelable(false);
