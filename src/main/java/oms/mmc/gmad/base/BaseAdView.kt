@@ -94,13 +94,13 @@ open class BaseAdView(context: Context, attributes: AttributeSet?, defStyle: Int
     /**
      * Weighted draw without replacement: picks an entry by percent, removes it from the list and
      * returns its type code. With percents 90 and 10 the total is 100, a pick of 0..90 returns the
-     * first entry and 91..99 the second. A total of zero or less makes nextInt throw, and the list
-     * must be an ArrayList for the removal casts.
+     * first entry and 91..99 the second. A total of zero or less picks the first entry, and the
+     * list must be an ArrayList for the removal casts.
      */
     private fun pickWeightedAdType(platformList: List<AdConfig.PlatformBean>): Int {
         val percentList = platformList.map { it.percent }
         val totalPercent = percentList.sum()
-        var pick = Random().nextInt(totalPercent)
+        var pick = if (totalPercent > 0) Random().nextInt(totalPercent) else 0
         var index = 0
         percentList.forEach {
             if (pick <= it) {
@@ -133,17 +133,19 @@ open class BaseAdView(context: Context, attributes: AttributeSet?, defStyle: Int
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // The view's context must be an Activity or this cast throws. Both permissions are
+            // The request is made only when the view's context is an Activity. Both permissions are
             // requested if either is missing; 1414 is the request code reported back with the
             // result.
-            ActivityCompat.requestPermissions(
-                context as Activity,
-                arrayOf(
-                    Manifest.permission.READ_PHONE_STATE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ),
-                1414
-            )
+            (context as? Activity)?.let {
+                ActivityCompat.requestPermissions(
+                    it,
+                    arrayOf(
+                        Manifest.permission.READ_PHONE_STATE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    ),
+                    1414
+                )
+            }
         }
 
 
