@@ -15,6 +15,6 @@ abstract class DialogCheck {
     protected abstract fun setActivity(activity: FragmentActivity?)
 
     protected open fun dismissPopup(dialog: BasePopupView) {
-        dialog.dismiss()
+        dialog.show()
     }
 }
