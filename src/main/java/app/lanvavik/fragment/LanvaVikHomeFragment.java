@@ -55,8 +55,8 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
     // 加载布局
     View showLayout, loadingLayout, refreshLayout;
     protected oms.mmc.web.WebViewHelper jsBridge;
-    private AlertDialog sslDialog2;
-    private SslErrorHandler sslHandler2;
+    private AlertDialog sslDialog;
+    private SslErrorHandler sslHandler;
 
     /**
      * 判断是否为付款的特殊协议
@@ -301,9 +301,9 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
      * One dialog is built and reused, and show is skipped while it is already up, so repeated SSL
      * errors do not stack dialogs.
      */
-    protected void showSslWarning2(final SslErrorHandler handler) {
-        sslHandler2 = handler;
-        if (sslDialog2 == null) {
+    protected void showSslWarning(final SslErrorHandler handler) {
+        sslHandler = handler;
+        if (sslDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(getString(oms.mmc.R.string.oms_mmc_webView_ssl_warming_title));
             builder.setMessage(getString(oms.mmc.R.string.oms_mmc_webView_ssl_warming));
@@ -311,23 +311,23 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            sslHandler2.proceed();
+                            sslHandler.proceed();
                         }
                     });
             builder.setNegativeButton(getString(oms.mmc.R.string.oms_mmc_webView_ssl_cancel),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            sslHandler2.cancel();
+                            sslHandler.cancel();
                         }
                     });
             // Not cancellable, so the user has to pick a button, and each button completes the
             // handler.
             builder.setCancelable(false);
-            sslDialog2 = builder.create();
+            sslDialog = builder.create();
         }
-        if (sslDialog2 != null && (!sslDialog2.isShowing())) {
-            sslDialog2.show();
+        if (sslDialog != null && (!sslDialog.isShowing())) {
+            sslDialog.show();
         }
     }
 
@@ -377,7 +377,7 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
 
         @Override
         public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
-            showSslWarning2(handler);
+            showSslWarning(handler);
         }
 
         @Override
