@@ -6,7 +6,7 @@ import oms.mmc.fastdialog.check.DialogCheck
 
 class BCDialogCheck : DialogCheck() {
     fun showCheckPopup(dialog: BasePopupView) {
-        super.dismissPopup(dialog)
+        super.showPopup(dialog)
     }
 
     /**

@@ -14,7 +14,7 @@ abstract class DialogCheck {
 
     protected abstract fun setActivity(activity: FragmentActivity?)
 
-    protected open fun dismissPopup(dialog: BasePopupView) {
+    protected open fun showPopup(dialog: BasePopupView) {
         dialog.show()
     }
 }
