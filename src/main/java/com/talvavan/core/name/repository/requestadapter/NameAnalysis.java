@@ -12,6 +12,7 @@ import com.lzy.okgo.model.HttpParams;
 
 import call.ApiCall;
 
+import cn.nekocode.rxlifecycle.LifecyclePublisher;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -59,7 +60,7 @@ public class NameAnalysis extends BaseRequestAdapter {
         params.put("given_name", user.getName().getGivenName());
 
         ApiCall<Object> call = "ShengXiao".equals(type) ? NameApi.getInstance().getShengxiao(tag, params) : NameApi.getInstance().getZixing(tag, params);
-        call.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(8)).subscribe(new Observer<Object>() {
+        call.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -102,7 +103,7 @@ public class NameAnalysis extends BaseRequestAdapter {
 
         // Work runs on IoScheduler and results arrive on MainThreadScheduler, because the
         // callbacks touch dialogs.
-        NameApi.getInstance().<JieMingBean>getJieMing(tag, ApiSigner.jiemingUrl, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(8)).subscribe(new Observer<JieMingBean>() {
+        NameApi.getInstance().<JieMingBean>getJieMing(tag, ApiSigner.jiemingUrl, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<JieMingBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -12,6 +12,7 @@ import com.lzy.okgo.model.HttpParams;
 
 import app.ui.base2.BaseLayoutFragment;
 
+import cn.nekocode.rxlifecycle.LifecyclePublisher;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -53,7 +54,7 @@ public class NameBaZiJingPiRequestAdapter extends BaseRequestAdapter {
         params.put("name", user.getName().getNames());
         params.put("birthday", user.getBirthday().getApiFormatWithOutSecond());
 
-        NameApi.getInstance().<NameJingYingBzXiangPi>getBaziChild(tag, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(8)).subscribe(new Observer<NameJingYingBzXiangPi>() {
+        NameApi.getInstance().<NameJingYingBzXiangPi>getBaziChild(tag, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<NameJingYingBzXiangPi>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

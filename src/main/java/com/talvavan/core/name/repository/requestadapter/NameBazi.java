@@ -11,6 +11,7 @@ import com.talvavan.lib.base.name.bean.DalviNoModel;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
 
+import cn.nekocode.rxlifecycle.LifecyclePublisher;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -55,7 +56,7 @@ public class NameBazi extends BaseRequestAdapter {
 
         // Work runs on IoScheduler and results arrive on MainThreadScheduler, because the
         // callbacks touch dialogs.
-        NameApi.getInstance().<DalviNoModel>getDalviNo(tag, ApiSigner.baziUrl, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(8)).subscribe(new Observer<DalviNoModel>() {
+        NameApi.getInstance().<DalviNoModel>getDalviNo(tag, ApiSigner.baziUrl, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<DalviNoModel>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -11,6 +11,7 @@ import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
 
+import cn.nekocode.rxlifecycle.LifecyclePublisher;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -60,7 +61,7 @@ public class NameBaziLucky extends BaseRequestAdapter {
         params.put("namecount", userCase.getName().getGivenName().length());
 
 
-        NameApi.getInstance().<BaziLuckyBean>getBaziLucky(tag, ApiSigner.jixiongUrl, params).subscribeOn(IoScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(8)).subscribe(new Observer<BaziLuckyBean>() {
+        NameApi.getInstance().<BaziLuckyBean>getBaziLucky(tag, ApiSigner.jixiongUrl, params).subscribeOn(IoScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<BaziLuckyBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -9,6 +9,7 @@ import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.talvavan.service.name.corename.DataCallBack;
 import com.lzy.okgo.model.HttpParams;
 
+import cn.nekocode.rxlifecycle.LifecyclePublisher;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -60,7 +61,7 @@ public class NameDisplay extends BaseRequestAdapter {
         params.put("is_single", userCase.getSize().getIndex());
         params.put("field", field);
 
-        NameApi.getInstance().<NamesApiBean>getNames(tag, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(8)).subscribe(new Observer<NamesApiBean>() {
+        NameApi.getInstance().<NamesApiBean>getNames(tag, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<NamesApiBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
