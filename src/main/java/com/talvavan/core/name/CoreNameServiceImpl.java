@@ -21,8 +21,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import mmc.image.LoadImageCallback;
 
-import androidschedulers.MainThreadScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The core naming module behind ServiceLocator: each request goes to the names server through
@@ -80,7 +80,7 @@ public class CoreNameServiceImpl implements CoreNameService {
     }
 
     private <T> void deliver(ApiCall<T> call, DataCallBack callBack) {
-        call.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new Observer<T>() {
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -16,8 +16,8 @@ import cn.nekocode.rxlifecycle.LifecyclePublisher;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import androidschedulers.MainThreadScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class NameAnalysis extends BaseRequestAdapter {
 
@@ -60,7 +60,7 @@ public class NameAnalysis extends BaseRequestAdapter {
         params.put("given_name", user.getName().getGivenName());
 
         ApiCall<Object> call = "ShengXiao".equals(type) ? NameApi.getInstance().getShengxiao(tag, params) : NameApi.getInstance().getZixing(tag, params);
-        call.subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<Object>() {
+        call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -101,9 +101,9 @@ public class NameAnalysis extends BaseRequestAdapter {
         params.put("family_name", userCase.getName().getFamilyName());
         params.put("given_name", userCase.getName().getGivenName());
 
-        // Work runs on IoScheduler and results arrive on MainThreadScheduler, because the
-        // callbacks touch dialogs.
-        NameApi.getInstance().<JieMingBean>getJieMing(tag, ApiSigner.jiemingUrl, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<JieMingBean>() {
+        // Work runs on Schedulers.io() and results arrive on AndroidSchedulers.mainThread(),
+        // because the callbacks touch dialogs.
+        NameApi.getInstance().<JieMingBean>getJieMing(tag, ApiSigner.jiemingUrl, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<JieMingBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

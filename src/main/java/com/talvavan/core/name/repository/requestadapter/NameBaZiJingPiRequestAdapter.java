@@ -16,8 +16,8 @@ import cn.nekocode.rxlifecycle.LifecyclePublisher;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import androidschedulers.MainThreadScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fragment-hosted. onRetry and onRelease are empty, so a retry from the dialog repeats no request
@@ -54,7 +54,7 @@ public class NameBaZiJingPiRequestAdapter extends BaseRequestAdapter {
         params.put("name", user.getName().getNames());
         params.put("birthday", user.getBirthday().getApiFormatWithOutSecond());
 
-        NameApi.getInstance().<NameJingYingBzXiangPi>getBaziChild(tag, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<NameJingYingBzXiangPi>() {
+        NameApi.getInstance().<NameJingYingBzXiangPi>getBaziChild(tag, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<NameJingYingBzXiangPi>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

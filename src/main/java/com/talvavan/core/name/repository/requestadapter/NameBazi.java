@@ -15,8 +15,8 @@ import cn.nekocode.rxlifecycle.LifecyclePublisher;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import androidschedulers.MainThreadScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class NameBazi extends BaseRequestAdapter {
 
@@ -54,9 +54,9 @@ public class NameBazi extends BaseRequestAdapter {
         params.put("birthday", userCase.getBirthday().getSolarDataString("yyyy-MM-dd HH").trim());
         params.put("gender", userCase.getGender().getIndex());
 
-        // Work runs on IoScheduler and results arrive on MainThreadScheduler, because the
-        // callbacks touch dialogs.
-        NameApi.getInstance().<DalviNoModel>getDalviNo(tag, ApiSigner.baziUrl, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<DalviNoModel>() {
+        // Work runs on Schedulers.io() and results arrive on AndroidSchedulers.mainThread(),
+        // because the callbacks touch dialogs.
+        NameApi.getInstance().<DalviNoModel>getDalviNo(tag, ApiSigner.baziUrl, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<DalviNoModel>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

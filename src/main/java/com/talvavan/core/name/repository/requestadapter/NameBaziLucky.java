@@ -15,7 +15,7 @@ import cn.nekocode.rxlifecycle.LifecyclePublisher;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public class NameBaziLucky extends BaseRequestAdapter {
 
@@ -61,7 +61,7 @@ public class NameBaziLucky extends BaseRequestAdapter {
         params.put("namecount", userCase.getName().getGivenName().length());
 
 
-        NameApi.getInstance().<BaziLuckyBean>getBaziLucky(tag, ApiSigner.jixiongUrl, params).subscribeOn(IoScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<BaziLuckyBean>() {
+        NameApi.getInstance().<BaziLuckyBean>getBaziLucky(tag, ApiSigner.jixiongUrl, params).subscribeOn(Schedulers.io()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<BaziLuckyBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -13,8 +13,8 @@ import cn.nekocode.rxlifecycle.LifecyclePublisher;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import androidschedulers.MainThreadScheduler;
-import schedulers.IoScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class NameDisplay extends BaseRequestAdapter {
 
@@ -61,7 +61,7 @@ public class NameDisplay extends BaseRequestAdapter {
         params.put("is_single", userCase.getSize().getIndex());
         params.put("field", field);
 
-        NameApi.getInstance().<NamesApiBean>getNames(tag, params).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<NamesApiBean>() {
+        NameApi.getInstance().<NamesApiBean>getNames(tag, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(getRxLifecycle().disposeObservableWhen(LifecyclePublisher.ON_DESTROY)).subscribe(new Observer<NamesApiBean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
