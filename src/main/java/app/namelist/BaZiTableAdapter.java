@@ -83,7 +83,7 @@ public class BaZiTableAdapter extends RecyclerView.Adapter<BaZiTableAdapter.Tabl
         // converted to pixels.
         if ((position >= 10 && position <= 14) || (position >= 20 && position <= 24)) {
             ViewGroup.LayoutParams layoutParams = holder.text.getLayoutParams();
-            layoutParams.height = (int) TypedValue.applyDimension(1, 52.0f, this.context.getResources().getDisplayMetrics());
+            layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52.0f, this.context.getResources().getDisplayMetrics());
             holder.text.setLayoutParams(layoutParams);
         } else if (holder.text.getLayoutParams().height != holder.defaultHeight) {
             ViewGroup.LayoutParams layoutParams = holder.text.getLayoutParams();
