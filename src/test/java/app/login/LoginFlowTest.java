@@ -10,6 +10,7 @@ import static com.talvavan.appqingmingjieming.Screens.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Random;
 
 import app.login.ui.BindEmailFragment;
@@ -216,8 +218,38 @@ public class LoginFlowTest {
                 page.findViewById(R.id.talvavan_login_confirm_btn).performClick();
             });
             assertTrue(waitFor(() -> "邮箱绑定成功".equals(ShadowToast.getTextOfLatestToast())));
+            // Leaving the page before it closes itself a second later is fine.
+            bind.close();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
         assertEquals(email, post("/auth/user/info", "", LoginMsgHandler.getInstance().getToken()).getString("email"));
+    }
+
+    /** Pasting a long password with symbols into the forgot or change password fields keeps its first 18 letters. */
+    @Test
+    public void pastedPasswordKeepsItsFirst18Letters() {
+        String letters = "abcdefghijklmnopqrst";
+        for (boolean forgot : new boolean[] {true, false}) {
+            shadowOf(app()).clearNextStartedActivities();
+            if (forgot) {
+                LoginMsgHandler.getInstance().getMsgClick().goForgot(app());
+            } else {
+                LoginMsgHandler.getInstance().getMsgClick().goModified(app());
+            }
+            int[] layouts = forgot ? new int[] {R.id.talvavan_login_password_layout1, R.id.talvavan_login_password_layout2}
+                    : new int[] {R.id.talvavan_login_password_layout2, R.id.talvavan_login_password_layout3};
+            try (ActivityScenario<Activity> page = nextPage()) {
+                page.onActivity(p -> {
+                    for (int layout : layouts) {
+                        EditText field = p.findViewById(layout).findViewById(R.id.talvavan_login_password_et);
+                        field.setText("!" + letters);
+                        assertEquals(letters.substring(0, 18), field.getText().toString());
+                        field.setText("!!!" + letters.substring(0, 17));
+                        assertEquals(letters.substring(0, 17), field.getText().toString());
+                    }
+                });
+            }
+        }
     }
 
     @Test
