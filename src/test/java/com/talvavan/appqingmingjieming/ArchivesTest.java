@@ -84,11 +84,13 @@ public class ArchivesTest {
         return -1;
     }
 
+    /** The archives are listed and one is deleted, also after the page is recreated by a rotation. */
     @Test
     public void archivesAreListedAndOneIsDeleted() throws Exception {
         saveRecord("赵");
         saveRecord("钱");
         try (ActivityScenario<NameArchivesActivity> scenario = ActivityScenario.launch(new Intent(context, NameArchivesActivity.class))) {
+            scenario.recreate();
             scenario.onActivity(activity -> {
                 try {
                     RecyclerView list = activity.findViewById(R.id.list);

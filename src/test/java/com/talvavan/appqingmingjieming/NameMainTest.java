@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -294,6 +295,30 @@ public class NameMainTest {
         try (ActivityScenario<NameDisplayAndPayActivity> scenario = ActivityScenario.launchActivityForResult(intent)) {
             scenario.onActivity(Activity::onBackPressed);
             assertEquals(11, scenario.getResult().getResultCode());
+        }
+    }
+
+    /** 查看八字分析 on the naming tab selects the eight-characters tab, also once the contact is cached. */
+    @Test
+    public void baziButtonSelectsTheTabAgainWhenCached() throws Exception {
+        saveArchive("zhou-1", "周");
+        try (ActivityScenario<NameMainActivity> scenario = ActivityScenario.launch(new Intent(context, NameMainActivity.class))) {
+            scenario.onActivity(activity -> {
+                try {
+                    BottomNavigationView nav = activity.findViewById(R.id.navigation);
+                    MenuItem bazi = nav.getMenu().findItem(R.id.navigation_eight_characters);
+                    // The first tap creates and caches the contact; the second finds it cached.
+                    for (int tap = 1; tap <= 2; tap++) {
+                        selectTab(activity, R.id.navigation_analysis);
+                        selectTab(activity, R.id.navigation_pay);
+                        shownFragment(activity).requireView().findViewById(R.id.btn_bazi).performClick();
+                        assertTrue("tap " + tap, Screens.waitFor(
+                                () -> shadowOf(bazi.getIcon()).getCreatedFromResId() == R.mipmap.name_ic_tab_3_selector, 5000));
+                    }
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            });
         }
     }
 
