@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +26,7 @@ import com.talvavan.appqingmingjieming.ui.activity.NameOrderAIActivity;
 import com.talvavan.appqingmingjieming.ui.activity.analysis.DalviNoAnalysisActivity;
 import com.talvavan.appqingmingjieming.ui.activity.analysis.NameAnalysisTabActivity;
 import com.talvavan.appqingmingjieming.ui.adapter.NameArchivesRcyAdapter;
+import com.talvavan.appqingmingjieming.ui.adapter.NameOrdersRcyAdapter;
 import com.talvavan.appqingmingjieming.view.InputUserInfoLayout;
 import com.talvavan.lib.base.bean.Person;
 import com.talvavan.lib.base.name.bean.NamesApiBean;
@@ -31,18 +34,22 @@ import com.talvavan.lib.base.name.bean.UserCaseBean;
 import com.velviria.name.core.bean.UserInfo;
 import com.velviria.name.nameanalysis.ui.activity.NameAnalysisInputActivity;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import adapter.FastListAdapter;
+import lorvavia.DeviceInfoUtils;
 import oms.mmc.app.eightcharacters.BaziAnalysisTest;
 import oms.mmc.app.eightcharacters.activity.MiangeActivity;
 import server.PayTestAccess;
@@ -106,6 +113,9 @@ public class NamingListTest {
 
                 root.findViewById(R.id.NameList_rbSingle).performClick();
                 waitFor(() -> !names(list).isEmpty() && names(list).get(0).length() == 1);
+                // Every single-character name is shown now, so "more" is hidden.
+                View more = root.findViewById(R.id.NameList_tvGetMoreName);
+                assertEquals(View.GONE, more.getVisibility());
 
                 String first = names(list).get(0);
                 list.getChildAt(0).findViewById(R.id.ItemNameList_ivCollect).performClick();
@@ -120,6 +130,11 @@ public class NamingListTest {
                 Intent analysis = shadowOf(activity).getNextStartedActivity();
                 assertEquals(NameAnalysisTabActivity.class.getName(), analysis.getComponent().getClassName());
                 assertEquals(first, ((NamesApiBean.NameBean) analysis.getSerializableExtra("nameBean")).getHanzi());
+
+                // Back on two-character names, 15 of 30 show, so "more" is offered again.
+                root.findViewById(R.id.NameList_rbDouble).performClick();
+                waitFor(() -> !names(list).isEmpty() && names(list).get(0).length() == 2);
+                assertEquals(View.VISIBLE, more.getVisibility());
             });
         }
     }
@@ -198,6 +213,38 @@ public class NamingListTest {
                 assertNotNull(Screens.findText(activity.findViewById(R.id.DalviNoAnalysis_archiveView), "许"));
                 // The pillars of 2021-04-08 03:00: 辛丑 壬辰 丙戌 庚寅.
                 assertTrue(Screens.texts(rows).containsAll(List.of("辛\n丑", "壬\n辰", "丙\n戌", "庚\n寅")));
+            });
+        }
+    }
+
+    /** With 350 paid naming orders (four pages), dragging up at the end of 起名订单's first hundred adds orders 101-200 right after them. */
+    @Test
+    public void namingOrdersPageOnWithoutAGap() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        List<String> subjects = new ArrayList<>();
+        for (int i = 1; i <= 350; i++) {
+            subjects.add("订单" + i);
+            String form = "sn=" + DeviceInfoUtils.getDeviceId(context) + "&module=qiming&subject=" + URLEncoder.encode("订单" + i, StandardCharsets.UTF_8)
+                    + "&products=" + URLEncoder.encode("[{\"id\":\"100860002\"}]", StandardCharsets.UTF_8);
+            assertTrue(PayTestAccess.payOrder(new JSONObject(server.post("/pay/v3/orders", form, "application/x-www-form-urlencoded", null, null)).getString("order_id")));
+        }
+        try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(new Intent(context, NameOrderAIActivity.class).putExtra("type", "qiming"))) {
+            scenario.onActivity(activity -> {
+                RecyclerView list = activity.findViewById(R.id.list);
+                waitFor(() -> list.getAdapter().getItemCount() == 100);
+                // Scrolled to the end of the first hundred, the user drags the list up: the next page loads.
+                list.scrollToPosition(99);
+                waitFor(() -> !list.canScrollVertically(1));
+                View refresh = activity.findViewById(R.id.refreshLayout);
+                long t = SystemClock.uptimeMillis();
+                for (int y = 400; y >= 100; y -= 20) {
+                    refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+                }
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+                waitFor(() -> list.getAdapter().getItemCount() > 100);
+                List<String> shown = new ArrayList<>();
+                ((NameOrdersRcyAdapter) list.getAdapter()).getItems().forEach(order -> shown.add(order.getSubject()));
+                assertEquals(subjects.subList(0, 200), shown);
             });
         }
     }
