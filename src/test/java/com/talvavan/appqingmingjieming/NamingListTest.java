@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talvavan.appqingmingjieming.repository.db.control.ZalreLinProvider;
 import com.talvavan.appqingmingjieming.repository.singleton.QiMingRecordManager;
 import com.talvavan.appqingmingjieming.ui.activity.ChargeNameListActivity;
@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -217,12 +218,12 @@ public class NamingListTest {
         }
     }
 
-    /** With 350 paid naming orders (four pages), dragging up at the end of 起名订单's first hundred adds orders 101-200 right after them. */
+    /** With 250 paid naming orders, loading more twice on 起名订单 adds orders 101-200, then the last 50, with no gap. */
     @Test
     public void namingOrdersPageOnWithoutAGap() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         List<String> subjects = new ArrayList<>();
-        for (int i = 1; i <= 350; i++) {
+        for (int i = 1; i <= 250; i++) {
             subjects.add("订单" + i);
             String form = "sn=" + DeviceInfoUtils.getDeviceId(context) + "&module=qiming&subject=" + URLEncoder.encode("订单" + i, StandardCharsets.UTF_8)
                     + "&products=" + URLEncoder.encode("[{\"id\":\"100860002\"}]", StandardCharsets.UTF_8);
@@ -231,20 +232,17 @@ public class NamingListTest {
         try (ActivityScenario<FragmentActivity> scenario = ActivityScenario.launch(new Intent(context, NameOrderAIActivity.class).putExtra("type", "qiming"))) {
             scenario.onActivity(activity -> {
                 RecyclerView list = activity.findViewById(R.id.list);
+                SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
                 waitFor(() -> list.getAdapter().getItemCount() == 100);
-                // Scrolled to the end of the first hundred, the user drags the list up: the next page loads.
-                list.scrollToPosition(99);
-                waitFor(() -> !list.canScrollVertically(1));
-                View refresh = activity.findViewById(R.id.refreshLayout);
-                long t = SystemClock.uptimeMillis();
-                for (int y = 400; y >= 100; y -= 20) {
-                    refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 400 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+                for (int count : new int[] {200, 250}) {
+                    refresh.autoLoadMore();
+                    waitFor(() -> list.getAdapter().getItemCount() == count);
+                    // The footer's closing animation runs before it loads again.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 }
-                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-                waitFor(() -> list.getAdapter().getItemCount() > 100);
                 List<String> shown = new ArrayList<>();
                 ((NameOrdersRcyAdapter) list.getAdapter()).getItems().forEach(order -> shown.add(order.getSubject()));
-                assertEquals(subjects.subList(0, 200), shown);
+                assertEquals(subjects, shown);
             });
         }
     }
