@@ -73,7 +73,7 @@ final class PayRoutes implements StandInServer.Routes {
         server.route("/pay/v3/web/*", PayRoutes::webPayPage);
         server.route("/order_app/records", this::records);
         server.route("/order_app/records/count", PayRoutes::recordCount);
-        server.route("/order_app/records/*", PayRoutes::updateRecord);
+        server.route("/order_app/records/*", request -> "DELETE".equals(request.method) ? deleteRecord(request) : updateRecord(request));
     }
 
     // ---------------------------------------------------------------- a test's own calls
@@ -528,6 +528,13 @@ final class PayRoutes implements StandInServer.Routes {
 
     private static synchronized StandInServer.Response recordCount(StandInServer.Request request) {
         return StandInServer.Response.json(object("count", recordsOf(request).size()));
+    }
+
+    /** Deletes the record if it is the sender's; the count of records deleted. */
+    private static synchronized StandInServer.Response deleteRecord(StandInServer.Request request) {
+        String id = request.path.substring("/order_app/records/".length());
+        boolean mine = RECORDS.containsKey(id) && recordsOf(request).contains(RECORDS.get(id));
+        return StandInServer.Response.json(object("count", mine && RECORDS.remove(id) != null ? 1 : 0));
     }
 
     /** Changes a record's birth data with the attributes sent. */

@@ -51,6 +51,10 @@ public class NamingRecordApi extends PayApi {
         PayApi.addRecord(context, tag, getChannel(context), getLoginUserId(), productType, recordModel, callBack);
     }
 
+    public void deleteRecord(Context context, String tag, String recordId, OnDataCallBack<Integer> callBack) {
+        PayApi.deleteRecord(context, tag, recordId, getLoginUserId(), callBack);
+    }
+
     public void getRecordCount(Context context, String tag, String productType, OnDataCallBack<Integer> callBack) {
         PayApi.requestRecordCount(context, tag, productType, getChannel(context), getLoginUserId(), callBack);
     }

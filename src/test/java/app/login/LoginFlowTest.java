@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.Random;
 
 import app.login.ui.BindEmailFragment;
+import app.login.ui.ProfileFragment;
 import app.login.validate.LoginValidator;
 import server.ServerRule;
 
@@ -194,6 +195,11 @@ public class LoginFlowTest {
         shadowOf(app()).clearNextStartedActivities();
         LoginMsgHandler.getInstance().getMsgClick().goProfile(ApplicationProvider.getApplicationContext(), false);
         try (ActivityScenario<Activity> profile = nextPage()) {
+            // A new avatar first: the page stays a profile whose button logs out.
+            java.io.File avatar = java.io.File.createTempFile("avatar", ".png");
+            profile.onActivity(page -> ((ProfileFragment) ((LoginDisplayActivity) page).getSupportFragmentManager().getFragments().get(0))
+                    .onReceivedChangedImg(avatar.getPath()));
+            assertTrue(waitFor(() -> !LoginMsgHandler.getInstance().getUserInFo().getAvatar().isEmpty()));
             profile.onActivity(page -> page.findViewById(R.id.talvavan_profile_quit_btn).performClick());
             assertFalse(LoginMsgHandler.getInstance().isLogin());
             assertEquals(null, LoginMsgHandler.getInstance().getUserInFo());

@@ -12,13 +12,17 @@ public abstract class BasePageStatFragment<T extends ViewBinding> extends BaseBa
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(getPageName());
+        if (!isHidden()) {
+            MobclickAgent.onPageEnd(getPageName());
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(getPageName());
+        if (!isHidden()) {
+            MobclickAgent.onPageStart(getPageName());
+        }
     }
 
     /**
@@ -31,8 +35,8 @@ public abstract class BasePageStatFragment<T extends ViewBinding> extends BaseBa
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Hiding or showing ends or starts the page the same way C0 and H0 do, which keeps the
-        // Umeng start and end calls paired.
+        // Hiding or showing ends or starts the page the same way onPause and onResume do for a
+        // shown page, which keeps the Umeng start and end calls paired.
         if (hidden) {
             MobclickAgent.onPageEnd(getPageName());
         } else {

@@ -142,8 +142,6 @@ public class LanvaVikHomeFragment extends LanvaVikBaseFragment implements View.O
         if (!TextUtils.isEmpty(loadHomeUrl)) {
             homeUrl = loadHomeUrl;
         }
-        // 商业页面地址
-        homeUrl = app.config.ServerHost.of("https://app.example/sap/lanvavik.html?channel=kjyx_app_az_1007_lanvavik");
     }
 
     @Override

@@ -652,8 +652,8 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
                     TalvavanUserInFo userInfo = LoginDataParser.parseUserInfo(data);
                     if (userInfo != null) {
                         ProfileFragment.this.userInfo.setAvatar(userInfo.getAvatar());
+                        ImageLoaderManager.getInstance().loadUrlImage(getActivity(), userInfo.getAvatar(), iconImage, R.drawable.talvavan_login_user_img);
                     }
-                    ImageLoaderManager.getInstance().loadUrlImage(getActivity(), userInfo.getAvatar(), iconImage, R.drawable.talvavan_login_user_img);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     //如果出现JSON解析错误，就暂时显示选择的头像
@@ -662,7 +662,6 @@ public class ProfileFragment extends BaseLoginFragment implements LoginUIHelper.
                         iconImage.setImageBitmap(bitmap);
                     }
                 }
-                editMode = true;
                 loginUIHelper.fetchUserInfo(getActivity(), new LoginUIHelper.IGetUserData() {
                     @Override
                     public void onReceivedUserInFo(TalvavanUserInFo userInfo) {

@@ -81,10 +81,6 @@ public class QuickLoginFragment extends QuickLoginBaseFragment {
         String smsCode = verifyCodeEditText.getText().toString().trim();
         String phone = getPhoneNumber();
         smsCodeRequired = true;
-        if (phone.equals("13000000000")) {
-            smsCodeRequired = false;
-            smsCode = "1234567";
-        }
         uiHelper.loginWithPhoneOrUsername(getActivity(), phone, smsCode, true, smsCodeRequired);
     }
 }

@@ -58,6 +58,12 @@ public abstract class TalvavanPayHandler implements DefaultLifecycleObserver, In
     // 是否需要查询订单状态
     public boolean pendingOrderQuery;
 
+    public TalvavanPayHandler(FragmentActivity activity, PayDataCallback dataCallback, PayUiCallback uiCallback) {
+        this.activity = activity;
+        this.dataCallback = dataCallback;
+        this.uiCallback = uiCallback;
+    }
+
     /**
      * Every request carries the tag "TalvavanPayHandler", which onDestroy cancels. The
      * recommendation request runs only when recommendParams is set.

@@ -1,6 +1,7 @@
 package oms.mmc.bcdialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
@@ -11,7 +12,7 @@ import oms.mmc.repository.dto.model.BCData
 import popup.PopupDialogBuilder
 
 @SuppressLint("ViewConstructor")
-open class BCDialog protected constructor() : CenterPopupView(null) {
+open class BCDialog protected constructor(context: Context) : CenterPopupView(context) {
 
     protected var widthDP: Int = 0
     protected var heightDP: Int = 0

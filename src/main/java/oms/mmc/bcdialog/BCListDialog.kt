@@ -1,6 +1,7 @@
 package oms.mmc.bcdialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentActivity
 import com.drakeet.multitype.d_2
@@ -16,7 +17,7 @@ import oms.mmc.repository.dto.model.AdBlockModel
 import kotlin.reflect.KClass
 
 @SuppressLint("ViewConstructor")
-open class BCListDialog : BCDialog() {
+open class BCListDialog(context: Context) : BCDialog(context) {
 
     private var fastListView: FastListView? = null
     protected val currentBcPageConfig: BCPageConfig

@@ -114,5 +114,17 @@ public class ArchivesTest {
                 }
             });
         }
+        // Opened again, the page lists the server's records: the deleted one is gone from there too.
+        try (ActivityScenario<NameArchivesActivity> again = ActivityScenario.launch(new Intent(context, NameArchivesActivity.class))) {
+            again.onActivity(activity -> {
+                NameArchivesRcyAdapter archives = (NameArchivesRcyAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();
+                try {
+                    assertTrue(Screens.waitFor(() -> indexOf(archives, "赵") >= 0, 5000));
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                assertEquals(-1, indexOf(archives, "钱"));
+            });
+        }
     }
 }

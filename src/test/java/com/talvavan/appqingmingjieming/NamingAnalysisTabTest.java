@@ -75,7 +75,7 @@ public class NamingAnalysisTabTest {
                 List<String> texts = Screens.texts(root.findViewById(R.id.ZiXing_rvList));
                 assertTrue(texts.toString(), texts.containsAll(List.of("王", "wáng", "子", "涵", "hán", "水")));
                 String tips = ((TextView) root.findViewById(R.id.ZiXing_tvTips)).getText().toString();
-                assertTrue(tips, tips.contains("契合度：80分"));
+                assertTrue(tips, tips.endsWith("契合度：80分"));
 
                 // 生肖喜忌: a child born in 2020 is a rat, and both water characters help it.
                 tabs.getTabAt(2).select();

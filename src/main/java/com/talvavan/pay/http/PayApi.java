@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.DeleteRequest;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
@@ -525,6 +526,24 @@ public class PayApi {
         request.params("sn", DeviceInfoUtils.getDeviceId(context));
         request.params("user_id", orEmpty(userId));
         request.params("section", orEmpty(section));
+        execute(context, request, new Parser<Integer>() {
+            @Override
+            public Integer parse(String body) throws Exception {
+                return new JSONObject(body).getInt("count");
+            }
+        }, callBack);
+    }
+
+    /**
+     * 删除本机或本账号的一条档案，回调删除的条数
+     */
+    public static void deleteRecord(Context context, String tag, String recordId, String userId, OnDataCallBack<Integer> callBack) {
+        String path = "/order_app/records/" + recordId;
+        DeleteRequest<String> request = HttpRequestFactory.delete(getUrl(path));
+        request.tag(tag);
+        request.headers(getSignHeaders(getSecret(), request.getMethod().toString(), path));
+        request.params("sn", DeviceInfoUtils.getDeviceId(context));
+        request.params("user_id", orEmpty(userId));
         execute(context, request, new Parser<Integer>() {
             @Override
             public Integer parse(String body) throws Exception {

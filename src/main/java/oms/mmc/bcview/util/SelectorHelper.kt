@@ -1,5 +1,6 @@
 package oms.mmc.bcview.util
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.Button
@@ -29,7 +30,7 @@ object SelectorHelper {
         task.addTask(object : MultiAsyncTask.Task() {
             override fun taskRun() {
                 // images[0] is the unchecked icon, images[1] the checked one.
-                imageLoader.loadImageToDrawable(context, images[0]) { drawable ->
+                imageLoader.getCacheImageAsDrawable(context as? Activity, images[0]) { drawable ->
                     normal.element = drawable
                     finishTask()
                 }
@@ -37,7 +38,7 @@ object SelectorHelper {
         })
         task.addTask(object : MultiAsyncTask.Task() {
             override fun taskRun() {
-                imageLoader.loadImageToDrawable(context, images[1]) { drawable ->
+                imageLoader.getCacheImageAsDrawable(context as? Activity, images[1]) { drawable ->
                     checked.element = drawable
                     finishTask()
                 }

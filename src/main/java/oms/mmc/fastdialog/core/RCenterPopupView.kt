@@ -1,5 +1,6 @@
 package oms.mmc.fastdialog.core
 
+import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -7,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.lxj.xpopup.core.CenterPopupView
 import binding.ViewBindingInflater
 
-open class RCenterPopupView<VB : ViewBinding> protected constructor() : CenterPopupView(null) {
+open class RCenterPopupView<VB : ViewBinding> protected constructor(context: Context) : CenterPopupView(context) {
     protected lateinit var viewBinding: VB
 
     override fun J() {

@@ -5,6 +5,6 @@ import app.pager.tab.PagerTab
 /**
  * Called during setup with the same list the adapter and tabs later read.
  */
-interface OnItemSetListener {
-   fun onItemSet(items: List<PagerTab>)
+fun interface OnItemSetListener {
+   fun onItemSet(items: MutableList<PagerTab>)
 }

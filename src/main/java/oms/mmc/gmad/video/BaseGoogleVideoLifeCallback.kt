@@ -214,6 +214,10 @@ abstract class BaseGoogleVideoLifeCallback<T>(
             override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
                 log("Ad failed to show.")
                 loadFailCallback?.invoke(adError?.message ?: "加载广告失败")
+                // The ad can't be shown again, so a new one is loaded in its place.
+                loadedAd = null
+                reset()
+                createAndLoadRewardedAd()
             }
 
             override fun onAdShowedFullScreenContent() {
@@ -293,13 +297,18 @@ abstract class BaseGoogleVideoLifeCallback<T>(
         loadedAd?.let {
             showLoadedAd(it)
         } ?: run {
-            // A load is running, so the ad is shown from handleAdLoaded once it arrives.
+            // A load is running, so the ad is shown from handleAdLoaded once it arrives, even if
+            // an earlier wait for it was closed.
             if (adLoading) {
+                loadGaveUp = false
                 showPending = true
                 log("The rewarded ad wasn't ready yet.")
             } else {
-                // Clears give-up and retry state so a fresh load starts after an earlier failure.
+                // Clears give-up and retry state so a fresh load starts after an earlier failure,
+                // and shows the ad once it arrives.
                 reset()
+                showPending = true
+                showLoadingDialog()
                 createAndLoadRewardedAd()
             }
         }

@@ -121,7 +121,7 @@ public class NameArchivesActivity extends BaseFActivity implements NameListArchi
     @Override
     public void onDelete(BaseArchiveBean archiveBean) {
         // Any non-null count, including zero, is treated as a completed delete.
-        NamingRecordApi.getInstance().getRecordCount(getActivity(), pageTag, archiveBean.getUnique_id(), new OnDataCallBack<Integer>() {
+        NamingRecordApi.getInstance().deleteRecord(getActivity(), pageTag, archiveBean.getUnique_id(), new OnDataCallBack<Integer>() {
             @Override
             public void onCallBack(Integer count) {
                 if (count != null) {

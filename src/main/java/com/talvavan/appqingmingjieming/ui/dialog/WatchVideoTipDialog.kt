@@ -1,5 +1,6 @@
 package com.talvavan.appqingmingjieming.ui.dialog
 
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,7 +11,7 @@ import app.ext.getStringRes
 /**
  * Centered popup that asks whether to watch a video. The caller gets the answer through onResult.
  */
-class WatchVideoTipDialog protected constructor() : CenterPopupView(null), View.OnClickListener {
+class WatchVideoTipDialog(context: Context) : CenterPopupView(context), View.OnClickListener {
 
     companion object {
         const val STYLE_QIMING = 1

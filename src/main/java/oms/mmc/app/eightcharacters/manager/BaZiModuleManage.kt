@@ -82,7 +82,6 @@ class BaZiModuleManage private constructor() {
             override fun onObtainResultSuccess(bean: ObtainContactBean?) {
                 //同步本地联络人等信息
 
-                function?.invoke()
                 if (persons.isNotEmpty()) {
                     persons.clear()
                 }
@@ -114,7 +113,7 @@ class BaZiModuleManage private constructor() {
                         }
                     }
                 }
-
+                function?.invoke()
             }
         })
     }

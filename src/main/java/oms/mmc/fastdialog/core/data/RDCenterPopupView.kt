@@ -1,5 +1,6 @@
 package oms.mmc.fastdialog.core.data
 
+import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -10,7 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView
 /**
  * CenterPopupView 的 DataBinding 封装
  */
-open class RDCenterPopupView<DB> protected constructor() : CenterPopupView(null)
+open class RDCenterPopupView<DB> protected constructor(context: Context) : CenterPopupView(context)
 where DB : ViewDataBinding{
     protected lateinit var binding : DB
 

@@ -656,15 +656,8 @@ public class ApiZixingBean implements Serializable{
                 this.tip_text = tip_text;
             }
 
-            /**
-             * This getter always appends one space, so what it returns is never what was stored. A
-             * stored "abc" comes back as "abc " (one character longer), and a stored null comes
-             * back as the four-character text "null " rather than null. Passing the result back
-             * into setTip_value adds another space on each round trip, so copy the field rather
-             * than the getter output when moving values between beans.
-             */
             public String getTip_value() {
-                return tip_value + " ";
+                return tip_value;
             }
 
             public void setTip_value(String tip_value) {

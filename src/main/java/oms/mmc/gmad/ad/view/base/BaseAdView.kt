@@ -177,18 +177,17 @@ open class BaseAdView : RelativeLayout, BaseAdInfo.AdCallbackListener, DefaultLi
     @JvmOverloads
     open fun showAd(function: (() -> Unit)? = null) {
         var isShow = false
-        // function runs once for each entry that is not loaded, even when another entry does show.
+        // function runs once when no entry is loaded.
         requestAdList?.forEach {
             if (it.isAdDataLoaded) {
                 it.showAd()
                 isShow = true
                 FireBaseEventUpload.uploadEvent(context,"${it.simpleName()}_show_ad")
-            } else if (function != null) {
-                function.invoke()
             }
         }
 
         if (!isShow) {
+            function?.invoke()
             adViewListeners.forEach {
                 it.onFullScreenAdViewStillLoading()
             }
