@@ -533,8 +533,11 @@ final class PayRoutes implements StandInServer.Routes {
     /** Deletes the record if it is the sender's; the count of records deleted. */
     private static synchronized StandInServer.Response deleteRecord(StandInServer.Request request) {
         String id = request.path.substring("/order_app/records/".length());
-        boolean mine = RECORDS.containsKey(id) && recordsOf(request).contains(RECORDS.get(id));
-        return StandInServer.Response.json(object("count", mine && RECORDS.remove(id) != null ? 1 : 0));
+        boolean mine = recordsOf(request).contains(RECORDS.get(id));
+        if (mine) {
+            RECORDS.remove(id);
+        }
+        return StandInServer.Response.json(object("count", mine ? 1 : 0));
     }
 
     /** Changes a record's birth data with the attributes sent. */

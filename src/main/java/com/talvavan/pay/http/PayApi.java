@@ -108,6 +108,13 @@ public class PayApi {
         return request;
     }
 
+    private static <T> DeleteRequest<T> delete(String tag, String path) {
+        DeleteRequest<T> request = HttpRequestFactory.delete(getUrl(path));
+        request.tag(tag);
+        request.headers(getSignHeaders(getSecret(), request.getMethod().toString(), path));
+        return request;
+    }
+
     private interface Parser<T> {
         T parse(String body) throws Exception;
     }
@@ -526,30 +533,26 @@ public class PayApi {
         request.params("sn", DeviceInfoUtils.getDeviceId(context));
         request.params("user_id", orEmpty(userId));
         request.params("section", orEmpty(section));
-        execute(context, request, new Parser<Integer>() {
-            @Override
-            public Integer parse(String body) throws Exception {
-                return new JSONObject(body).getInt("count");
-            }
-        }, callBack);
+        execute(context, request, count(), callBack);
     }
 
     /**
      * 删除本机或本账号的一条档案，回调删除的条数
      */
     public static void deleteRecord(Context context, String tag, String recordId, String userId, OnDataCallBack<Integer> callBack) {
-        String path = "/order_app/records/" + recordId;
-        DeleteRequest<String> request = HttpRequestFactory.delete(getUrl(path));
-        request.tag(tag);
-        request.headers(getSignHeaders(getSecret(), request.getMethod().toString(), path));
+        DeleteRequest<String> request = delete(tag, "/order_app/records/" + recordId);
         request.params("sn", DeviceInfoUtils.getDeviceId(context));
         request.params("user_id", orEmpty(userId));
-        execute(context, request, new Parser<Integer>() {
+        execute(context, request, count(), callBack);
+    }
+
+    private static Parser<Integer> count() {
+        return new Parser<Integer>() {
             @Override
             public Integer parse(String body) throws Exception {
                 return new JSONObject(body).getInt("count");
             }
-        }, callBack);
+        };
     }
 
     /**
