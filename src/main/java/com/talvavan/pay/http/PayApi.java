@@ -34,6 +34,7 @@ import http.HttpRequestFactory;
 import lorvavia.DeviceInfoUtils;
 import lorvavia.Logger;
 import oms.mmc.app.eightcharacters.net.GsonUtils;
+import oms.mmc.util.MMCUtil;
 import response.HttpResponse;
 
 /**
@@ -147,7 +148,7 @@ public class PayApi {
         if (callBack == null) {
             return;
         }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+        if (context instanceof Activity && MMCUtil.isFinishing((Activity) context)) {
             return;
         }
         callBack.onCallBack(data);
